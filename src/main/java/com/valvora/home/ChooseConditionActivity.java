@@ -1,0 +1,211 @@
+package com.valvora.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.valvora.R;
+import com.valvora.adapter.ConditionAdapter;
+import com.valvora.externalBean.ConditionExtBean;
+import com.valvora.net.NetWorkUtils;
+import com.valvora.parser.ConditionParser;
+import com.valvora.pub.PubBean;
+import com.valvora.pubactivity.MainActivity;
+import com.valvora.util.ActivityUtils;
+import com.valvora.util.DialogUtils;
+import com.valvora.view.MyListView;
+import com.lidroid.xutils.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+
+/**
+ * Lists item conditions fetched from the server. The chosen ConditionExtBean is returned under
+ * CONDITIONBEAN with RESULT_OK.
+ */
+public class ChooseConditionActivity extends MainActivity {
+
+	private MyListView listView;
+	private ConditionAdapter listAdpater;
+	private ArrayList<ConditionExtBean> condlist = null;
+
+	private ConditionExtBean bean;
+	private Toast toast;
+
+	public static final String CONDITIONBEAN = "conditionExtBean";
+	private Context mContext;
+	private static final int GETCSE_MSGID = 23;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mContext = this;
+		setTitle(getString(R.string.condtion));
+		setBackBtn(-1, -1, 0);
+		setRightOneBtn(-1, R.string.button_ok, 0, 0);
+		initViews();
+	}
+
+	@Override
+	public void oneTopRightClick(View view) {
+		if (listAdpater != null) {
+			// The loop does not break, so the last selected item wins. bean is a field, so an
+			// earlier choice stays set on later clicks.
+			for (int i = 0; i < listAdpater.getDatas().size(); i++) {
+				if (listAdpater.getDatas().get(i).isSelected()) {
+					bean = listAdpater.getDatas().get(i);
+				}
+			}
+		}
+
+		if (bean != null) {
+			Intent intent = new Intent();
+			intent.putExtra(CONDITIONBEAN, bean);
+			setResult(RESULT_OK, intent);
+			finish();
+		} else {
+			DialogUtils.showToast(mContext, "请选择成色");
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		if (ActivityUtils.isNetWorkAvailable(mContext)) {
+			// condlist is created in initViews, which runs in onCreate, so it is not null here.
+			// The size check stops a filled list from being requested again on each resume.
+			if (condlist.size() <= 0) {
+				requestData();
+			}
+		} else {
+			Toast toast = new Toast(mContext);
+			DialogUtils.showCustomToastNoImg(mContext, toast, this,
+					R.id.toast_show_text,
+					getString(R.string.net_is_not_connect));
+		}
+	}
+
+	@Override
+	protected int setBottomLayoutId() {
+		return -1;
+	}
+
+	@Override
+	public int setLayoutId() {
+		return R.layout.good_choose_condition;
+	}
+
+	@Override
+	public void secondTopRightClick(View view) {
+
+	}
+
+	public void initViews() {
+		toast = new Toast(mContext);
+		condlist = new ArrayList<ConditionExtBean>();
+		listView = (MyListView) findViewById(R.id.condition_listView);
+		listAdpater = new ConditionAdapter(this, condlist);
+		listView.setAdapter(listAdpater);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+
+			}
+		});
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+	}
+
+	private void requestData() {
+		showProgress();
+		RequestParams params = new RequestParams();
+
+		NetWorkUtils.request(mContext, params, new ConditionParser(), handler,
+				"baseInfoApi/getQualityList", GETCSE_MSGID);
+	}
+
+	@Override
+	public void dealWithMessage(Message msg) {
+		switch (msg.what) {
+		case GETCSE_MSGID:
+			cancelProgress();
+
+			if (msg != null) {
+
+				if (msg.obj != null) {
+					PubBean pubBean = (PubBean) msg.obj;
+					if (pubBean != null
+							&& pubBean.isSuccess()
+							&& pubBean.getData() instanceof ConditionParser.ResultReturn) {
+						ConditionParser.ResultReturn resultReturn = (ConditionParser.ResultReturn) pubBean
+								.getData();
+						if (resultReturn != null
+								&& resultReturn.conditionList != null) {
+							// Clearing before adding keeps a repeated response from duplicating
+							// entries.
+							if (condlist != null && condlist.size() > 0) {
+								condlist.clear();
+							}
+							
+							for (int i = 0; i < resultReturn.conditionList
+									.size(); i++) {
+								ConditionExtBean bean;
+								// The first condition starts selected, so confirming without a tap
+								// returns it. An empty list leaves nothing selected, and
+								// confirming then shows a prompt instead.
+								if (i == 0) {
+									bean = new ConditionExtBean(
+											resultReturn.conditionList.get(i),
+											true);
+								} else {
+									bean = new ConditionExtBean(
+											resultReturn.conditionList.get(i),
+											false);
+								}
+								
+								condlist.add(bean);
+							}
+							
+						}
+						// The adapter is notified even when the result carried no list.
+						listAdpater.notifyDataSetChanged();
+					}
+				}
+			} else {
+				DialogUtils.showCustomToastNoImg(mContext, toast,
+						(Activity) mContext, R.id.toast_show_text, "连接超时,请重试!");
+			}
+			break;
+		}
+
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+	}
+
+}

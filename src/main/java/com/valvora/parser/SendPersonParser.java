@@ -1,0 +1,40 @@
+package com.valvora.parser;
+
+import com.alibaba.fastjson.JSONObject;
+import com.valvora.entity.Share;
+import com.valvora.pub.JsonParser;
+import com.valvora.pub.ParserJson;
+import com.valvora.pub.PubBean;
+
+import java.io.Serializable;
+
+public class SendPersonParser extends JsonParser {
+	ResultReturn resultReturn = new ResultReturn();
+
+	/**
+	 * Returns the shared holder; share is null until a JSONObject payload arrives.
+	 */
+	public ResultReturn getProductReturn() {
+		return resultReturn;
+	}
+
+	@Override
+	public void parseData(PubBean pubBean) {
+		// Any payload that is not a JSONObject leaves both pubBean and the holder unchanged.
+		if (pubBean.getData() instanceof JSONObject) {
+			JSONObject jsonObj = (JSONObject) pubBean.getData();
+			resultReturn.share = (Share) ParserJson.getPerson(jsonObj
+					.toString(), Share.class);
+			pubBean.setData(resultReturn);
+		}
+	}
+
+	public static class ResultReturn implements Serializable {
+		private static final long serialVersionUID = 1L;
+
+		public Share share;
+
+		private void AsyncHttpClientMod() {
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.valvora.view.convenientbanner.holder;
+
+public interface CBViewHolderCreator<Holder> {
+    public Holder createHolder();
+}

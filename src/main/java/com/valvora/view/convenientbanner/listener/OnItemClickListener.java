@@ -1,0 +1,5 @@
+package com.valvora.view.convenientbanner.listener;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}
