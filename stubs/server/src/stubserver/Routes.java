@@ -37,7 +37,7 @@ public class Routes {
 		raws.put(path, raw);
 	}
 
-	/** every path starting with the prefix (e.g. "files/") */
+	/** every path starting with the prefix (e.g. "img/"); the longest matching prefix wins */
 	public void prefix(String prefix, Raw raw) {
 		prefixes.put(prefix, raw);
 	}

@@ -18,6 +18,7 @@ import java.util.UUID;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 
 /**
  * All the server's data, in memory: the catalogue read from data.json, and what the calls make.
@@ -43,8 +44,12 @@ public class Store {
 	public final Map<String, String> smsCodes = new HashMap<String, String>();
 	/** addresses of all members (address_id, member_id, ...) */
 	public final List<JSONObject> addresses = new ArrayList<JSONObject>();
-	/** uploaded files by key */
+	/** uploaded files by key (served at baseUrl + key, as a Qiniu bucket's domain serves them) */
 	public final Map<String, byte[]> files = new HashMap<String, byte[]>();
+	/** follows: att_id, member_id (who follows), sec_member_id (whom), type, create_at */
+	public final List<JSONObject> attentions = new ArrayList<JSONObject>();
+	/** collects: member_id, mer_id, create_at */
+	public final List<JSONObject> collects = new ArrayList<JSONObject>();
 	/** feedback texts */
 	public final List<JSONObject> feedback = new ArrayList<JSONObject>();
 
@@ -56,7 +61,7 @@ public class Store {
 		Path file = Paths.get(System.getProperty("stubserver.data", DATA_FILE));
 		// image URLs in the data file start with {base}: this server
 		String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replace("{base}", baseUrl);
-		this.catalogue = JSON.parseObject(text);
+		this.catalogue = JSON.parseObject(text, Feature.OrderedField);
 	}
 
 	/** a catalogue list by name (e.g. "brands"), never null */
@@ -125,8 +130,14 @@ public class Store {
 		return token;
 	}
 
-	/** the URL this server serves an uploaded file's key at */
+	/**
+	 * The URL of a picture the app names by its upload key: baseUrl + key (the Qiniu bucket's
+	 * domain is this server). Empty stays empty; a full URL stays as it is.
+	 */
 	public String fileUrl(String key) {
-		return baseUrl + "files/" + key;
+		if (key == null || key.isEmpty() || key.startsWith("http://") || key.startsWith("https://")) {
+			return key == null ? "" : key;
+		}
+		return baseUrl + key;
 	}
 }

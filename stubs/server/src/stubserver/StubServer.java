@@ -39,6 +39,7 @@ public class StubServer {
 		AuthorizationApi.register(routes);
 		QiniuUpload.register(routes);
 		H5Api.register(routes);
+		routes.prefix("img/", (q, ex) -> send(ex, 200, "image/png", placeholderPng(q.path)));
 		pool = Executors.newCachedThreadPool();
 		http.setExecutor(pool);
 		http.createContext("/", this::handle);
@@ -89,18 +90,18 @@ public class StubServer {
 				return;
 			}
 			Routes.Raw raw = routes.raws.get(q.path);
+			String longest = null;
 			if (raw == null) {
+				// the longest matching prefix wins; "" catches every other path
 				for (Map.Entry<String, Routes.Raw> e : routes.prefixes.entrySet()) {
-					if (q.path.startsWith(e.getKey())) {
+					if (q.path.startsWith(e.getKey()) && (longest == null || e.getKey().length() > longest.length())) {
+						longest = e.getKey();
 						raw = e.getValue();
-						break;
 					}
 				}
 			}
 			if (raw != null) {
 				raw.handle(q, ex);
-			} else if (q.path.startsWith("img/")) {
-				send(ex, 200, "image/png", placeholderPng(q.path));
 			} else {
 				System.out.println("[stub] " + q.path + " -> 404");
 				send(ex, 404, "text/plain; charset=UTF-8", ("no such method: " + q.path).getBytes(StandardCharsets.UTF_8));
