@@ -1,0 +1,21 @@
+// Stand-in for xUtils 2's com.lidroid.xutils.bitmap.core.BitmapSize: the largest size a loaded
+// bitmap is decoded to (0 means no limit).
+package com.lidroid.xutils.bitmap.core;
+
+public class BitmapSize {
+    private final int width;
+    private final int height;
+
+    public BitmapSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
