@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valvora.R;
-import com.valvora.externalBean.MemFundByIdExtBean;
+import com.valvora.externalBean.MemFundExtBean;
 import com.valvora.parser.MemFundByIdParser;
 import com.valvora.pub.PubBean;
 import com.valvora.util.HttpManager;
@@ -18,7 +18,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 public class AssertDetailInfoActivity extends BaseInitActivity{
 	public final static String FUND_ID_KEY = "fund_id_key";
 	private String fund_id;
-	private MemFundByIdExtBean memFundByIdExtBean;
+	private MemFundExtBean memFundByIdExtBean;
 	@ViewInject(R.id.first_amount_tv)
 	private TextView first_amount_tv;
 	@ViewInject(R.id.amount_tv)

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.valvora.R;
-import com.valvora.entity.OrderBean;
+import com.valvora.entity.OrderByIdOrderBean;
 import com.valvora.entity.OrderInfoBean;
 import com.valvora.entity.PayBean;
 import com.valvora.externalBean.OrderByIdExtBean;
@@ -101,7 +101,7 @@ public class SubmitResultActivity extends MainActivity implements CustomDialog.O
     private boolean comFrom = true;
     private boolean back_detail = false;
 
-    private OrderBean orderBean;
+    private OrderByIdOrderBean orderBean;
     private OrderInfoBean orderInfoBean;
     String mer_id = "";
     private String mc_id;//优惠券id
@@ -168,7 +168,7 @@ public class SubmitResultActivity extends MainActivity implements CustomDialog.O
 
     private void initView() {
         back_l = (LinearLayout) this.findViewById(R.id.back_l);
-        orderBean = (OrderBean) getIntent().getSerializableExtra("orderBean");
+        orderBean = (OrderByIdOrderBean) getIntent().getSerializableExtra("orderBean");
         orderInfoBean = (OrderInfoBean) getIntent().getSerializableExtra("orderInfoBean");
         back_detail = getIntent().getBooleanExtra("back_detail", false);
         orderrelative = (RelativeLayout) this.findViewById(R.id.orderrelative);

@@ -1,7 +1,7 @@
 package com.valvora.parser;
 
 import com.alibaba.fastjson.JSONObject;
-import com.valvora.externalBean.MemFundByIdExtBean;
+import com.valvora.externalBean.MemFundExtBean;
 import com.valvora.pub.JsonParser;
 import com.valvora.pub.ParserJson;
 import com.valvora.pub.PubBean;
@@ -16,9 +16,9 @@ public class MemFundByIdParser extends JsonParser {
 		// Non-object payloads are left alone and the holder keeps its previous value.
 		if (pubBean.getData() instanceof JSONObject) {
 			JSONObject jsonObj = (JSONObject) pubBean.getData();
-			resultReturn.memFundByIdExtBean = (MemFundByIdExtBean) ParserJson
+			resultReturn.memFundByIdExtBean = (MemFundExtBean) ParserJson
 					.getPerson(jsonObj.toString(),
-							MemFundByIdExtBean.class);
+							MemFundExtBean.class);
 			// From here on getData() yields ResultReturn, not a JSONObject, so downstream code
 			// must cast to the holder.
 			pubBean.setData(resultReturn);
@@ -28,6 +28,6 @@ public class MemFundByIdParser extends JsonParser {
 	public static class ResultReturn implements Serializable {
 		private static final long serialVersionUID = 1L;
 
-		public MemFundByIdExtBean memFundByIdExtBean;
+		public MemFundExtBean memFundByIdExtBean;
 	}
 }

@@ -1,7 +1,7 @@
 package com.valvora.parser;
 
 import com.alibaba.fastjson.JSONObject;
-import com.valvora.entity.OrderBean;
+import com.valvora.entity.OrderByIdOrderBean;
 import com.valvora.pub.JsonParser;
 import com.valvora.pub.ParserJson;
 import com.valvora.pub.PubBean;
@@ -23,7 +23,7 @@ public class SubmitOrderParser extends JsonParser {
 
 		private static final long serialVersionUID = 1L;  
 
-		public OrderBean orderBean;
+		public OrderByIdOrderBean orderBean;
 
 		private void AsyncHttpClientMod() {}
 		
@@ -36,8 +36,8 @@ public class SubmitOrderParser extends JsonParser {
 		if (pubBean.getData() instanceof JSONObject) {
 			JSONObject jsonObj = (JSONObject) pubBean.getData();
 
-			resultReturn.orderBean = (OrderBean) ParserJson.getPerson(jsonObj.toString(),
-					OrderBean.class);
+			resultReturn.orderBean = (OrderByIdOrderBean) ParserJson.getPerson(jsonObj.toString(),
+					OrderByIdOrderBean.class);
  
 
 			// Callers then read this holder from the bean's data instead of the raw JSON.
