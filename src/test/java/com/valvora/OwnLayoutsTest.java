@@ -17,6 +17,8 @@ import org.robolectric.annotation.Config;
  * Inflates each layout named by the adapters, popups, fragments, dialogs and views outside
  * home/, and checks that every view their code looks up is there, with the type its cast names.
  * Layouts whose custom view classes are not written yet are left out until those classes land.
+ * ytx_layout_conversationlist_activity holds a support-library fragment, which only its kit host
+ * (ECSuperActivity) can inflate, so it is left out here.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -82,8 +84,7 @@ public class OwnLayoutsTest {
 		{"tab_bar_community", "LinearLayout common_tabbar_parent_layout; View tabbar_firstLayout tabbar_secondLayout common_tab_line; TextView tabbar_fitst_tab tabbar_second_tab bbsCommentNewMsgText"},
 		{"top_navigation", "View tohome tobbsmlt"},
 		{"type_keyword_list_item", "TextView type_keyword_name_tv type_keyword_history_count"},
-		{"view_banner", "ImageView image"},
-		{"ytx_layout_conversationlist_activity", ""}
+		{"view_banner", "ImageView image"}
 	};
 
 	@Test

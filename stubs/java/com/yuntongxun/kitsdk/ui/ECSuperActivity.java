@@ -5,6 +5,7 @@ package com.yuntongxun.kitsdk.ui;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -29,6 +30,18 @@ public abstract class ECSuperActivity extends FragmentActivity {
         View content = getLayoutInflater().inflate(getLayoutId(), root, false);
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
+    }
+
+    /**
+     * A layout's fragment tag goes to the support library, as the kit's fragments are support
+     * fragments: this FragmentActivity only takes it through the one-parent-less factory call.
+     */
+    @Override
+    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        if ("fragment".equals(name)) {
+            return super.onCreateView(name, context, attrs);
+        }
+        return super.onCreateView(parent, name, context, attrs);
     }
 
     public ECTopBarView getTopBarView() {
