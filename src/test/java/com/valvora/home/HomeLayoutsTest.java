@@ -48,7 +48,7 @@ activity_fahuo back_layout:L kddh_right_iv:I kddh_tv qrfh_bt:B wlgs_layout:R wlg
 activity_feed_back back_layout:L feedback_et:E qrtj_bt:B
 *activity_follow_and_fans good_home_net_null:R list_view:UpDownRefreshListView onloading
 *activity_forgetpassword doneLl:L getVerifyCodeBtn inputNewPasswordEdt:E inputTelephoneEdt:E inputVerifyCodeEdt:E
-*activity_friend_share my_participate_iv:I my_participate_tv my_share_iv:I my_share_tv
+*activity_friend_share fragment_container:V my_participate_iv:I my_participate_tv my_share_iv:I my_share_tv
 *activity_goods_info friends_tv goods_deleteTv goods_editTv goods_undercarriageTv goods_upcarriageTv qq_tv sina_tv weixin_tv
 *activity_gotosend express_id_edt:E express_no_tv
 *activity_h5 webView:WebView
@@ -68,7 +68,7 @@ activity_myquan back_layout:L content_layout:L sysm_layout:L wsy_layout:R wsy_li
 *activity_pay_password_manager reset_pay_pwd_ll:L revise_pay_pwd_ll:L
 *activity_refund order_id_tv order_refund_reason_edt:E order_refund_total_tv order_total_tv to_seller_apply_refund_tv
 *activity_register confirmVerifyLl:L getVerifyCodeBtn inputPasswordEdt:E inputTelephoneEdt:E inputVerifyCodeEdt:E recommendedEdt:E
-*activity_release_sale buyingIv:I buyingTv releasingIv:I releasingTv sellingIv:I sellingTv
+*activity_release_sale buyingIv:I buyingTv fragment_container:V releasingIv:I releasingTv sellingIv:I sellingTv
 *activity_revise_login_password comfirmPwdEdt:E newPwdEdt:E originPwdEdt:E
 *activity_revise_order address_detail_info1_tv address_detail_info2_tv express_fee_tv express_l:L express_type_tv merc_originPriTv merc_salePriTv merc_title_tv merch_icon_iv:I old_price order_buyer_remark_tv order_create_time_tv order_id_tv order_pure_in_tv productLL:L reviseOriginPriceTv save_price sellPriceEdt:E seller_icon_iv:I seller_name_tv siliao
 *activity_set_login_password confirmPassEdt:E doneLl:L setPasswordEdt
@@ -99,7 +99,7 @@ good_choose_size size_listView:MyListView
 good_confirm_order contact_image:B content:E have_address_relative:R nick_name no_address_relative:R oldprice_textview order_address_mobile order_address_name order_address_province order_sendto_layout:L pay_Freight price_textview product_image:I product_relative:R send_money_text submit_order title_back_layout:L title_textview user_image:I yunfei
 good_editpro_pop camera_button:V cancel_button:V carmeralist_button:V
 good_fb_share_plat a_gamedetails_share_cancel:V a_gamedetails_sina_weibo_share:V a_gamedetails_tencent_weibo_share:V a_gamedetails_weixin_friendcircle_share:V a_gamedetails_weixin_share:V productImage:I sharecontentLayout:V
-good_home_main attent_layout:L camera_layout:L home_layout:L message_layout:L myhome_layout:L navigation_atten_icon:I navigation_camera_icon:I navigation_cart_num navigation_home_icon:I navigation_msg_icon:I navigation_user_icon:I pop0:I
+good_home_main attent_layout:L camera_layout:L fragmentRoot:V home_layout:L message_layout:L myhome_layout:L navigation_atten_icon:I navigation_camera_icon:I navigation_cart_num navigation_home_icon:I navigation_msg_icon:I navigation_user_icon:I pop0:I
 good_more_plat cancel_button:V report_button:V
 good_newshare_alert_dialog close_camera:I content fab_linear:L share_linear:L
 good_paysuccess_result back_index back_l:L look_order order_amount_tv
