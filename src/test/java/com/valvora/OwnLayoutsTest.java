@@ -24,6 +24,7 @@ public class OwnLayoutsTest {
 
 	/** Layout name, then "Type id id ...; Type id ..." for the views the code looks up in it. */
 	private static final String[][] LAYOUTS = {
+		{"activity_myquan_fragment", "in.srain.cube.views.ptr.PtrFrameLayout mPtrFrameLayout; in.srain.cube.views.loadmore.LoadMoreListViewContainer loadmore; ListView mlistview; RelativeLayout nodata_layout"},
 		{"activity_myquan_listview_wsy_item", "TextView item_price_tv item_keyong_tv item_type_tv item_youxiangqi_tv; ImageView item_right_iv"},
 		{"activity_myquan_listview_ygq_item", "TextView item_price_tv item_keyong_tv item_type_tv item_youxiangqi_tv"},
 		{"activity_myquan_listview_ysy_item", "TextView item_price_tv item_keyong_tv item_type_tv item_youxiangqi_tv"},
@@ -41,12 +42,19 @@ public class OwnLayoutsTest {
 		{"dialogview", "EditText searchC"},
 		{"express_service_item", "ImageView express_logo_iv; TextView item_express_service item_express_call"},
 		{"follow_item", "ImageView head_icon_iv member_attention_iv; TextView member_name_tv"},
+		{"fragment_buying", "com.valvora.view.UpDownRefreshListView list_view; LinearLayout no_data; Button go_buying; RelativeLayout good_home_net_null; TextView onloading"},
+		{"fragment_follow", "LinearLayout backView login_ll; TextView headTitleTv followLoginBtn onloading; com.valvora.widget.pulltorefresh.PullToRefreshListView list_view; FrameLayout fl_att; RelativeLayout good_home_net_null"},
+		{"fragment_my_share", "com.valvora.view.UpDownRefreshListView list_view; LinearLayout no_data no_nana_data; Button go_song go_nana; ImageButton toTopBtn; RelativeLayout good_home_net_null; TextView onloading"},
+		{"fragment_releasing", "com.valvora.view.UpDownRefreshListView list_view; LinearLayout no_data; Button go_sell; RelativeLayout good_home_net_null; TextView onloading"},
+		{"fragment_selling", "com.valvora.view.UpDownRefreshListView list_view; LinearLayout no_data; RelativeLayout good_home_net_null; TextView onloading"},
 		{"good_brand_search_listitem", "View titleLayout keyLayout line; TextView titleText searchKeyText; ImageView choose_imageView"},
 		{"good_camera_choose_item", "ImageView productImage avatarImage deleteImage"},
 		{"good_cate_combo_child", "RelativeLayout category_layout; TextView combo_product_name; ImageView choose_imageview"},
 		{"good_dialog_layout", "ImageView dialog_icon; TextView dialog_title dialog_content; LinearLayout dialog_generic_layout_content; Button dialog_btn_one dialog_btn_two"},
 		{"good_filtersize_listview_item", "RelativeLayout relative; TextView titleTextView; ImageView choosed_image"},
 		{"good_home_fragment", "ImageView category shareimage model_change iv_bottom_line; TextView tab_newrelease tab_firshare; LinearLayout share_linear; RelativeLayout wgBigRelative; android.support.v4.view.ViewPager vPager"},
+		{"good_home_frishare_fragment", "com.valvora.widget.pulltorefresh.PullToRefreshGridView grid_view; RelativeLayout good_home_net_null; TextView onloading"},
+		{"good_home_newrelea_fragment", "com.valvora.widget.pulltorefresh.PullToRefreshGridView grid_view; com.valvora.widget.pulltorefresh.PullToRefreshListView list_view; ImageButton toTopBtn; RelativeLayout good_home_net_null; TextView onloading"},
 		{"good_message_fragment", "RelativeLayout msg_item_my_notice_id msg_item_share_id msg_item_jiangjia_id msg_item_jiaoyi_id; TextView num_textview num_textview1 num_textview2 num_textview3; LinearLayout conersation_layout"},
 		{"good_myhome_fragment", "TextView shareTv nickNameTv likeTv followTv fanTv i_sale_tv i_buy_tv i_sell_tv i_free_send_tv i_free_get_tv myhome_version_tv; ImageView tuijian_iv head_icon_iv youhuiquan_point_iv; FrameLayout i_icon_framelayout ipointsFl iwalletFl express_serviceFl settingFl help_feedbackFl; ImageButton loginRegistBtn; RelativeLayout yhqFl"},
 		{"good_nav_common_tab_bar", "LinearLayout common_tabbar_parent_layout; View tabbar_firstLayout tabbar_first_crossLine tabbar_secondLayout tabbar_second_crossLine tabbar_thirdLayout tabbar_third_crossLine tabbar_fourthLayout tabbar_fouth_crossLine; TextView tabbar_fitst_tab tabbar_second_tab tabbar_third_tab tabbar_fourth_tab tab_toastTextView; ImageView common_tab_line"},
@@ -82,8 +90,7 @@ public class OwnLayoutsTest {
 		{"tab_bar_community", "LinearLayout common_tabbar_parent_layout; View tabbar_firstLayout tabbar_secondLayout common_tab_line; TextView tabbar_fitst_tab tabbar_second_tab bbsCommentNewMsgText"},
 		{"top_navigation", "View tohome tobbsmlt"},
 		{"type_keyword_list_item", "TextView type_keyword_name_tv type_keyword_history_count"},
-		{"view_banner", "ImageView image"},
-		{"ytx_layout_conversationlist_activity", ""}
+		{"view_banner", "ImageView image"}
 	};
 
 	@Test
