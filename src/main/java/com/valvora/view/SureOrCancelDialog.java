@@ -1,0 +1,36 @@
+package com.valvora.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.valvora.R;
+
+/**
+ * Dialog with a title, a message and the confirm and cancel buttons of its layout. The caller
+ * finds the buttons (confirm_btn, cancel_btn) after show() and sets their clicks.
+ */
+public class SureOrCancelDialog extends Dialog {
+
+	private int layoutRes;
+	private String title;
+	private String message;
+
+	public SureOrCancelDialog(Context context, int theme, int layoutRes, String title, String message) {
+		super(context, theme);
+		this.layoutRes = layoutRes;
+		this.title = title;
+		this.message = message;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(layoutRes);
+		TextView titleView = (TextView) findViewById(R.id.dialog_title);
+		TextView messageView = (TextView) findViewById(R.id.dialog_content);
+		titleView.setText(title);
+		messageView.setText(message);
+	}
+}
