@@ -59,8 +59,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         setOrientation(VERTICAL);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         // The attributes also reach the refreshable view (columns, divider, selector…), so the
-        // padding is kept there and dropped here.
+        // padding is kept there and dropped here. Visibility is the container's alone.
         mRefreshableView = createRefreshableView(context, attrs);
+        mRefreshableView.setVisibility(View.VISIBLE);
         setPadding(0, 0, 0, 0);
         mHeaderLayout = new LoadingLayout(context);
         addHeaderLayout(mHeaderLayout);
