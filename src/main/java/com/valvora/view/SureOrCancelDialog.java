@@ -8,8 +8,9 @@ import android.widget.TextView;
 import com.valvora.R;
 
 /**
- * Dialog with a title, a message and the confirm and cancel buttons of its layout. The caller
- * finds the buttons (confirm_btn, cancel_btn) after show() and sets their clicks.
+ * Dialog with a title (tv1), a message (tv2) and the confirm and cancel buttons of its layout, as
+ * in Custom_fahuoDialog. The caller finds the buttons (confirm_btn, cancel_btn) after show() and
+ * sets their clicks.
  */
 public class SureOrCancelDialog extends Dialog {
 
@@ -28,8 +29,8 @@ public class SureOrCancelDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(layoutRes);
-		TextView titleView = (TextView) findViewById(R.id.dialog_title);
-		TextView messageView = (TextView) findViewById(R.id.dialog_content);
+		TextView titleView = (TextView) findViewById(R.id.tv1);
+		TextView messageView = (TextView) findViewById(R.id.tv2);
 		titleView.setText(title);
 		messageView.setText(message);
 	}
