@@ -103,7 +103,7 @@ public class ApplyGetActivity extends MainActivity implements OnClickListener {
 	}
 
 	private void initView() {
-		uploadManager = new UploadManager();
+		uploadManager = new UploadManager(com.valvora.util.Config.getUploadConfiguration());
 		bean = (ProductBean) getIntent().getSerializableExtra("productBean");
 		title_back_layout = (LinearLayout) findViewById(R.id.title_back_layout);
 		order_sendto_layout = (LinearLayout) findViewById(R.id.order_sendto_layout);

@@ -157,7 +157,7 @@ public class MyProfileActivity extends BaseInitActivity {
 		}
 		
 		head_icon_ll.setOnClickListener(this);
-		uploadManager = new UploadManager();
+		uploadManager = new UploadManager(com.valvora.util.Config.getUploadConfiguration());
 		
 		// A missing extra gives null, so the field is empty and the image load gets a null
 		// address.

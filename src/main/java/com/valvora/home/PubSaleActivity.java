@@ -157,7 +157,7 @@ public class PubSaleActivity  extends MainActivity implements View.OnClickListen
 		
 	}
 	private void initView(){
-		uploadManager = new UploadManager();
+		uploadManager = new UploadManager(com.valvora.util.Config.getUploadConfiguration());
 		
 		// A product passed in for editing overrides the intent's type with its own source. Type 0
 		// is a sale post, and any other value is a share post.

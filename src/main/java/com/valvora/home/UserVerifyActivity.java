@@ -152,7 +152,7 @@ public class UserVerifyActivity extends BaseInitActivity {
         setTitleText(getResources().getString(R.string.real_name_vertify));
         bitmapHashMap = new HashMap<>();
         listKey = new ArrayList<>();
-        uploadManager = new UploadManager();
+        uploadManager = new UploadManager(com.valvora.util.Config.getUploadConfiguration());
 
         status = getIntent().getStringExtra(STATUS_KEY);
         // A missing or empty status counts as not yet verified.
