@@ -3,9 +3,11 @@ package com.valvora;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
+
+import com.yuntongxun.kitsdk.fragment.ConversationListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,9 +18,7 @@ import org.robolectric.annotation.Config;
 /**
  * Inflates each layout named by the adapters, popups, fragments, dialogs and views outside
  * home/, and checks that every view their code looks up is there, with the type its cast names.
- * Layouts whose custom view classes are not written yet are left out until those classes land.
- * ytx_layout_conversationlist_activity holds a support-library fragment, which only its kit host
- * (ECSuperActivity) can inflate, so it is left out here.
+ * The conversation-list layout, which holds a fragment, is checked apart.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -32,6 +32,7 @@ public class OwnLayoutsTest {
 		{"activity_myquan_listview_ysy_item", "TextView item_price_tv item_keyong_tv item_type_tv item_youxiangqi_tv"},
 		{"activity_usequan_listview_item", "TextView item_price_tv item_keyong_tv item_type_tv item_youxiangqi_tv; ImageView item_right_iv"},
 		{"apply_pic_item", "ImageView a_publishdynamic_item_picture a_publishdynamic_item_check a_publishdynamic_item_addpicture"},
+		{"base", ""},
 		{"bbs_albums_griditem", "ImageView picImage"},
 		{"buying_item", "TextView sellerTv statusTv titleTv salePriTv express_priceTv slmj_tv check_logisTv delete_tv statusBottomTv; ImageView buyingIconIv"},
 		{"common_bottom", "View navigation_home_btn navigation_user_btn"},
@@ -51,6 +52,7 @@ public class OwnLayoutsTest {
 		{"fragment_selling", "com.valvora.view.UpDownRefreshListView list_view; LinearLayout no_data; RelativeLayout good_home_net_null; TextView onloading"},
 		{"good_brand_search_listitem", "View titleLayout keyLayout line; TextView titleText searchKeyText; ImageView choose_imageView"},
 		{"good_camera_choose_item", "ImageView productImage avatarImage deleteImage"},
+		{"good_cate_combo", "RelativeLayout combo_title_container; TextView cate_name; ImageView combo_arrow_image; com.valvora.view.CollapsableLinearLayout combo_products_container"},
 		{"good_cate_combo_child", "RelativeLayout category_layout; TextView combo_product_name; ImageView choose_imageview"},
 		{"good_dialog_layout", "ImageView dialog_icon; TextView dialog_title dialog_content; LinearLayout dialog_generic_layout_content; Button dialog_btn_one dialog_btn_two"},
 		{"good_filtersize_listview_item", "RelativeLayout relative; TextView titleTextView; ImageView choosed_image"},
@@ -65,7 +67,9 @@ public class OwnLayoutsTest {
 		{"good_productbig_listitem", "ImageView userIconImage attenText productImage love_img; TextView nickText timeText goods_state salePriceText oldPriceText view_num goods_chima productText love_count comment_count; RelativeLayout love_relative_01 comment_relative_01 share_relative_01"},
 		{"good_screening_brand", "RelativeLayout layout_pop_main; com.valvora.view.GiftPopupLinearLayout giftpopup_containerLayout; View back_image_relative; ListView brand_listview; TextView comfirm"},
 		{"good_screening_cate", "RelativeLayout layout_pop_main; com.valvora.view.GiftPopupLinearLayout giftpopup_containerLayout; View back_image_relative; LinearLayout prom_code_container_linear; TextView comfirm"},
+		{"good_screening_condition", "RelativeLayout layout_pop_main; com.valvora.view.GiftPopupLinearLayout giftpopup_containerLayout; View back_image_relative; com.valvora.view.MyListView filter_listView; TextView comfirm"},
 		{"good_screening_first", "RelativeLayout layout_pop_main relative_cate relative_condition relative_brand relative_size relative_price; com.valvora.view.GiftPopupLinearLayout giftpopup_containerLayout; TextView cancel cateText conditionText brandText sizeText priceText comfirm; Button clearBtn"},
+		{"good_screening_size", "RelativeLayout layout_pop_main; com.valvora.view.GiftPopupLinearLayout giftpopup_containerLayout; View back_image_relative; com.valvora.view.MyListView filter_listView; TextView comfirm"},
 		{"good_share_listitem", "ImageView userIconImage babyImage; TextView nickText share_request contentText; RelativeLayout lookRelative"},
 		{"good_theprice_listitem", "RelativeLayout lookRelative; ImageView babyImage; TextView contentText priceText oldPriceText priceContentText"},
 		{"good_trad_listitem", "LinearLayout relative_tip2; ImageView userIconImage; TextView title time_textview nickText contentText; RelativeLayout lookRelative"},
@@ -73,6 +77,8 @@ public class OwnLayoutsTest {
 		{"goods_gridview_item", "View leftLayout rightLayout; ImageView productImage loveImage; TextView titleText curPriceText oriPriceText loveCount"},
 		{"groupon_progressbar", ""},
 		{"guanfan_listitem", "TextView timeText contentText chakan; ImageView image"},
+		{"home_fragment", "com.valvora.view.IconCenterEditText icet_search; in.srain.cube.views.ptr.PtrFrameLayout load_more_list_view_ptr_frame; in.srain.cube.views.loadmore.LoadMoreGridViewContainer load_more_grid_view_container; in.srain.cube.views.GridViewWithHeaderAndFooter grid_view; ImageButton toTopBtn"},
+		{"home_fragment_head", "com.valvora.view.MyGridView home_gridview; ImageView song_image; LinearLayout subject_l; com.valvora.view.MyListView subject_list"},
 		{"image_detail_fragment", "ImageView image; ProgressBar loading"},
 		{"integral_logs_item", "TextView integral_logs_name_tv integral_logs_time_tv integral_logs_points_tv"},
 		{"integral_shop_item", "ImageView integral_shop_item; TextView integral_name_item integral_tv"},
@@ -89,6 +95,7 @@ public class OwnLayoutsTest {
 		{"sale_productdetail_img_item", "RelativeLayout product_image_relative; ImageView productdetail_image"},
 		{"selling_item", "TextView sellerTv statusTv titleTv salePriTv originPriTv check_slmj check_logisTv delete_tv statusBottomTv; ImageView buyingIconIv"},
 		{"special_subject_item", "ImageView theme_image; HorizontalScrollView scrollView; LinearLayout linearLayout1"},
+		{"special_subject_window", "RelativeLayout image_r; com.valvora.view.SelectableRoundedImageView pro_image; ImageView over_imager see_more_image; TextView titleText curPriceText oriPriceText"},
 		{"tab_bar_community", "LinearLayout common_tabbar_parent_layout; View tabbar_firstLayout tabbar_secondLayout common_tab_line; TextView tabbar_fitst_tab tabbar_second_tab bbsCommentNewMsgText"},
 		{"top_navigation", "View tohome tobbsmlt"},
 		{"type_keyword_list_item", "TextView type_keyword_name_tv type_keyword_history_count"},
@@ -97,7 +104,7 @@ public class OwnLayoutsTest {
 
 	@Test
 	public void everyLayoutHoldsTheViewsItsCodeLooksUp() throws Exception {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		for (String[] row : LAYOUTS) {
 			View root = inflater.inflate(R.layout.class.getField(row[0]).getInt(null), null);
@@ -111,6 +118,15 @@ public class OwnLayoutsTest {
 				}
 			}
 		}
+	}
+
+	/** The kit's conversation-list screen hosts its list fragment through its layout. */
+	@Test
+	public void conversationListLayoutHostsTheKitsListFragment() {
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		activity.setContentView(R.layout.ytx_layout_conversationlist_activity);
+		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+				instanceof ConversationListFragment);
 	}
 
 	private static Class<?> type(String name) throws ClassNotFoundException {
