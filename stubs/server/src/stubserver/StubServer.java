@@ -39,6 +39,11 @@ public class StubServer {
 		AuthorizationApi.register(routes);
 		QiniuUpload.register(routes);
 		H5Api.register(routes);
+		MerchandiseApi.register(routes);
+		FollowApi.register(routes);
+		SpecialSubjectApi.register(routes);
+		MessageApi.register(routes);
+		ImRelay.register(routes);
 		routes.prefix("img/", (q, ex) -> send(ex, 200, "image/png", placeholderPng(q.path)));
 		pool = Executors.newCachedThreadPool();
 		http.setExecutor(pool);
