@@ -2,6 +2,7 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import com.alibaba.fastjson.JSONArray;
@@ -250,7 +251,7 @@ public class MerchandiseApi {
 			found.sort((a, b) -> up ? Double.compare(a.getDoubleValue("sale_price"), b.getDoubleValue("sale_price"))
 					: Double.compare(b.getDoubleValue("sale_price"), a.getDoubleValue("sale_price")));
 		} else if ("2".equals(q.param("sort_direction", "1"))) {
-			java.util.Collections.reverse(found);
+			Collections.reverse(found);
 		}
 		return viewPage(q, g, found, me);
 	}
@@ -324,7 +325,8 @@ public class MerchandiseApi {
 			throw new Fail("宝贝已被拍下，不能删除");
 		}
 		item.put("deleted", "1");
-		g.setStatus(q.store, item, item.getString("status"));
+		item.put("update_at", Store.now());
+		g.syncEntries(q.store, item);
 		return null;
 	}
 
