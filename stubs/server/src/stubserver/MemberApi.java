@@ -58,6 +58,7 @@ public class MemberApi {
 		JSONObject m = newMember(q.store, phone, "闲友" + phone.substring(7));
 		m.put("password", password);
 		m.put("recommended", referrer);
+		q.store.registered(m);
 		return memberAndToken(q.store, m);
 	}
 
@@ -104,6 +105,7 @@ public class MemberApi {
 		SmsApi.check(q.store, phone, SmsApi.MEMBER_CREATE, q.param("code"));
 		JSONObject m = newMember(q.store, phone, q.param("nickname", "闲友" + phone.substring(7)));
 		m.put(field, authcode);
+		q.store.registered(m);
 		return memberAndToken(q.store, m);
 	}
 

@@ -130,6 +130,12 @@ public class Store {
 		return token;
 	}
 
+	/** a new member's welcome: its red packet and points, and its referrer's reward (Coupons, Points) */
+	public void registered(JSONObject member) {
+		Coupons.registered(this, member);
+		Points.registered(this, member);
+	}
+
 	/**
 	 * The URL of a picture the app names by its upload key: baseUrl + key (the Qiniu bucket's
 	 * domain is this server). Empty stays empty; a full URL stays as it is.

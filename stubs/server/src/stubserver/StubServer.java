@@ -39,6 +39,10 @@ public class StubServer {
 		AuthorizationApi.register(routes);
 		QiniuUpload.register(routes);
 		H5Api.register(routes);
+		OrderApi.register(routes);
+		WalletApi.register(routes);
+		CouponApi.register(routes);
+		IntegralApi.register(routes);
 		routes.prefix("img/", (q, ex) -> send(ex, 200, "image/png", placeholderPng(q.path)));
 		pool = Executors.newCachedThreadPool();
 		http.setExecutor(pool);
