@@ -39,6 +39,11 @@ public class StubServer {
 		AuthorizationApi.register(routes);
 		QiniuUpload.register(routes);
 		H5Api.register(routes);
+		MerchandiseApi.register(routes);
+		FollowApi.register(routes);
+		SpecialSubjectApi.register(routes);
+		MessageApi.register(routes);
+		ImRelay.register(routes);
 		OrderApi.register(routes);
 		WalletApi.register(routes);
 		CouponApi.register(routes);
