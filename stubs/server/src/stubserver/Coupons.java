@@ -79,6 +79,14 @@ public class Coupons {
 		return c.getString("use_end").compareTo(day(0)) < 0 ? EXPIRED : UNUSED;
 	}
 
+	/** the red packet as MemCoupon reads it, status its state */
+	public static JSONObject view(JSONObject c) {
+		JSONObject o = new JSONObject(true);
+		o.putAll(c);
+		o.put("status", state(c));
+		return o;
+	}
+
 	/** the member's red packet, or null */
 	public JSONObject coupon(String memberId, String mcId) {
 		for (JSONObject c : coupons) {

@@ -62,15 +62,15 @@ public class IntegralApi {
 		if (c.getIntValue("surplus_number") <= 0) {
 			throw new Fail("该商品已兑换完");
 		}
-		if (points.score(me) < need) {
-			throw new Fail("积分不足");
-		}
 		String today = Coupons.day(0);
 		for (JSONObject l : points.logs) {
 			if (me.equals(l.getString("member_id")) && c.getString("commodity_id").equals(l.getString("commodity_id"))
 					&& today.equals(l.getString("exchange_day"))) {
 				throw new Fail("今天已兑换过该商品，明天再来吧");
 			}
+		}
+		if (points.score(me) < need) {
+			throw new Fail("积分不足");
 		}
 		boolean coupon = "coupon".equals(c.getString("commodity_type"));
 		if (!coupon && MemberApi.addresses(q.store, me).isEmpty()) {
