@@ -17,7 +17,11 @@ public class IntegralApi {
 	private static final SecureRandom RANDOM = new SecureRandom();
 
 	public static void register(Routes r) {
-		r.api("integralApi/getMyScore", q -> Points.of(q.store).score(q.memberId()));
+		r.api("integralApi/getMyScore", q -> {
+			String me = q.memberId();
+			Orders.of(q.store).tick(q.store);
+			return Points.of(q.store).score(me);
+		});
 		r.api("integralApi/getMyScoreLogs", IntegralApi::getMyScoreLogs);
 		r.api("integralApi/getCommodityList", IntegralApi::getCommodityList);
 		r.api("integralApi/getCommodityById", q -> view(commodity(q.store, q.need("commodity_id", "商品不存在"))));
@@ -27,6 +31,7 @@ public class IntegralApi {
 	/** ScoreLogsExtBean: a page of the member's log, newest first */
 	static Object getMyScoreLogs(Req q) {
 		String me = q.memberId();
+		Orders.of(q.store).tick(q.store);
 		List<JSONObject> logs = Points.of(q.store).logs;
 		List<JSONObject> mine = new ArrayList<JSONObject>();
 		for (int n = logs.size() - 1; n >= 0; n--) {

@@ -557,7 +557,7 @@ public class OrderApi {
 
 	/**
 	 * ExpressOnlyExtBean: the courier of a tracking number (express_no), from a parcel shipped with
-	 * it (its status lines as logistics_info too) or from the number's form (SF…, YT…, EMS's
+	 * it (an order's status lines as logistics_info too) or from the number's form (SF…, YT…, EMS's
 	 * XX123456789CN), or Fail.
 	 */
 	static Object getExpressByCode(Req q) {
@@ -569,6 +569,17 @@ public class OrderApi {
 				data.put("express", express(q.store, o.getString("exp_id")));
 				data.put("logistics_info", o.getJSONArray("logistics"));
 				return data;
+			}
+		}
+		for (JSONObject sh : Goods.of(q.store).shares) {
+			if (no.equals(sh.getString("express_no"))) {
+				for (Object e : q.store.list("express")) {
+					if (((JSONObject) e).getString("exp_name").equals(sh.getString("express_name"))) {
+						data.put("express", e);
+						data.put("logistics_info", new JSONArray());
+						return data;
+					}
+				}
 			}
 		}
 		String up = no.toUpperCase();

@@ -32,6 +32,7 @@ public class WalletApi {
 
 	/** BalanceExtBean: the balance DES-encrypted, whether a wallet password is set, the fee-free part */
 	static Object getMemWallet(Req q) {
+		Orders.of(q.store).tick(q.store);
 		JSONObject w = Wallet.of(q.store).wallet(q.store, q.memberId());
 		double balance = w.getDoubleValue("balance");
 		JSONObject o = new JSONObject(true);
@@ -44,6 +45,7 @@ public class WalletApi {
 	/** the member's fund records (MemFundExtBean), newest first */
 	static Object getMemFundList(Req q) {
 		String me = q.memberId();
+		Orders.of(q.store).tick(q.store);
 		JSONArray a = new JSONArray();
 		List<JSONObject> funds = Wallet.of(q.store).funds;
 		for (int n = funds.size() - 1; n >= 0; n--) {
