@@ -44,6 +44,10 @@ public class StubServer {
 		SpecialSubjectApi.register(routes);
 		MessageApi.register(routes);
 		ImRelay.register(routes);
+		OrderApi.register(routes);
+		WalletApi.register(routes);
+		CouponApi.register(routes);
+		IntegralApi.register(routes);
 		routes.prefix("img/", (q, ex) -> send(ex, 200, "image/png", placeholderPng(q.path)));
 		pool = Executors.newCachedThreadPool();
 		http.setExecutor(pool);
