@@ -38,6 +38,10 @@ public class QiniuUpload {
 		byte[] file;
 		synchronized (q.store) {
 			file = q.store.files.get(q.path);
+			// KEY-STYLE asks for the file through an image style (the app's "-big", "-0.8" …): served as is
+			if (file == null && q.path.lastIndexOf('-') > 0) {
+				file = q.store.files.get(q.path.substring(0, q.path.lastIndexOf('-')));
+			}
 		}
 		if (file != null && ("GET".equals(ex.getRequestMethod()) || "HEAD".equals(ex.getRequestMethod()))) {
 			StubServer.send(ex, 200, type(file), file);
