@@ -11,11 +11,19 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Shader;
 import android.os.Build;
+import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WeiboAuth;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.exception.WeiboException;
+import com.valvora.custom.BaseExecuteable;
 import com.valvora.net.NetWorkHelper;
 
 import java.io.ByteArrayOutputStream;
@@ -64,6 +72,45 @@ public class Util {
 
 	public static boolean isNetWorkOk(Context context) {
 		return NetWorkHelper.isNetworkAvailable(context);
+	}
+
+	/**
+	 * 微博授权 through the SSO handler. On success the token is kept (when keepToken is true, so
+	 * that SinaAccessTokenKeeper finds it) and executeable.executeSina gets the Weibo user id; a
+	 * failure is shown as a toast, a cancel does nothing.
+	 */
+	public static void sinaOauth(final Context context, SsoHandler ssoHandler, WeiboAuth weiboAuth,
+			final BaseExecuteable executeable, final boolean keepToken) {
+		ssoHandler.authorize(new WeiboAuthListener() {
+			@Override
+			public void onComplete(Bundle values) {
+				Oauth2AccessToken token = new Oauth2AccessToken();
+				token.setUid(values.getString("uid"));
+				token.setToken(values.getString("access_token"));
+				String expiresIn = values.getString("expires_in");
+				if (expiresIn != null) {
+					// seconds from now
+					token.setExpiresTime(System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000);
+				}
+				if (token.isSessionValid()) {
+					if (keepToken) {
+						SinaAccessTokenKeeper.keepAccessToken(context, token);
+					}
+					executeable.executeSina(token.getUid());
+				} else {
+					Toast.makeText(context, "微博授权失败", Toast.LENGTH_SHORT).show();
+				}
+			}
+
+			@Override
+			public void onWeiboException(WeiboException e) {
+				Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+			}
+
+			@Override
+			public void onCancel() {
+			}
+		});
 	}
 
 	/**
