@@ -1,5 +1,7 @@
 package com.valvora.host;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,7 +13,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppCase {
 
+    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1000000));
+
     protected Host host;
+
+    /** A phone number no other test of this run has used. */
+    protected static String freshPhone() {
+        return String.format("139%08d", PHONES.incrementAndGet() % 100000000);
+    }
 
     @Before
     public void startBackend() {
