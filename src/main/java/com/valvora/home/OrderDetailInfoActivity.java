@@ -380,6 +380,7 @@ public class OrderDetailInfoActivity extends BaseInitActivity implements HttpMan
                     Intent intent = new Intent(this, RefundActivity.class);
                     intent.putExtra(OrderDetailInfoActivity.ORDER_ID_KEY, order_id);
                     intent.putExtra(OrderDetailInfoActivity.MER_PRICE_KEY, merc_price);
+                    intent.putExtra(OrderDetailInfoActivity.STATUS_KEY, status);
                     startActivity(intent);
 
                 }
@@ -445,6 +446,7 @@ public class OrderDetailInfoActivity extends BaseInitActivity implements HttpMan
                             Intent intent = new Intent(OrderDetailInfoActivity.this, RefundActivity.class);
                             intent.putExtra(OrderDetailInfoActivity.ORDER_ID_KEY, order_id);
                             intent.putExtra(OrderDetailInfoActivity.MER_PRICE_KEY, merc_price);
+                            intent.putExtra(OrderDetailInfoActivity.STATUS_KEY, status);
                             startActivity(intent);
 
                         }
@@ -530,7 +532,7 @@ public class OrderDetailInfoActivity extends BaseInitActivity implements HttpMan
                 // rows, and it keeps its last value if the popup is opened again.
                 if (!cancel_reason.equals("")) {
                     popupWindow.dismiss();
-                    new HttpManager(this, this).cancelOrder(order_id, order_id);
+                    new HttpManager(this, this).cancelOrder(order_id, cancel_reason);
                 } else {
                     showToast("请选择取消原因！");
                 }

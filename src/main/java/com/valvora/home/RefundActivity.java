@@ -61,8 +61,7 @@ public class RefundActivity extends BaseInitActivity {
 			// success.
 			showProgress();
 
-			// Only order_id is sent with the refund request.
-			new HttpManager(this, this).applyRefund(order_id);
+			new HttpManager(this, this).applyRefund(order_id, order_reason);
 
 			break;
 		}

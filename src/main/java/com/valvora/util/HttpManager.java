@@ -402,11 +402,13 @@ public class HttpManager implements Handler.Callback{
 	 * 
 	 * @param order_id
 	 *            订单id
-	 * 
+	 * @param refund_reason
+	 *            退款原因
 	 */
-	public void applyRefund(String order_id) {
+	public void applyRefund(String order_id, String refund_reason) {
 		RequestParams requestParams = new RequestParams();
 		requestParams.addQueryStringParameter("order_id", order_id);
+		requestParams.addQueryStringParameter("refund_reason", refund_reason);
 		NetWorkUtils.request(mContext, requestParams, new JsonParser() {
 			@Override
 			public void parseData(PubBean pubjson) {
