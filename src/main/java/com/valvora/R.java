@@ -3552,13 +3552,13 @@ public final class R {
         public static final int zxkf_iv=0x7f0d095f;
         public static final int btn_left=0x7f0d0960;
         public static final int btn_right=0x7f0d0961;
-        public static final int forgetPwdTv=0x7f0d0962;
-        public static final int filePathEdt=0x7f0d0963;
-        public static final int scanCodeEdt=0x7f0d0964;
-        public static final int retakeBtn=0x7f0d0965;
-        public static final int versionTv=0x7f0d0966;
-        public static final int girlTab=0x7f0d0967;
-        public static final int babyTab=0x7f0d0968;
+        public static final int forgetPwdTv=0x7f0d0963;
+        public static final int filePathEdt=0x7f0d0964;
+        public static final int scanCodeEdt=0x7f0d0965;
+        public static final int retakeBtn=0x7f0d0966;
+        public static final int versionTv=0x7f0d0967;
+        public static final int girlTab=0x7f0d0968;
+        public static final int babyTab=0x7f0d0969;
     }
 
     public static final class layout {
@@ -3953,14 +3953,14 @@ public final class R {
         public static final int common_frame=0x7f03020d;
         public static final int common_title=0x7f03020e;
         public static final int confirm_pay_pwd_dialog=0x7f03020f;
-        public static final int activity_login=0x7f030210;
-        public static final int activity_like=0x7f030211;
-        public static final int activity_share=0x7f030212;
-        public static final int activity_web_home=0x7f030213;
-        public static final int activity_my_images_choose=0x7f030214;
-        public static final int activity_scan_reture=0x7f030215;
-        public static final int activity_about=0x7f030216;
-        public static final int activity_bind_settings=0x7f030217;
+        public static final int activity_login=0x7f030211;
+        public static final int activity_like=0x7f030212;
+        public static final int activity_share=0x7f030213;
+        public static final int activity_web_home=0x7f030214;
+        public static final int activity_my_images_choose=0x7f030215;
+        public static final int activity_scan_reture=0x7f030216;
+        public static final int activity_about=0x7f030217;
+        public static final int activity_bind_settings=0x7f030218;
     }
 
     public static final class plurals {
