@@ -3552,6 +3552,7 @@ public final class R {
         public static final int zxkf_iv=0x7f0d095f;
         public static final int btn_left=0x7f0d0960;
         public static final int btn_right=0x7f0d0961;
+        public static final int chatting_content_et=0x7f0d0962;
     }
 
     public static final class layout {
@@ -3946,6 +3947,7 @@ public final class R {
         public static final int common_frame=0x7f03020d;
         public static final int common_title=0x7f03020e;
         public static final int confirm_pay_pwd_dialog=0x7f03020f;
+        public static final int chatting_activity=0x7f030210;
     }
 
     public static final class plurals {

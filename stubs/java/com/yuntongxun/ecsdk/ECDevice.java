@@ -1,21 +1,34 @@
 // Stand-in for the Yuntongxun IM SDK's com.yuntongxun.ecsdk.ECDevice: the IM client of this
-// process. It does the in-process part only: initial() makes it ready and login() connects at
-// once (the listeners hear so on the main thread); no IM server is reached.
+// process. initial() makes it ready; login() connects the account to the IM service (the relay of
+// the backend stand-in, see RelayClient) and, while logged in, fetches what waits for the account
+// every second on a thread of its own. The connect listener hears each change of the connection,
+// the chat receive listener each message, both on the main thread.
 package com.yuntongxun.ecsdk;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.IOException;
+
 public class ECDevice {
     static final int SUCCESS = 200;
     static final int NOT_LOGGED_IN = 171;
     static final int BAD_PARAMS = 172;
+    static final int NETWORK_ERROR = 171139;
+    static final int SEND_REFUSED = 170016;
+
+    private static final long FETCH_INTERVAL = 1000;
 
     private static boolean initialized;
     private static ECConnectState connectState = ECConnectState.CONNECT_FAILED;
     private static OnECDeviceConnectListener connectListener;
+    private static OnChatReceiveListener chatReceiveListener;
     private static ECChatManager chatManager;
+    private static Receiver receiver;
 
     public enum ECConnectState {
         CONNECTING, CONNECT_SUCCESS, CONNECT_FAILED
@@ -61,24 +74,36 @@ public class ECDevice {
         connectListener = listener;
     }
 
-    /** Connects the account at once; fails while not initialized or with incomplete params. */
+    public static synchronized void setOnChatReceiveListener(OnChatReceiveListener listener) {
+        chatReceiveListener = listener;
+    }
+
+    /**
+     * Logs the account in: CONNECTING at once, CONNECT_SUCCESS when the service has answered (and
+     * the messages that waited have come), CONNECT_FAILED while it can't be reached. Fails at once
+     * while not initialized or with incomplete params. A login ends the one before it.
+     */
     public static void login(ECInitParams params) {
-        final ECError error;
+        ECError error = null;
         synchronized (ECDevice.class) {
+            stopReceiver();
             if (!initialized) {
                 error = new ECError(NOT_LOGGED_IN, "SDK未初始化");
             } else if (params == null || !params.validate()) {
                 error = new ECError(BAD_PARAMS, "登录参数错误");
-            } else {
-                error = new ECError(SUCCESS, "");
             }
-            connectState = error.errorCode == SUCCESS ? ECConnectState.CONNECT_SUCCESS : ECConnectState.CONNECT_FAILED;
+            connectState = error == null ? ECConnectState.CONNECTING : ECConnectState.CONNECT_FAILED;
+            if (error == null) {
+                receiver = new Receiver(params.getUserid());
+                receiver.start();
+            }
         }
-        notifyConnectState(connectState, error);
+        notifyConnectState(connectState, error == null ? new ECError(SUCCESS, "") : error);
     }
 
     public static void logout(final OnLogoutListener listener) {
         synchronized (ECDevice.class) {
+            stopReceiver();
             connectState = ECConnectState.CONNECT_FAILED;
         }
         if (listener != null) {
@@ -92,9 +117,11 @@ public class ECDevice {
     }
 
     public static synchronized void unInitial() {
+        stopReceiver();
         initialized = false;
         connectState = ECConnectState.CONNECT_FAILED;
         connectListener = null;
+        chatReceiveListener = null;
         chatManager = null;
     }
 
@@ -105,6 +132,30 @@ public class ECDevice {
 
     static synchronized ECConnectState getConnectState() {
         return connectState;
+    }
+
+    /** The logged-in account, null while none is. */
+    static synchronized String getLoginUser() {
+        return receiver == null ? null : receiver.userId;
+    }
+
+    private static void stopReceiver() {
+        if (receiver != null) {
+            receiver.running = false;
+            receiver.interrupt();
+            receiver = null;
+        }
+    }
+
+    /** Sets the state of the receiver's login, unless another login has taken its place. */
+    private static void connectStateOf(Receiver from, ECConnectState state, ECError error) {
+        synchronized (ECDevice.class) {
+            if (receiver != from || connectState == state) {
+                return;
+            }
+            connectState = state;
+        }
+        notifyConnectState(state, error);
     }
 
     private static void notifyConnectState(final ECConnectState state, final ECError error) {
@@ -124,5 +175,77 @@ public class ECDevice {
 
     private static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
+    /** Fetches the account's messages from the service while its login lasts. */
+    private static class Receiver extends Thread {
+        final String userId;
+        volatile boolean running = true;
+        private boolean offlineDone;
+
+        Receiver(String userId) {
+            super("ECDevice-receiver");
+            this.userId = userId;
+            setDaemon(true);
+        }
+
+        @Override
+        public void run() {
+            while (running) {
+                try {
+                    JSONArray waiting = (JSONArray) RelayClient.call("fetch", "member", userId);
+                    connectStateOf(this, ECConnectState.CONNECT_SUCCESS, new ECError(SUCCESS, ""));
+                    for (int i = 0; i < waiting.length(); i++) {
+                        deliver(toMessage(waiting.getJSONObject(i)));
+                    }
+                    if (!offlineDone) {
+                        offlineDone = true;
+                        deliver(null);
+                    }
+                } catch (IOException e) {
+                    connectStateOf(this, ECConnectState.CONNECT_FAILED, new ECError(NETWORK_ERROR, "网络不可用"));
+                } catch (Exception e) {
+                    connectStateOf(this, ECConnectState.CONNECT_FAILED, new ECError(NETWORK_ERROR, String.valueOf(e.getMessage())));
+                }
+                try {
+                    Thread.sleep(FETCH_INTERVAL);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }
+
+        private ECMessage toMessage(JSONObject m) {
+            ECMessage msg = ECMessage.createECMessage(ECMessage.Type.TXT);
+            msg.setMsgId(m.optString("msgId"));
+            msg.setForm(m.optString("from"));
+            msg.setTo(m.optString("to"));
+            msg.setSessionId(msg.getForm());
+            msg.setMsgTime(m.optLong("time"));
+            msg.setBody(new ECTextMessageBody(m.optString("text")));
+            msg.setDirection(ECMessage.Direction.RECEIVE);
+            msg.setMsgStatus(ECMessage.MessageStatus.RECEIVE);
+            return msg;
+        }
+
+        /** Hands a message (null: the offline ones are done) to the listener on the main thread. */
+        private void deliver(final ECMessage msg) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    OnChatReceiveListener listener;
+                    synchronized (ECDevice.class) {
+                        listener = receiver == Receiver.this ? chatReceiveListener : null;
+                    }
+                    if (listener == null) {
+                        return;
+                    } else if (msg == null) {
+                        listener.onReceiveOfflineMessageCompletion();
+                    } else {
+                        listener.OnReceivedMessage(msg);
+                    }
+                }
+            });
+        }
     }
 }

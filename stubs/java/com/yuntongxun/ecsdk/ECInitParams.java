@@ -29,6 +29,10 @@ public class ECInitParams {
         this.userid = userid;
     }
 
+    public String getUserid() {
+        return userid;
+    }
+
     public void setAppKey(String appKey) {
         this.appKey = appKey;
     }

@@ -1,14 +1,18 @@
 // Stand-in for the Yuntongxun IM kit's com.yuntongxun.kitsdk.fragment.ConversationListFragment:
 // lists the conversations of the kit's database (top ones first, then the latest), each with
-// its contact, last message and unread count, anew on every resume. A tapped row goes to the
-// app's ECCustomConversationListActionProvider; an activity that is an
-// OnUpdateMsgUnreadCountsListener hears each time the counts have been read.
+// its contact, last message and unread count, anew on every resume and, while resumed, on each
+// change told to AbstractSQLManager.CONVERSATIONS_URI. A tapped row goes to the app's
+// ECCustomConversationListActionProvider; an activity that is an OnUpdateMsgUnreadCountsListener
+// hears each time the counts have been read.
 package com.yuntongxun.kitsdk.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -35,6 +39,15 @@ public class ConversationListFragment extends Fragment {
     }
 
     private final ConversationAdapter adapter = new ConversationAdapter();
+
+    private final ContentObserver observer = new ContentObserver(new Handler(Looper.getMainLooper())) {
+        @Override
+        public void onChange(boolean selfChange) {
+            if (isResumed()) {
+                refresh();
+            }
+        }
+    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -63,6 +76,17 @@ public class ConversationListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        getActivity().getContentResolver().registerContentObserver(AbstractSQLManager.CONVERSATIONS_URI, false, observer);
+        refresh();
+    }
+
+    @Override
+    public void onPause() {
+        getActivity().getContentResolver().unregisterContentObserver(observer);
+        super.onPause();
+    }
+
+    private void refresh() {
         ConversationQuery query = new ConversationQuery();
         try {
             adapter.setConversations(query.all());
