@@ -1,6 +1,6 @@
 // Stand-in for the Yuntongxun IM kit's com.yuntongxun.kitsdk.db.AbstractSQLManager: the kit's
 // SQLite database, which its subclasses query, one for each IM account (the app names the account
-// with setAccount; until it does, a database of no account). It holds the senders' user info
+// with setAccount; until it does, a database of no account) in the application the kit works in. It holds the senders' user info
 // (senderyserinfos), the contacts (contacts: id, nickname, head image), the conversations the
 // conversation list shows (conversations: one row a session, with the contact's name, the last
 // message, its time in millis, the unread count and whether the session is set to top) and their
@@ -36,12 +36,13 @@ public abstract class AbstractSQLManager {
 
     protected final SQLiteDatabase sqliteDB() {
         synchronized (AbstractSQLManager.class) {
-            if (helper != null && !helper.account.equals(account)) {
+            Context context = KitContext.get();
+            if (helper != null && (!helper.account.equals(account) || helper.context != context)) {
                 helper.close();
                 helper = null;
             }
             if (helper == null) {
-                helper = new DatabaseHelper(KitContext.get(), account);
+                helper = new DatabaseHelper(context, account);
             }
             return helper.getWritableDatabase();
         }
@@ -58,11 +59,13 @@ public abstract class AbstractSQLManager {
     }
 
     private static class DatabaseHelper extends SQLiteOpenHelper {
+        final Context context;
         final String account;
 
         DatabaseHelper(Context context, String account) {
             super(context, account.length() == 0 ? DATABASE_NAME + ".db"
                     : DATABASE_NAME + "_" + account.replaceAll("[^A-Za-z0-9_]", "_") + ".db", null, DATABASE_VERSION);
+            this.context = context;
             this.account = account;
         }
 
