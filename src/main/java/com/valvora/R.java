@@ -3559,6 +3559,7 @@ public final class R {
         public static final int versionTv=0x7f0d0967;
         public static final int girlTab=0x7f0d0968;
         public static final int babyTab=0x7f0d0969;
+        public static final int chatting_content_et=0x7f0d0962;
     }
 
     public static final class layout {
@@ -3961,6 +3962,7 @@ public final class R {
         public static final int activity_scan_reture=0x7f030216;
         public static final int activity_about=0x7f030217;
         public static final int activity_bind_settings=0x7f030218;
+        public static final int chatting_activity=0x7f030210;
     }
 
     public static final class plurals {
