@@ -27,6 +27,7 @@ public class AppHost {
             "  type ID|TEXT WORDS   type WORDS into a field (replacing what it held)",
             "  pick ID ROW          pick row ROW of a list or grid",
             "  back                 the back key",
+            "  answer [FILE]        be the camera/gallery the app opened: hand it the picture FILE; or the crop screen: hand the picture back",
             "  screen               print the screen again",
             "  shot FILE.png        save a picture of the screen",
             "  wait [MS]            let MS milliseconds (default 1000) pass on the app's clock",
@@ -72,6 +73,9 @@ public class AppHost {
                         break;
                     case "back":
                         host.back();
+                        break;
+                    case "answer":
+                        host.answer(words.length > 1 ? line.trim().substring(6).trim() : null);
                         break;
                     case "screen":
                         break;
