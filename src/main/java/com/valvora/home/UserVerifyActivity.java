@@ -369,8 +369,8 @@ public class UserVerifyActivity extends BaseInitActivity {
                         }
                         if (ID_POSITIVE_NAME.equals(picName)) {
                             bitmapHashMap.put(ID_POSITIVE_NAME, mNewBitmap);
-                            // uploadImage reads /sdcard/<name>.png, so this save must write to
-                            // that path.
+                            // uploadImage reads <SD card root>/<name>.png, so this save must write
+                            // to that path.
                             BitmapUtils.saveBitmapToSdcard(ID_POSITIVE_NAME, mNewBitmap);
                             id_position_iv.setImageBitmap(mNewBitmap);
                         } else {
@@ -407,7 +407,7 @@ public class UserVerifyActivity extends BaseInitActivity {
         while (iter.hasNext()) {
             final Map.Entry entry = iter.next();
             // This path must match where saveBitmapToSdcard wrote the cropped image.
-            final File file = new File("/sdcard/" + entry.getKey().toString() + ".png");
+            final File file = new File(SDCardUtils.getRootDirectory() + "/" + entry.getKey().toString() + ".png");
             uploadManager.put(file, getKey(), token, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {

@@ -55,10 +55,10 @@ public class BitmapUtils {
 	}
 
 	/**
-	 * Saves the bitmap as PNG to /sdcard/&lt;name&gt;.png, the path the upload code reads back.
+	 * Saves the bitmap as PNG to &lt;SD card root&gt;/&lt;name&gt;.png, the path the upload code reads back.
 	 */
 	public static void saveBitmapToSdcard(String name, Bitmap bitmap) {
-		File file = new File("/sdcard/" + name + ".png");
+		File file = new File(SDCardUtils.getRootDirectory() + "/" + name + ".png");
 		try {
 			FileOutputStream out = new FileOutputStream(file);
 			try {
