@@ -24,7 +24,8 @@ public abstract class AppCase {
 
     @Before
     public void startBackend() {
-        Backend.url();
+        // the application has read the setting already when the first test of the run gets here
+        com.valvora.util.Config.SERVER_IP = Backend.url();
         host = new Host();
     }
 }
