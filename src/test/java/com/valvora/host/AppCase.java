@@ -1,10 +1,27 @@
 package com.valvora.host;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.valvora.util.Config;
+import com.valvora.util.SharedprefUtil;
+
+import stubserver.Des;
+import stubserver.Store;
 
 /**
  * Base of the job tests: the backend stand-in is up and the app's setting points at it, and a
@@ -25,7 +42,116 @@ public abstract class AppCase {
     @Before
     public void startBackend() {
         // the application has read the setting already when the first test of the run gets here
-        com.valvora.util.Config.SERVER_IP = Backend.url();
+        Config.SERVER_IP = Backend.url();
         host = new Host();
+    }
+
+    /** The backend stand-in's data. */
+    protected static Store store() {
+        return Backend.store();
+    }
+
+    /** The SMS code the backend sent to the phone and no call has used up yet (null: none). */
+    protected static String smsCode(String phone) {
+        for (java.util.Map.Entry<String, String> sent : store().smsCodes.entrySet()) {
+            if (sent.getKey().startsWith(phone + "/")) {
+                return sent.getValue();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Calls a method of the backend's API as the app does (a form POST; the member's token, or
+     * null, in the header), and returns the reply's data; fails the test on an error reply.
+     */
+    protected static JSONObject api(String token, String method, String... namesAndValues) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(namesAndValues[i]).append('=')
+                        .append(URLEncoder.encode(namesAndValues[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(Backend.url() + method).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            if (token != null) {
+                c.setRequestProperty("token", token);
+            }
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            String text;
+            try (InputStream in = c.getInputStream()) {
+                text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            JSONObject reply = JSON.parseObject(text);
+            assertTrue(method + ": " + reply.getString("errorMsg"), reply.getBooleanValue("success"));
+            return reply.getJSONObject("data");
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(method, e);
+        }
+    }
+
+    /**
+     * A new member made through the backend's API (SMS code, then register), without the app's
+     * screens: for a second member (a seller, say). Returns its {@code token} and {@code member}
+     * ({@code member_id}, {@code nickname} …).
+     */
+    protected static JSONObject createMember(String phone, String password) {
+        api(null, "smsApi/sendSms", "telephone", phone, "type", "1");
+        return api(null, "memberApi/registerMember", "telephone", phone, "password", Des.encrypt(password),
+                "code", smsCode(phone), "recommended", "");
+    }
+
+    /** Starts the app if it isn't running and brings it to the home screen (past the guide on a first run). */
+    protected void openHome() {
+        if (host.closed()) {
+            host.launch();
+            host.waitFor(3000);
+        }
+        if (host.top().getClass().getSimpleName().equals("GuideActivity")) {
+            host.tap("startOpen");
+        }
+        assertEquals("HomeActivity", host.top().getClass().getSimpleName());
+    }
+
+    /**
+     * Registers a new member through the app's screens (我的 → 登录 → 注册, with the SMS code the
+     * backend sent, then a nickname) and returns its member id once the app is back on the home
+     * screen's first tab, logged in.
+     */
+    protected String signUp(String phone, String password, String nickname) {
+        openHome();
+        host.tap("myhome_layout");
+        host.tap("loginRegistBtn");
+        host.tap("rightTitleTv");
+        host.type("inputTelephoneEdt", phone);
+        host.tap("getVerifyCodeBtn");
+        host.type("inputVerifyCodeEdt", smsCode(phone));
+        host.type("inputPasswordEdt", password);
+        host.tap("confirmVerifyLl");
+        host.type("inputNickNameEdt", nickname);
+        host.tap("nextStepLl");
+        return backHome(phone);
+    }
+
+    /** Logs an existing member in through the login screen (我的 → 登录) and returns its member id, back on the home tab. */
+    protected String signIn(String phone, String password) {
+        openHome();
+        host.tap("myhome_layout");
+        host.tap("loginRegistBtn");
+        host.type("inputTeleEdt", phone);
+        host.type("inputPasswordEdt", password);
+        host.tap("loginLl");
+        return backHome(phone);
+    }
+
+    private String backHome(String phone) {
+        assertEquals("HomeActivity", host.top().getClass().getSimpleName());
+        host.tap("home_layout");
+        String id = store().memberByPhone(phone).getString("member_id");
+        assertEquals(id, SharedprefUtil.get(host.application(), "user_member_id_key", ""));
+        return id;
     }
 }

@@ -1,5 +1,6 @@
 package com.valvora.host;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 /**
@@ -19,5 +20,11 @@ public final class Backend {
             System.setProperty("valvora.server", server.baseUrl());
         }
         return server.baseUrl();
+    }
+
+    /** The backend's data (members, SMS codes sent, …). */
+    public static Store store() {
+        url();
+        return server.store();
     }
 }
