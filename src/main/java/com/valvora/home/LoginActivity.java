@@ -141,7 +141,7 @@ public class LoginActivity extends BaseInitActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rightTitleTv:// 注册
-			startActivity(new Intent(this, RegisterActivity.class));
+			startActivity(new Intent(this, RegisterActivity.class).putExtra("comfrom", comfrom));
 			break;
 
 		case R.id.forgetPwdTv:// 忘记密码

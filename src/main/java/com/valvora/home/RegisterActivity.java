@@ -139,6 +139,8 @@ public class RegisterActivity extends BaseInitActivity {
 				// 保存成功后，跳到设置昵称页面
 				Intent intent = new Intent(RegisterActivity.this, SetNickNameActivity.class);
 				intent.putExtra("sources", "0");
+				// from the guide, the nickname screen goes on to the home screen
+				intent.putExtra("comfrom", getIntent().getStringExtra("comfrom"));
 				startActivity(intent);
 				finish();
 				LoginActivity.loginActivity.finish();
