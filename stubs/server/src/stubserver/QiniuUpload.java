@@ -6,11 +6,14 @@ package stubserver;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -18,6 +21,7 @@ import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 
 public class QiniuUpload {
@@ -51,9 +55,26 @@ public class QiniuUpload {
 		}
 	}
 
+	/**
+	 * The SDK takes a reply for Qiniu's only if it finds the header under exactly this name, which
+	 * Headers.set would send as "X-reqid"; so the name goes into its map as it is (the JVM needs
+	 * --add-opens jdk.httpserver/com.sun.net.httpserver=ALL-UNNAMED, which stubs/server/run and the
+	 * pom's surefire argLine give it).
+	 */
+	@SuppressWarnings("unchecked")
+	static void setExactly(Headers headers, String name, String value) {
+		try {
+			Field map = Headers.class.getDeclaredField("map");
+			map.setAccessible(true);
+			((Map<String, List<String>>) map.get(headers)).put(name, Collections.singletonList(value));
+		} catch (ReflectiveOperationException | RuntimeException e) {
+			headers.set(name, value);
+		}
+	}
+
 	/** answers as Qiniu does: 200 {"hash","key"}, or an error status with {"error"}; always an X-Reqid */
 	static void upload(Req q, HttpExchange ex) throws IOException {
-		ex.getResponseHeaders().set("X-Reqid", UUID.randomUUID().toString().replace("-", ""));
+		setExactly(ex.getResponseHeaders(), "X-Reqid", UUID.randomUUID().toString().replace("-", ""));
 		Map<String, byte[]> fields = multipart(q);
 		String token = fields.containsKey("token") ? text(fields.get("token")) : null;
 		byte[] file = fields.get("file");
