@@ -26,9 +26,9 @@ public class HelpAndFeedBackActivity extends Activity implements
     WebView webView;
     Activity mActivity;
     /**
-     * A fixed help page, loaded at the end of initWebView.
+     * The help page of the app's server, loaded at the end of initWebView.
      */
-    String loadUrl = "http://www.app-help.example/help_index.html";
+    String loadUrl = com.valvora.util.Config.SERVER_IP + "h5Api/helpAndFeedback";
     LinearLayout back_layout;
     RelativeLayout yjfk_layout;
     ImageView zxkf_iv;

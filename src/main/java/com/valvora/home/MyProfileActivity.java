@@ -303,7 +303,7 @@ public class MyProfileActivity extends BaseInitActivity {
 					if(info.isOK()) {
 						file.delete();
 						MLog.i("上传头像="+key);
-						head_image_url="http://images.example/"+key;
+						head_image_url=com.valvora.util.Config.SERVER_IP+key;
 						HttpManager manager=new HttpManager(MyProfileActivity.this, MyProfileActivity.this);
 						manager.updateTouxiang("image_url", key);
 					} else {
