@@ -81,24 +81,28 @@ public class ECDevice {
     /**
      * Logs the account in: CONNECTING at once, CONNECT_SUCCESS when the service has answered (and
      * the messages that waited have come), CONNECT_FAILED while it can't be reached. Fails at once
-     * while not initialized or with incomplete params. A login ends the one before it.
+     * while not initialized or with incomplete params. A login of another account ends the one
+     * before it; the account already logged in stays so, and the listener hears its state again.
      */
     public static void login(ECInitParams params) {
         ECError error = null;
         synchronized (ECDevice.class) {
-            stopReceiver();
             if (!initialized) {
                 error = new ECError(NOT_LOGGED_IN, "SDK未初始化");
             } else if (params == null || !params.validate()) {
                 error = new ECError(BAD_PARAMS, "登录参数错误");
             }
-            connectState = error == null ? ECConnectState.CONNECTING : ECConnectState.CONNECT_FAILED;
-            if (error == null) {
+            if (error != null) {
+                stopReceiver();
+                connectState = ECConnectState.CONNECT_FAILED;
+            } else if (receiver == null || !receiver.userId.equals(params.getUserid())) {
+                stopReceiver();
+                connectState = ECConnectState.CONNECTING;
                 receiver = new Receiver(params.getUserid());
                 receiver.start();
             }
         }
-        notifyConnectState(connectState, error == null ? new ECError(SUCCESS, "") : error);
+        notifyConnectState(getConnectState(), error == null ? new ECError(SUCCESS, "") : error);
     }
 
     public static void logout(final OnLogoutListener listener) {
@@ -228,14 +232,17 @@ public class ECDevice {
             return msg;
         }
 
-        /** Hands a message (null: the offline ones are done) to the listener on the main thread. */
+        /**
+         * Hands a message (null: the offline ones are done) to the listener on the main thread,
+         * while its account is still the one logged in.
+         */
         private void deliver(final ECMessage msg) {
             post(new Runnable() {
                 @Override
                 public void run() {
                     OnChatReceiveListener listener;
                     synchronized (ECDevice.class) {
-                        listener = receiver == Receiver.this ? chatReceiveListener : null;
+                        listener = receiver != null && receiver.userId.equals(userId) ? chatReceiveListener : null;
                     }
                     if (listener == null) {
                         return;
