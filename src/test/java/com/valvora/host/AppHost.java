@@ -25,7 +25,9 @@ public class AppHost {
             "commands:",
             "  tap ID|TEXT          tap a view (by id name, or by the text it shows)",
             "  type ID|TEXT WORDS   type WORDS into a field (replacing what it held)",
-            "  pick ID ROW          pick row ROW of a list or grid",
+            "  pick ID ROW [IN]     pick row ROW of a list or grid (or tap its view IN)",
+            "  touch ID|TEXT        touch the middle of a view with a finger",
+            "  key ID|TEXT KEY      press KEY (ENTER, DEL, ...) in a field",
             "  back                 the back key",
             "  answer [FILE]        be the camera/gallery the app opened: hand it the picture FILE; or the crop screen: hand the picture back",
             "  screen               print the screen again",
@@ -69,7 +71,14 @@ public class AppHost {
                         host.type(words[1], words.length > 2 ? words[2] : "");
                         break;
                     case "pick":
-                        host.pick(words[1], Integer.parseInt(words[2]));
+                        String[] row = words[2].split("\\s+");
+                        host.pick(words[1], Integer.parseInt(row[0]), row.length > 1 ? row[1] : null);
+                        break;
+                    case "touch":
+                        host.touch(line.trim().substring(5).trim());
+                        break;
+                    case "key":
+                        host.press(words[1], words[2]);
                         break;
                     case "back":
                         host.back();
