@@ -132,6 +132,15 @@ public class NewHomeFragment extends BaseFragment implements OnClickListener,
 		// manager of this fragment.
 		carouselView = (CycleViewPager) fm
 				.findFragmentById(R.id.banner);
+		// support-v4's FragmentActivity takes every <fragment> tag as one of its own, so the native
+		// banner fragment is added here and its view put into the header's banner frame.
+		if (carouselView == null) {
+			carouselView = new CycleViewPager();
+			fm.beginTransaction().add(carouselView, "banner").commit();
+			fm.executePendingTransactions();
+			banner_layout = (FrameLayout) headerView.findViewById(R.id.banner);
+			banner_layout.addView(carouselView.getView());
+		}
 		subject_l = (LinearLayout) headerView.findViewById(R.id.subject_l);
 		gridView = (MyGridView) headerView.findViewById(R.id.home_gridview);
 		subject_list = (MyListView) headerView.findViewById(R.id.subject_list);
