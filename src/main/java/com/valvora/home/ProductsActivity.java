@@ -650,11 +650,11 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 	}
 
 	private void prepareKeywordData(String keyword) {
-		// When nothing is stored, keywordlist is left as it was rather than cleared.
+		// The list is emptied first, so a cleared history shows no keywords.
+		keywordlist.clear();
 		if (keyword != null && !"".equals(keyword)) {
 			String[] arr = keyword.split("&");
 			int length = arr.length;
-			keywordlist.clear();
 			for (int i = 0; i < length; i++) {
 				keywordlist.add(new KeywordBean(arr[i], true));
 			}
