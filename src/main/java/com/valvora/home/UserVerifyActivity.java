@@ -134,8 +134,8 @@ public class UserVerifyActivity extends BaseInitActivity {
      */
     private String token;//图片token
     /**
-     * Collects the storage keys of uploaded images. The form is submitted when it reaches two, and
-     * it is cleared after action 27.
+     * Collects the storage keys of uploaded images. The form is submitted when it reaches two; it
+     * is cleared before each submission, so a refused one can be sent again.
      */
     private List<String> listKey;
 
@@ -293,6 +293,7 @@ public class UserVerifyActivity extends BaseInitActivity {
             showToast("身份证号不能为空");
         } else {
             showProgress();
+            listKey.clear();
             uploadImage();
         }
     }
