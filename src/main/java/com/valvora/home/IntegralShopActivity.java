@@ -167,10 +167,8 @@ public class IntegralShopActivity extends BaseInitActivity {
         points = new LinkedList<ImageView>();
         autoImageViewList = new LinkedList<Bitmap>();
 
-        // One asynchronous bitmap request per carousel entry. i is copied into a final index so
-        // the callback can see it.
+        // One asynchronous bitmap request per carousel entry.
         for (int i = 0; i < carouseBeans.size(); i++) {
-            final int index = i;
             try {
                 new GetBitmapResControl(this).doGetBitmap(carouseBeans.get(i).getImage_url(),
                         new ImageCallBack<Bitmap>() {
@@ -182,9 +180,9 @@ public class IntegralShopActivity extends BaseInitActivity {
                                     return;
                                 }
 
-                                // The dots and pager are built when the callback for the last
-                                // entry in carouseBeans runs.
-                                if (index == carouseBeans.size() - 1) {
+                                // The dots and pager are built once every entry's bitmap has
+                                // arrived; the downloads finish in any order.
+                                if (autoImageViewList.size() == carouseBeans.size()) {
                                     initPoints();
                                     initPoster();
                                 }
