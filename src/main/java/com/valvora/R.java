@@ -3560,6 +3560,10 @@ public final class R {
         public static final int girlTab=0x7f0d0968;
         public static final int babyTab=0x7f0d0969;
         public static final int chatting_content_et=0x7f0d0962;
+        public static final int stroke=0x7f0d096a;
+        public static final int fill=0x7f0d096b;
+        public static final int range=0x7f0d096c;
+        public static final int circle=0x7f0d096d;
     }
 
     public static final class layout {
