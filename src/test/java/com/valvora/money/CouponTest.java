@@ -1,0 +1,48 @@
+package com.valvora.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.valvora.host.AppCase;
+
+import org.junit.Test;
+
+import stubserver.Coupons;
+import stubserver.Store;
+
+/** J42: my red packets by tab; a used one (as an order uses it) and an expired one seeded through the server. */
+public class CouponTest extends AppCase {
+
+    private String text(String id) {
+        return ((TextView) host.find(id)).getText().toString();
+    }
+
+    @Test
+    public void unusedUsedAndExpiredTabs() {
+        String phone = freshPhone();
+        String id = createMember(phone, "pass1234").getJSONObject("member").getString("member_id");
+        Store s = store();
+        synchronized (s) {
+            Coupons c = Coupons.of(s);
+            c.use(c.issue(s, id, Coupons.GENERAL, "满100减20红包", 20, 100, 30, ""), "1");
+            c.issue(s, id, Coupons.GENERAL, "过期红包", 5, 0, -1, "");
+        }
+        signIn(phone, "pass1234");
+        host.tap("myhome_layout");
+        host.tap("yhqFl");
+        host.waitFor(500);
+        assertEquals("已使用(1)", text("ysy_tv"));
+        assertEquals("已过期(1)", text("ygq_tv"));
+        assertEquals("未使用(1)", text("wsy_tv"));
+        assertTrue(host.screen().contains("新人红包"));
+        host.tap("ysy_layout");
+        host.waitFor(500);
+        assertTrue(host.screen().contains("满100减20红包"));
+        host.tap("ygq_layout");
+        host.waitFor(500);
+        String expired = host.screen();
+        assertTrue(expired.contains("过期红包") && !expired.contains("新人红包"));
+    }
+}
