@@ -439,9 +439,9 @@ public class MyHomeFragment extends BaseInitFragment implements Handler.Callback
     public void onResume() {
         super.onResume();
 
-        // This local value hides the field isLogin and does not change it. The avatar case in
-        // onClick still reads the value stored in onActivityCreated.
-        boolean isLogin = SharedprefUtil.getBoolean(getActivity(), "user_member_islogin_key", false);
+        // The field is refreshed here, so the avatar case in onClick sees a login made after
+        // onActivityCreated.
+        isLogin = SharedprefUtil.getBoolean(getActivity(), "user_member_islogin_key", false);
         if(isLogin){
         		
         	HttpManager httpManager = new HttpManager(getActivity(), this);
