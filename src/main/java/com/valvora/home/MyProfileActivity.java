@@ -263,8 +263,8 @@ public class MyProfileActivity extends BaseInitActivity {
 						// bitmap is the one saved and uploaded.
 						mNewBitmap = extras.getParcelable("data");
 					}
-					// uploadImage reads /sdcard/<picName>.png, so picName must match the name used
-					// for this save.
+					// uploadImage reads <SD card root>/<picName>.png, so picName must match the name
+					// used for this save.
 					BitmapUtils.saveBitmapToSdcard(picName, mNewBitmap);
 					head_icon_iv.setImageBitmap(mNewBitmap);
 					uploadImage();
@@ -292,7 +292,7 @@ public class MyProfileActivity extends BaseInitActivity {
 	
 
 	private void uploadImage() {
-			final File file = new File("/sdcard/"+picName+".png");  
+			final File file = new File(SDCardUtils.getRootDirectory()+"/"+picName+".png");  
 			uploadManager.put(file, getKey(), token,
 					new UpCompletionHandler() {
 				@Override
