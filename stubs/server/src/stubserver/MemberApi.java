@@ -269,8 +269,12 @@ public class MemberApi {
 			if (value.isEmpty()) {
 				throw new Fail("请输入昵称");
 			}
-			if (value.length() > 16) {
-				throw new Fail("昵称不能超过16个字");
+			// the app's length rules (Const.NICK_MIN_LEN, NICK_MAX_LEN)
+			if (value.length() < 2) {
+				throw new Fail("昵称至少2个字");
+			}
+			if (value.length() > 30) {
+				throw new Fail("昵称不能超过30个字");
 			}
 			if ("1".equals(m.getString("is_edit_nickname"))) {
 				throw new Fail("昵称只能修改一次");
