@@ -43,6 +43,8 @@ public abstract class AppCase {
     public void startBackend() {
         // the application has read the setting already when the first test of the run gets here
         Config.SERVER_IP = Backend.url();
+        // and the IM stand-in, which reads the setting itself (another test may have moved it)
+        System.setProperty("valvora.server", Config.SERVER_IP);
         host = new Host();
     }
 
