@@ -59,7 +59,6 @@ public class TokenRefreshTest {
 		server.createContext("/", this::answer);
 		server.start();
 		String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-		System.setProperty("valvora.server", base);
 		Config.SERVER_IP = base; // Config may have been loaded by an earlier test in this JVM
 
 		Application app = RuntimeEnvironment.getApplication();
