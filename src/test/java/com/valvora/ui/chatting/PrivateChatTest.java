@@ -6,25 +6,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.valvora.common.CCPAppManager;
-import com.valvora.core.ClientUser;
+import com.alibaba.fastjson.JSONObject;
+import com.valvora.home.ProductDetailActivity;
 import com.valvora.host.AppCase;
-import com.valvora.ui.SDKCoreHelper;
 import com.yuntongxun.ecsdk.ECDevice;
-import com.yuntongxun.ecsdk.ECInitParams;
-import com.yuntongxun.kitsdk.ui.ECConversationListActivity;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
 /**
- * J36: a buyer's chat with a seller goes through the IM service to the seller's conversation list.
+ * J36: a buyer contacts the seller of an item and sends two lines; the seller, logged in, finds the
+ * conversation with both in the message tab. A blank line is not sent.
  */
-// stack.HxzApplication (which calls CCPAppManager.setContext) is not in the build yet.
-@Config(application = android.app.Application.class)
 public class PrivateChatTest extends AppCase {
 
     @After
@@ -33,51 +28,54 @@ public class PrivateChatTest extends AppCase {
     }
 
     @Test
-    public void twoLinesToTheSellerReachItsConversationListAndAnEmptyOneIsNotSent() {
-        CCPAppManager.setContext(host.application());
-        String buyer = "im-a-" + freshPhone();
-        String seller = "im-b-" + freshPhone();
+    public void twoLinesToTheSellerReachItsMessageTabAndABlankOneIsNotSent() {
+        String sellerPhone = freshPhone();
+        JSONObject seller = createMember(sellerPhone, "seller1");
+        String merId = api(seller.getString("token"), "merchandiseApi/saveMerchandise", "title", "旧台灯",
+                "first_picture", "img/lamp.png*600*600", "cate_id", "101", "qua_id", "2", "sale_price", "30")
+                .getString("mer_id");
+        String buyerPhone = freshPhone();
+        createMember(buyerPhone, "buyer1");
+        String buyer = signIn(buyerPhone, "buyer1");
 
-        logIn(buyer);
-        CCPAppManager.startChattingAction(host.application(), seller, "卖家");
+        host.application().startActivity(new Intent(host.application(), ProductDetailActivity.class)
+                .putExtra(ProductDetailActivity.PRODUCT_ID, merId).putExtra("source", "0")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         host.settle();
+        host.tap("addproduct_tocar");
+        host.waitFor(1000); // a second tap within the app's double-tap window would be dropped
+        host.tap("联系卖家");
         host.type("chatting_content_et", "   ");
         host.tap("send_btn");
+        assertTrue(host.takeNotes().contains("toast: 不能发送空白消息"));
         host.type("chatting_content_et", "还在吗？");
         host.tap("send_btn");
         host.type("chatting_content_et", "能包邮吗");
         host.tap("send_btn");
         until(() -> host.screen().contains("(2 rows)") && !host.screen().contains("发送中"));
         assertFalse(host.screen(), host.screen().contains("发送失败"));
-        assertTrue(host.takeNotes().contains("toast: 不能发送空白消息"));
-        host.back();
-        SDKCoreHelper.getInstance().onLogout();
-        ECDevice.unInitial();
 
-        logIn(seller);
-        host.application().startActivity(new Intent(host.application(), ECConversationListActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        host.back();
+        host.back();
+        host.back();
+        host.tap("myhome_layout");
+        host.tap("settingFl");
+        host.tap("quitLoginFl");
+        host.tap("confirmTv");
+        signIn(sellerPhone, "seller1");
+        host.tap("message_layout");
         until(() -> host.screen().contains("row 0: " + buyer + " (2) | 能包邮吗"));
         assertFalse(host.screen(), host.screen().contains("row 1:"));
         host.tap("能包邮吗");
         String chat = host.screen();
-        assertTrue(chat, chat.contains("row 0: " + buyer + " | 还在吗？") && chat.contains("row 1: " + buyer + " | 能包邮吗"));
         assertEquals(ChattingActivity.class, host.top().getClass());
-    }
-
-    private void logIn(String member) {
-        ClientUser user = new ClientUser(member);
-        user.setAppKey("YOUR_YTX_APP_KEY");
-        user.setAppToken("YOUR_YTX_APP_TOKEN");
-        CCPAppManager.setClientUser(user);
-        SDKCoreHelper.init(host.application(), ECInitParams.LoginMode.FORCE_LOGIN);
-        until(() -> SDKCoreHelper.getConnectState() == ECDevice.ECConnectState.CONNECT_SUCCESS);
+        assertTrue(chat, chat.contains("row 0: " + buyer + " | 还在吗？") && chat.contains("row 1: " + buyer + " | 能包邮吗"));
     }
 
     private void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out; screen:\n" + (host.top() == null ? "" : host.screen()), System.currentTimeMillis() < end);
+            assertTrue("timed out; screen:\n" + host.screen(), System.currentTimeMillis() < end);
             host.waitFor(100);
         }
     }
