@@ -425,8 +425,8 @@ private void setProductData(){
 			params.addQueryStringParameter("carriage_type",sendPayMoney.equals("包运费")?"1":"2");
 			
 			// neg_price "0" means the bargaining switch is open. setProductData reads it back the
-			// same way.
-			params.addQueryStringParameter("neg_price",yjFlag?"0":"1");
+			// same way. The switch's state is the "yj_flag" preference, as the toggle leaves it.
+			params.addQueryStringParameter("neg_price",SharedprefUtil.getBoolean(mContext, "yj_flag", false)?"0":"1");
 			
 		}else{
 			params.addQueryStringParameter("crowd_type",condExtBean.getBean().getQua_name());
