@@ -153,7 +153,8 @@ public class BuyingFragment extends BaseInitFragment implements View.OnClickList
     public void onResume() {
         super.onResume();
         // Reloads every time the screen returns, so changes made in the detail, refund or payment
-        // screens show up here.
+        // screens show up here: from the first page, which replaces the list.
+        currentpage = 1;
         loadData();
     }
 
@@ -218,12 +219,14 @@ public class BuyingFragment extends BaseInitFragment implements View.OnClickList
                 break;
             case 34:
                 disMissDialog();
+                currentpage = 1;
                 loadData();
                 break;
             case 35:
                 // The delete went through, so the list is reloaded to drop that order.
                 disMissDialog();
                 Toast.makeText(getActivity(), "删除成功",Toast.LENGTH_SHORT).show();
+                currentpage = 1;
                 loadData();
                 break;
             // Reply to loadPaySign. The Alipay order string from the server is handed to the SDK
@@ -380,6 +383,7 @@ public class BuyingFragment extends BaseInitFragment implements View.OnClickList
                     // 9000 means paid, so the list is reloaded to pick up the order's new status.
                     if (TextUtils.equals(resultStatus, "9000")) {
                         Toast.makeText(getActivity(),"支付成功",Toast.LENGTH_SHORT).show();
+                        currentpage = 1;
                         loadData();
                     } else {
                         // 判断ResultStatus 状态码 8000支付结果确认中  其他支付失败

@@ -164,8 +164,9 @@ public class SellingFragment extends BaseInitFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Every resume shows progress and requests the current page again.
+		// Every resume shows progress and requests the first page again, which replaces the list.
 		showProgress();
+		currentpage = 1;
 		loadData();
 	}
 
