@@ -11,7 +11,7 @@ public class GetMemberInfoExtBean
 	private int collect_count;	   //int 	收藏数
 	private String member_name;    //string 	用户名
 	/**
-	 * Not-followed is "2", so a check for "0" will not find members who are not followed.
+	 * Not-followed is "2", not "0".
 	 */
 	private String is_attention;   //string 	是否关注 1：已关注 2：未关注
 

@@ -353,8 +353,8 @@ private Handler mHandler = new Handler() {
 		
 		if (result != null && result.getMemberInfoExtBean!=null) {
 			is_attention = result.getMemberInfoExtBean.getIs_attention();
-			// Only "0" means not followed. Any other value is taken as followed.
-			if(is_attention.equals("0"))
+			// Only "2" means not followed (1 followed, 2 not). Any other value is taken as followed.
+			if(is_attention.equals("2"))
 			{
 				isAttented = false;
 			}else
