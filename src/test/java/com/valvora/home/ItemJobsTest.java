@@ -1,0 +1,93 @@
+package com.valvora.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.valvora.host.AppCase;
+import com.valvora.host.Host;
+
+import org.junit.Test;
+
+/** The item jobs (jobs.md §1.B, J13–J17), each walked from the launcher as a user does. */
+public class ItemJobsTest extends AppCase {
+
+	private String top() {
+		return host.top().getClass().getSimpleName();
+	}
+
+	private String text(String id) {
+		return ((TextView) host.find(id)).getText().toString();
+	}
+
+	/** The texts row {@code i} of a list shows (scrolled to or not). */
+	private String row(String list, int i) {
+		AdapterView<?> v = (AdapterView<?>) host.find(list);
+		return Host.texts(v.getAdapter().getView(i, null, v));
+	}
+
+	/** A seller's new item (sale, or give-away with {@code share}) with two pictures; answers its id. */
+	private static String sell(String token, String title, boolean share) {
+		return api(token, "merchandiseApi/saveMerchandise", "source", share ? "1" : "0", "title", title,
+				"description", "little worn", "crowd_type", "女性", "cate_id", "1", "qua_id", "1", "qua_name", "九成新",
+				"sale_price", "88", "ori_price", "200", "carriage", "6", "first_picture", "p1*400*400",
+				"other_pictures", "p2*400*400").getString("mer_id");
+	}
+
+	/** Opens the newest item for sale (the home feed's first row below the categories) or to give away (白送's first). */
+	private void openNewest(boolean share) {
+		openHome();
+		host.waitFor(3000);
+		if (share) {
+			host.tap("song_image");
+			host.waitFor(2000);
+		}
+		host.pick("grid_view", share ? 0 : 2, "productImage");
+		assertEquals("ProductDetailActivity", top());
+	}
+
+	/** J13: sale mode shows pictures, price, seller and comments; a picture opens the pager. */
+	@Test
+	public void saleDetailShowsTheItemAndItsPictures() {
+		JSONObject seller = createMember(freshPhone(), "pw1301");
+		String token = seller.getString("token");
+		String id = sell(token, "Wool coat", false);
+		api(token, "merchandiseApi/saveMerComment", "mer_id", id, "comment", "still here", "re_member_id", "");
+		openNewest(false);
+
+		assertEquals("1/2", text("image_count"));
+		assertEquals("88.00", text("salePriceText"));
+		assertEquals(seller.getJSONObject("member").getString("nickname"), text("member_name"));
+		assertTrue(text("goods_description").startsWith("Wool coat"));
+		assertEquals("热门评论(1)", text("commentCountText"));
+		assertTrue(row("mlistview", 1).contains("still here"));
+
+		host.pick("image_wall_gallery", 1);
+		assertEquals("ImagePagerActivity", top());
+		assertEquals("2/2", text("indicator"));
+		host.back();
+		assertEquals("ProductDetailActivity", top());
+	}
+
+	/** J13: give-away mode shows no price but the people who want it. */
+	@Test
+	public void giveAwayDetailShowsWhoWantsIt() {
+		String token = createMember(freshPhone(), "pw1302").getString("token");
+		String id = sell(token, "Baby shoes", true);
+		JSONObject fan = createMember(freshPhone(), "pw1303");
+		String fanToken = fan.getString("token");
+		String address = api(fanToken, "memberApi/saveMemAddress", "rec_name", "Bo", "telephone", freshPhone(),
+				"area", "Town", "address", "1 Road").getString("address_id");
+		api(fanToken, "merchandiseApi/saveWantedPerson", "mer_id", id, "address_id", address);
+		openNewest(true);
+
+		assertTrue(text("goods_description").startsWith("Baby shoes"));
+		assertEquals("免费送了/运费到付", text("goods_send_money"));
+		assertEquals("想要的人(1)", text("commentCountText"));
+		assertEquals(1, ((AdapterView<?>) host.find("user_gridView")).getCount());
+		assertTrue(host.screen().contains("[addproduct_tocar] TextView \"我想要\""));
+	}
+}
