@@ -598,7 +598,7 @@ public class MyHomeFragment extends BaseInitFragment implements Handler.Callback
     }
     private void showSharePop() {
 		DialogUtils.showDialog(getActivity(), R.layout.good_fb_share_plat,
-				8, "http://api.shop.example/logo.png",
+				8, com.valvora.util.Config.SERVER_IP + "img/logo.png",
 				new BaseExecuteable() {
 					public void executeWeixin() {
 						super.executeWeixin();
