@@ -371,7 +371,7 @@ public class SettingsActivity extends BaseInitActivity implements CustomDialog.O
 	 * 显示分享弹层
 	 */
 	private void showSharePop() {
-		DialogUtils.showDialog(this, R.layout.good_fb_share_plat, 8, "http://api.shop.example/logo.png",
+		DialogUtils.showDialog(this, R.layout.good_fb_share_plat, 8, com.valvora.util.Config.SERVER_IP + "img/logo.png",
 				new BaseExecuteable() {
 					// Each share callback keeps the default behaviour from super and only adds a
 					// log line.
