@@ -1,11 +1,14 @@
 package com.valvora.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valvora.host.AppCase;
+import com.valvora.util.SharedprefUtil;
 
 import org.junit.Test;
 
@@ -58,5 +61,52 @@ public class SettingsJobsTest extends AppCase {
 		host.back();
 		host.tap("tuijian_iv");
 		assertEquals("TuijianyoujiangActivity", top());
+	}
+
+	/** J48: Settings' notice switches, bindings, about, clear cache, update check and share each answer the user. */
+	@Test
+	public void settingsEntriesAnswer() {
+		String phone = freshPhone();
+		createMember(phone, "pw4801");
+		signIn(phone, "pw4801");
+		host.tap("myhome_layout");
+		host.tap("settingFl");
+		host.tap("notificationFl");
+		host.tap("jiaoyi_kaiguan");
+		assertTrue(SharedprefUtil.getBoolean(host.application(), "jiaoyi_kaiguan", false));
+		assertFalse(SharedprefUtil.getBoolean(host.application(), "new_kaiguan", false));
+		host.back();
+		host.tap("bindSettingsFl");
+		assertEquals("BindSettingsActivity", top());
+		assertEquals("QQ    未绑定", text("qq_tv"));
+		host.back();
+		host.tap("aboutFl");
+		assertEquals("AboutActivity", top());
+		assertEquals("版本号：1.0", text("versionTv"));
+		host.back();
+		host.takeNotes();
+		host.tap("clearCacheFl");
+		host.tap("okTv");
+		host.tap("toScoreFl");
+		assertEquals("[toast: 清除成功, toast: 没有更新]", host.takeNotes().toString());
+		host.tap("recommendToFriendFl");
+		host.find("a_gamedetails_weixin_share");
+		host.tap("a_gamedetails_share_cancel");
+		assertEquals("SettingsActivity", top());
+	}
+
+	/** J49: the courier directory lists the backend's couriers; tapping a number hands it to the phone. */
+	@Test
+	public void courierIsCalledFromTheDirectory() {
+		String phone = freshPhone();
+		createMember(phone, "pw4901");
+		signIn(phone, "pw4901");
+		host.tap("myhome_layout");
+		host.tap("express_serviceFl");
+		com.alibaba.fastjson.JSONObject first = (com.alibaba.fastjson.JSONObject) store().list("express").get(0);
+		assertEquals(store().list("express").size(), ((android.widget.ListView) host.find("express_service_lv")).getCount());
+		host.takeNotes();
+		host.pick("express_service_lv", 0, "item_express_call");
+		assertEquals("[outside the app: android.intent.action.CALL tel:" + first.getString("telephone") + "]", host.takeNotes().toString());
 	}
 }
