@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valvora.host.AppCase;
+import com.valvora.host.Backend;
 import com.valvora.util.SharedprefUtil;
 
 import org.junit.Test;
@@ -108,5 +109,41 @@ public class SettingsJobsTest extends AppCase {
 		host.takeNotes();
 		host.pick("express_service_lv", 0, "item_express_call");
 		assertEquals("[outside the app: android.intent.action.CALL tel:" + first.getString("telephone") + "]", host.takeNotes().toString());
+	}
+
+	/** The page the top screen's WebView loaded, as the backend serves it (the address, then the text). */
+	private String page(String id) {
+		android.webkit.WebView web = (android.webkit.WebView) host.find(id);
+		String url = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
+		assertTrue(url, url.startsWith(Backend.url()));
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			return url.substring(Backend.url().length()) + " " + new String(in.readAllBytes(), "UTF-8");
+		} catch (java.io.IOException e) {
+			throw new AssertionError(url, e);
+		}
+	}
+
+	/** J50: the H5 rule pages (H5Activity by code, WebActivity by title) load from the backend. */
+	@Test
+	public void infoPagesLoadFromTheBackend() {
+		openHome();
+		host.waitFor(3000);
+		host.pick("grid_view", 2, "productImage");
+		host.tap("zfb_relative");
+		assertEquals("WebActivity", top());
+		String alipay = page("promwebview");
+		assertTrue(alipay, alipay.startsWith("h5Api/alipay ") && alipay.contains("支付宝保障"));
+		host.back();
+		host.back();
+
+		String phone = freshPhone();
+		createMember(phone, "pw5001");
+		signIn(phone, "pw5001");
+		host.tap("myhome_layout");
+		host.tap("ipointsFl");
+		host.tap("integral_rule_tv");
+		assertEquals("H5Activity", top());
+		String rule = page("webView");
+		assertTrue(rule, rule.startsWith("h5Api/integralRule ") && rule.contains("积分规则"));
 	}
 }
