@@ -146,4 +146,19 @@ public class SettingsJobsTest extends AppCase {
 		String rule = page("webView");
 		assertTrue(rule, rule.startsWith("h5Api/integralRule ") && rule.contains("积分规则"));
 	}
+
+	/** J51: push is enabled at start and takes the member's id as its "hxz" alias on login; no push or update comes and nothing fails. */
+	@Test
+	public void pushIsEnabledAndTheMemberIsItsAlias() throws Exception {
+		String phone = freshPhone();
+		createMember(phone, "pw5101");
+		String id = signIn(phone, "pw5101");
+		com.umeng.message.PushAgent push = com.umeng.message.PushAgent.getInstance(host.application());
+		assertTrue(push.isEnabled() && push.isRegistered());
+		host.takeNotes();
+		host.waitFor(10000);
+		assertEquals("HomeActivity", top());
+		assertEquals("[]", host.takeNotes().toString());
+		assertTrue(push.removeAlias(id, "hxz"));
+	}
 }
