@@ -28,6 +28,7 @@ public class AppHost {
             "  pick ID ROW [IN]     pick row ROW of a list or grid (or tap its view IN)",
             "  touch ID|TEXT        touch the middle of a view with a finger",
             "  key ID|TEXT KEY      press KEY (ENTER, DEL, ...) in a field",
+            "  pull ID              pull a list down from its top (refresh it)",
             "  back                 the back key",
             "  answer [FILE]        be the camera/gallery the app opened: hand it the picture FILE; or the crop screen: hand the picture back",
             "  screen               print the screen again",
@@ -76,6 +77,9 @@ public class AppHost {
                         break;
                     case "touch":
                         host.touch(line.trim().substring(5).trim());
+                        break;
+                    case "pull":
+                        host.pull(words[1]);
                         break;
                     case "key":
                         host.press(words[1], words[2]);
