@@ -408,6 +408,9 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 						// text is the crowd chosen in the top menu. It is null if nothing was
 						// picked, and then loadData sends no crowd_type.
 						crowdType = text;
+						// The give-away crowds list give-aways (source 1), as the share tab bar shown
+						// below does; the sale crowd and no choice list items for sale.
+						source = "女性".equals(text) || "婴幼儿".equals(text) ? "1" : "0";
 						serachKey = keyword;
 						if (keyword.equals("")) {
 							showToast(R.string.search_keyword_null);
@@ -467,7 +470,8 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 			} else if (keyword.length() > 50) {
 				showToast(R.string.search_keyword_more);
 			} else {
-				currentPage = 1;
+				// A new keyword starts again at page 1 of the scroll-paging counter loadData is given.
+				currentpage = 1;
 				mAdapter.clear();
 
 				serachKey = keyword;
