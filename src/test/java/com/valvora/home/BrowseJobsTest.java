@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valvora.externalBean.PinyinAndBrandSearchBean;
+import com.valvora.entity.CommentBean;
 import com.valvora.entity.ProductBean;
 import com.valvora.host.AppCase;
 import com.valvora.host.Host;
@@ -52,15 +53,25 @@ public class BrowseJobsTest extends AppCase {
 
 	/** The titles of the items a list or grid (or a pull-to-refresh frame's) holds. */
 	private List<String> titles(String list) {
-		View v = host.find(list);
-		AdapterView<?> a = (AdapterView<?>) (v instanceof PullToRefreshBase ? ((PullToRefreshBase<?>) v).getRefreshableView() : v);
 		List<String> titles = new ArrayList<>();
-		for (int i = 0; i < a.getCount(); i++) {
-			if (a.getItemAtPosition(i) instanceof ProductBean) {
-				titles.add(((ProductBean) a.getItemAtPosition(i)).getTitle());
+		for (Object item : items(list)) {
+			if (item instanceof ProductBean) {
+				titles.add(((ProductBean) item).getTitle());
+			} else if (item instanceof CommentBean) {
+				titles.add(((CommentBean) item).getComment());
 			}
 		}
 		return titles;
+	}
+
+	private List<Object> items(String list) {
+		View v = host.find(list);
+		AdapterView<?> a = (AdapterView<?>) (v instanceof PullToRefreshBase ? ((PullToRefreshBase<?>) v).getRefreshableView() : v);
+		List<Object> items = new ArrayList<>();
+		for (int i = 0; i < a.getCount(); i++) {
+			items.add(a.getItemAtPosition(i));
+		}
+		return items;
 	}
 
 	/** An item of the member's for sale, its fields after the defaults (女鞋, 九五新); returns its id. */
@@ -252,6 +263,194 @@ public class BrowseJobsTest extends AppCase {
 		assertEquals("EnteredSubjectActivity", top());
 		assertEquals("J11 我的凉鞋", text("mer_title"));
 		assertFalse(shown("baoming"));
+	}
+
+	/** J12: the give-away plaza lists women's give-aways, and babies' on its second tab. */
+	@Test
+	public void giveAwayPlazaHasWomenAndBabyTabs() {
+		String seller = member("J12 seller");
+		giveAway(seller, "J12 旧书 " + freshPhone(), "女性");
+		giveAway(seller, "J12 推车 " + freshPhone(), "婴幼儿");
+		openHome();
+		host.waitFor(1500);
+		host.tap("song_image");
+		assertEquals("ShareActivity", top());
+		assertTrue(titles("grid_view").get(0).startsWith("J12 旧书"));
+		assertFalse(titles("grid_view").contains("婴儿推车免费送"));
+		host.tap("babyTab");
+		assertTrue(titles("grid_view").get(0).startsWith("J12 推车"));
+		assertTrue(titles("grid_view").contains("婴儿推车免费送"));
+	}
+
+	/** J13: a sale item's pictures, price, seller and comments; a give-away's wanted persons. */
+	@Test
+	public void detailShowsSaleAndGiveAwayModes() {
+		String seller = member("J13 seller");
+		String title = "J13 相机 " + freshPhone();
+		String id = sell(seller, title, "1200", "other_pictures", "img/goods_phone_side.png*640*640");
+		api(seller, "merchandiseApi/saveMerComment", "mer_id", id, "comment", "可小刀");
+		openItem(title);
+		assertEquals("1/2", text("image_count"));
+		assertTrue(text("salePriceText").contains("1200"));
+		assertEquals("J13 seller", text("member_name"));
+		assertEquals("热门评论(1)", text("commentCountText"));
+		assertEquals(List.of("可小刀"), titles("mlistview"));
+		host.pick("image_wall_gallery", 1);
+		assertEquals("ImagePagerActivity", top());
+		assertEquals("2/2", text("indicator"));
+		host.back();
+		host.back();
+		host.back();
+
+		String gift = giveAway(seller, "J13 旧书 " + freshPhone(), "女性");
+		String fan = member("J13 fan");
+		String address = api(fan, "memberApi/saveMemAddress", "rec_name", "小周", "telephone", "13900000000",
+				"area", "北京", "address", "朝阳路1号").getString("address_id");
+		api(fan, "merchandiseApi/saveWantedPerson", "mer_id", gift, "address_id", address, "message", "想要");
+		host.tap("song_image");
+		host.pick("grid_view", 0, "productImage");
+		assertEquals("ProductDetailActivity", top());
+		assertEquals("想要的人(1)", text("commentCountText"));
+		assertFalse(shown("salePriceText"));
+		assertEquals("我想要", text("addproduct_tocar"));
+	}
+
+	/** J14: logged out the heart asks to log in; collect, my likes, un-collect; another member's likes. */
+	@Test
+	public void collectAndUncollectAndLikeLists() {
+		String seller = member("J14 seller");
+		String title = "J14 球鞋 " + freshPhone();
+		String id = sell(seller, title, "99");
+		api(seller, "memberApi/saveMemCollect", "mer_id", "1");
+		openItem(title);
+		host.tap("love_relative_01");
+		assertEquals("LoginActivity", top());
+		host.back();
+		host.back();
+		host.back();
+		String me = signUp(freshPhone(), "pw0001", "J14");
+
+		openItem(title);
+		host.tap("love_relative_01");
+		assertEquals("1", text("love_count"));
+		assertTrue(collected(me, id));
+		tapLater("homeImage");
+		host.tap("myhome_layout");
+		host.tap("likeTv");
+		assertEquals("我的喜欢", text("headTitleTv"));
+		assertEquals(1, ((AdapterView<?>) host.find("grid_view")).getCount());
+		host.back();
+		host.tap("home_layout");
+
+		openItem(title);
+		host.tap("love_relative_01");
+		assertFalse(collected(me, id));
+		tapLater("user_image");
+		host.tap("ta_profile_like_tv");
+		assertEquals("TA的喜欢", text("headTitleTv"));
+		assertEquals(1, ((AdapterView<?>) host.find("grid_view")).getCount());
+	}
+
+	/** J15: an empty comment is stopped; comment, reply to the owner, delete one's own; all comments. */
+	@Test
+	public void commentReplyDeleteAndAllComments() {
+		String seller = member("J15 seller");
+		String title = "J15 台灯 " + freshPhone();
+		String id = sell(seller, title, "45");
+		api(seller, "merchandiseApi/saveMerComment", "mer_id", id, "comment", "包邮哦");
+		String me = signUp(freshPhone(), "pw0001", "J15");
+		openItem(title);
+		tapLater("pinglun_layout");
+		tapLater("pd_pop_fs_bt");
+		assertTrue(toasted("请输入评论内容~"));
+		host.type("pd_pop_et", "还在吗");
+		tapLater("pd_pop_fs_bt");
+		assertEquals("热门评论(2)", text("commentCountText"));
+
+		host.pick("mlistview", 2);
+		assertEquals("回复 J15 seller", ((TextView) host.find("pd_pop_et")).getHint().toString());
+		host.type("pd_pop_et", "能便宜吗");
+		tapLater("pd_pop_fs_bt");
+		JSONObject reply = comments(id).get(0);
+		assertEquals(memberId(seller), reply.getString("re_member_id"));
+		assertEquals(me, reply.getString("member_id"));
+
+		host.pick("mlistview", 1);
+		host.tap("confirm_btn");
+		assertEquals(2, comments(id).size());
+
+		host.top().startActivity(new Intent("com.valvora.home.CommentListActivity").putExtra("mer_id", id));
+		host.settle();
+		assertEquals(2, titles("listView").size());
+		host.tap("commentEdit");
+		host.tap("publishText");
+		assertTrue(toasted("请输入评论内容"));
+		host.type("content", "周末能自提吗");
+		host.tap("publishText");
+		assertEquals("CommentListActivity", top());
+		assertEquals(3, comments(id).size());
+		assertEquals("周末能自提吗", titles("listView").get(0));
+	}
+
+	private static boolean collected(String memberId, String merId) {
+		for (JSONObject c : store().collects) {
+			if (memberId.equals(c.getString("member_id")) && merId.equals(c.getString("mer_id"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static List<JSONObject> comments(String merId) {
+		return Goods.of(store()).commentsOf(merId);
+	}
+
+	/** J16: an item, a give-away and the app go to the share stand-ins, which report them not sent. */
+	@Test
+	public void sharesAreHandedToTheStandInsAndNotSent() {
+		String title = "J16 背包 " + freshPhone();
+		sell(member("J16 seller"), title, "60");
+		openItem(title);
+		tapLater("share_relative_01");
+		host.tap("QQ");
+		assertTrue(toasted("分享失败"));
+		tapLater("share_relative_01");
+		host.tap("微信");
+		assertTrue(toasted("亲，您的手机上没有微信的客户端"));
+		tapLater("homeImage");
+
+		host.tap("song_image");
+		host.pick("grid_view", 0, "productImage");
+		tapLater("shareImage");
+		host.tap("QQ");
+		assertTrue(toasted("分享失败"));
+		host.back();
+		host.back();
+		host.tap("myhome_layout");
+		host.tap("shareTv");
+		host.tap("QQ");
+		assertTrue(toasted("分享失败"));
+	}
+
+	/** J17: report an item with a reason and a note → the report's result screen. */
+	@Test
+	public void reportAnItem() {
+		String title = "J17 手表 " + freshPhone();
+		String id = sell(member("J17 seller"), title, "300");
+		String me = signUp(freshPhone(), "pw0001", "J17");
+		openItem(title);
+		tapLater("more_relative_01");
+		host.tap("report_button");
+		assertEquals("ReportActivity", top());
+		host.waitFor(100);
+		host.tap("垃圾广告");
+		host.type("content", "图片是网图");
+		host.tap("提交");
+		assertEquals("ReportResultActivity", top());
+		JSONObject report = Goods.of(store()).complaints.get(Goods.of(store()).complaints.size() - 1);
+		assertEquals(id, report.getString("mer_id"));
+		assertEquals(me, report.getString("member_id"));
+		assertEquals("垃圾广告,补充说明：图片是网图", report.getString("reason"));
 	}
 
 	/** The item the member entered in a subject, from the backend's data. */
