@@ -55,7 +55,12 @@ public class ECChatManager {
      * FAILED; the listener hears which on the main thread (200 is success).
      */
     public void sendMessage(final ECMessage message, final OnSendMessageListener listener) {
-        final String from = ECDevice.getLoginUser();
+        final String from;
+        final String service;
+        synchronized (ECDevice.class) {
+            from = ECDevice.getLoginUser();
+            service = ECDevice.getLoginService();
+        }
         message.setDirection(ECMessage.Direction.SEND);
         message.setMsgStatus(ECMessage.MessageStatus.SENDING);
         if (from != null) {
@@ -72,7 +77,7 @@ public class ECChatManager {
                 } else {
                     String text = ((ECTextMessageBody) message.getBody()).getMessage();
                     try {
-                        JSONObject sent = (JSONObject) RelayClient.call("send", "from", from, "to", message.getTo(), "text", text);
+                        JSONObject sent = (JSONObject) RelayClient.call(service, "send", "from", from, "to", message.getTo(), "text", text);
                         message.setMsgId(sent.optString("msgId"));
                         message.setMsgTime(sent.optLong("time"));
                         error = new ECError(ECDevice.SUCCESS, "");

@@ -1,8 +1,9 @@
 // Stand-in for the Yuntongxun IM SDK's com.yuntongxun.ecsdk.ECDevice: the IM client of this
 // process. initial() makes it ready; login() connects the account to the IM service (the relay of
-// the backend stand-in, see RelayClient) and, while logged in, fetches what waits for the account
-// every second on a thread of its own. The connect listener hears each change of the connection,
-// the chat receive listener each message, both on the main thread.
+// the backend stand-in, see RelayClient, at the address set when it logs in) and, while logged in,
+// fetches what waits for the account every second on a thread of its own. The connect listener
+// hears each change of the connection, the chat receive listener each message, both on the main
+// thread.
 package com.yuntongxun.ecsdk;
 
 import android.content.Context;
@@ -98,7 +99,7 @@ public class ECDevice {
             } else if (receiver == null || !receiver.userId.equals(params.getUserid())) {
                 stopReceiver();
                 connectState = ECConnectState.CONNECTING;
-                receiver = new Receiver(params.getUserid());
+                receiver = new Receiver(params.getUserid(), RelayClient.baseUrl());
                 receiver.start();
             }
         }
@@ -143,6 +144,11 @@ public class ECDevice {
         return receiver == null ? null : receiver.userId;
     }
 
+    /** The address of the service the account logged in to, null while none is. */
+    static synchronized String getLoginService() {
+        return receiver == null ? null : receiver.service;
+    }
+
     private static void stopReceiver() {
         if (receiver != null) {
             receiver.running = false;
@@ -184,12 +190,14 @@ public class ECDevice {
     /** Fetches the account's messages from the service while its login lasts. */
     private static class Receiver extends Thread {
         final String userId;
+        final String service;
         volatile boolean running = true;
         private boolean offlineDone;
 
-        Receiver(String userId) {
+        Receiver(String userId, String service) {
             super("ECDevice-receiver");
             this.userId = userId;
+            this.service = service;
             setDaemon(true);
         }
 
@@ -197,7 +205,7 @@ public class ECDevice {
         public void run() {
             while (running) {
                 try {
-                    JSONArray waiting = (JSONArray) RelayClient.call("fetch", "member", userId);
+                    JSONArray waiting = (JSONArray) RelayClient.call(service, "fetch", "member", userId);
                     connectStateOf(this, ECConnectState.CONNECT_SUCCESS, new ECError(SUCCESS, ""));
                     for (int i = 0; i < waiting.length(); i++) {
                         deliver(toMessage(waiting.getJSONObject(i)));

@@ -27,10 +27,10 @@ final class RelayClient {
     }
 
     /**
-     * Posts the form (name, value, name, value, ...) to imRelay/METHOD and answers the reply's
+     * Posts the form (name, value, name, value, ...) to BASE imRelay/METHOD and answers the reply's
      * data; an IOException when the service can't be reached, a RelayException when it refuses.
      */
-    static Object call(String method, String... params) throws IOException, RelayException {
+    static Object call(String base, String method, String... params) throws IOException, RelayException {
         StringBuilder form = new StringBuilder();
         for (int i = 0; i + 1 < params.length; i += 2) {
             if (form.length() > 0) {
@@ -40,7 +40,7 @@ final class RelayClient {
                     .append(URLEncoder.encode(params[i + 1] == null ? "" : params[i + 1], CHARSET));
         }
         byte[] body = form.toString().getBytes(CHARSET);
-        HttpURLConnection conn = (HttpURLConnection) new URL(baseUrl() + "imRelay/" + method).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(base + "imRelay/" + method).openConnection();
         String text;
         try {
             conn.setConnectTimeout(TIMEOUT);
