@@ -1,11 +1,15 @@
 package com.valvora.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valvora.host.AppCase;
+import com.valvora.host.Backend;
+import com.valvora.util.SharedprefUtil;
 
 import org.junit.Test;
 
@@ -58,5 +62,103 @@ public class SettingsJobsTest extends AppCase {
 		host.back();
 		host.tap("tuijian_iv");
 		assertEquals("TuijianyoujiangActivity", top());
+	}
+
+	/** J48: Settings' notice switches, bindings, about, clear cache, update check and share each answer the user. */
+	@Test
+	public void settingsEntriesAnswer() {
+		String phone = freshPhone();
+		createMember(phone, "pw4801");
+		signIn(phone, "pw4801");
+		host.tap("myhome_layout");
+		host.tap("settingFl");
+		host.tap("notificationFl");
+		host.tap("jiaoyi_kaiguan");
+		assertTrue(SharedprefUtil.getBoolean(host.application(), "jiaoyi_kaiguan", false));
+		assertFalse(SharedprefUtil.getBoolean(host.application(), "new_kaiguan", false));
+		host.back();
+		host.tap("bindSettingsFl");
+		assertEquals("BindSettingsActivity", top());
+		assertEquals("QQ    未绑定", text("qq_tv"));
+		host.back();
+		host.tap("aboutFl");
+		assertEquals("AboutActivity", top());
+		assertEquals("版本号：1.0", text("versionTv"));
+		host.back();
+		host.takeNotes();
+		host.tap("clearCacheFl");
+		host.tap("okTv");
+		host.tap("toScoreFl");
+		assertEquals("[toast: 清除成功, toast: 没有更新]", host.takeNotes().toString());
+		host.tap("recommendToFriendFl");
+		host.find("a_gamedetails_weixin_share");
+		host.tap("a_gamedetails_share_cancel");
+		assertEquals("SettingsActivity", top());
+	}
+
+	/** J49: the courier directory lists the backend's couriers; tapping a number hands it to the phone. */
+	@Test
+	public void courierIsCalledFromTheDirectory() {
+		String phone = freshPhone();
+		createMember(phone, "pw4901");
+		signIn(phone, "pw4901");
+		host.tap("myhome_layout");
+		host.tap("express_serviceFl");
+		com.alibaba.fastjson.JSONObject first = (com.alibaba.fastjson.JSONObject) store().list("express").get(0);
+		assertEquals(store().list("express").size(), ((android.widget.ListView) host.find("express_service_lv")).getCount());
+		host.takeNotes();
+		host.pick("express_service_lv", 0, "item_express_call");
+		assertEquals("[outside the app: android.intent.action.CALL tel:" + first.getString("telephone") + "]", host.takeNotes().toString());
+	}
+
+	/** The page the top screen's WebView loaded, as the backend serves it (the address, then the text). */
+	private String page(String id) {
+		android.webkit.WebView web = (android.webkit.WebView) host.find(id);
+		String url = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
+		assertTrue(url, url.startsWith(Backend.url()));
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			return url.substring(Backend.url().length()) + " " + new String(in.readAllBytes(), "UTF-8");
+		} catch (java.io.IOException e) {
+			throw new AssertionError(url, e);
+		}
+	}
+
+	/** J50: the H5 rule pages (H5Activity by code, WebActivity by title) load from the backend. */
+	@Test
+	public void infoPagesLoadFromTheBackend() {
+		openHome();
+		host.waitFor(3000);
+		host.pick("grid_view", 2, "productImage");
+		host.tap("zfb_relative");
+		assertEquals("WebActivity", top());
+		String alipay = page("promwebview");
+		assertTrue(alipay, alipay.startsWith("h5Api/alipay ") && alipay.contains("支付宝保障"));
+		host.back();
+		host.back();
+
+		String phone = freshPhone();
+		createMember(phone, "pw5001");
+		signIn(phone, "pw5001");
+		host.tap("myhome_layout");
+		host.tap("ipointsFl");
+		host.tap("integral_rule_tv");
+		assertEquals("H5Activity", top());
+		String rule = page("webView");
+		assertTrue(rule, rule.startsWith("h5Api/integralRule ") && rule.contains("积分规则"));
+	}
+
+	/** J51: push is enabled at start and takes the member's id as its "hxz" alias on login; no push or update comes and nothing fails. */
+	@Test
+	public void pushIsEnabledAndTheMemberIsItsAlias() throws Exception {
+		String phone = freshPhone();
+		createMember(phone, "pw5101");
+		String id = signIn(phone, "pw5101");
+		com.umeng.message.PushAgent push = com.umeng.message.PushAgent.getInstance(host.application());
+		assertTrue(push.isEnabled() && push.isRegistered());
+		host.takeNotes();
+		host.waitFor(10000);
+		assertEquals("HomeActivity", top());
+		assertEquals("[]", host.takeNotes().toString());
+		assertTrue(push.removeAlias(id, "hxz"));
 	}
 }
