@@ -123,15 +123,20 @@ public class OrderJobsTest extends AppCase {
     }
 
     @Test
-    public void j27PayAnUnpaidOrderLaterFromMyPurchases() {
+    public void j27PayAnUnpaidOrderLaterFromMyPurchasesOrItsDetail() {
         JSONObject o = order(market("订单测试绘本", "60", "0"), false);
         signIn(buyerPhone, "pw1234");
         myOrders("i_buy_tv");
         host.pick("list_view", 1, "statusBottomTv");
         assertTrue(host.takeNotes().contains("toast: 支付失败,请稍后重试"));
         AlipayPays.on();
-        host.pick("list_view", 1, "statusBottomTv");
+        host.pick("list_view", 1);
+        tapLater("imme_pay_tv");
         assertEquals(Orders.PAID, o.getString("status"));
+        assertEquals("¥60.00", text("order_amount_tv"));
+        tapLater("look_order");
+        assertEquals("买家已付款，等待卖家发货", text("orderHeadTv"));
+        host.back();
         assertTrue(host.screen().contains("待发货 | 订单测试绘本"));
     }
 
