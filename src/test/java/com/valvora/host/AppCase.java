@@ -11,6 +11,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valvora.util.Config;
 import com.valvora.util.SharedprefUtil;
+import com.yuntongxun.ecsdk.ECDevice;
 
 import stubserver.Des;
 import stubserver.Store;
@@ -41,9 +43,20 @@ public abstract class AppCase {
 
     @Before
     public void startBackend() {
-        // the application has read the setting already when the first test of the run gets here
+        // the application has read the setting already when the first test of the run gets here,
+        // and a test of its own server may have pointed the setting elsewhere
         Config.SERVER_IP = Backend.url();
+        System.setProperty("valvora.server", Config.SERVER_IP);
         host = new Host();
+    }
+
+    /**
+     * The IM stand-in keeps its login in statics, which outlive the test's app: it ends here, as
+     * with the app's process, or the next test's login finds it connected already and hears nothing.
+     */
+    @After
+    public void endImLogin() {
+        ECDevice.unInitial();
     }
 
     /** The backend stand-in's data. */
