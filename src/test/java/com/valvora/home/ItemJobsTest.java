@@ -23,6 +23,12 @@ public class ItemJobsTest extends AppCase {
 		return ((TextView) host.find(id)).getText().toString();
 	}
 
+	/** Taps after a pause: the detail screen drops a tap that follows another within its double-click time. */
+	private void tapLater(String id) {
+		host.waitFor(1000);
+		host.tap(id);
+	}
+
 	/** The texts row {@code i} of a list shows (scrolled to or not). */
 	private String row(String list, int i) {
 		AdapterView<?> v = (AdapterView<?>) host.find(list);
@@ -89,5 +95,46 @@ public class ItemJobsTest extends AppCase {
 		assertEquals("想要的人(1)", text("commentCountText"));
 		assertEquals(1, ((AdapterView<?>) host.find("user_gridView")).getCount());
 		assertTrue(host.screen().contains("[addproduct_tocar] TextView \"我想要\""));
+	}
+
+	/** J14: logged out the heart asks to log in; logged in it collects and uncollects; my likes and the seller's likes list them. */
+	@Test
+	public void collectAndListLikes() {
+		String lamp = sell(createMember(freshPhone(), "pw1401").getString("token"), "Old lamp", false);
+		String sellerToken = createMember(freshPhone(), "pw1402").getString("token");
+		sell(sellerToken, "Silk scarf", false);
+		api(sellerToken, "memberApi/saveMemCollect", "mer_id", lamp);
+		openNewest(false);
+		tapLater("love_relative_01");
+		assertEquals("LoginActivity", top());
+		host.back();
+		host.back();
+
+		String phone = freshPhone();
+		createMember(phone, "pw1403");
+		String me = signIn(phone, "pw1403");
+		openNewest(false);
+		tapLater("love_relative_01");
+		assertEquals("1", text("love_count"));
+		assertEquals(1, store().collects.stream().filter(c -> me.equals(c.getString("member_id"))).count());
+		tapLater("user_image");
+		host.tap("ta_profile_like_tv");
+		assertEquals("TA的喜欢", text("headTitleTv"));
+		assertEquals(1, ((AdapterView<?>) host.find("grid_view")).getCount());
+		assertEquals("￥88", row("grid_view", 0));
+		host.back();
+		host.back();
+
+		host.back();
+		host.tap("myhome_layout");
+		host.tap("likeTv");
+		assertEquals("我的喜欢", text("headTitleTv"));
+		assertEquals(1, ((AdapterView<?>) host.find("grid_view")).getCount());
+		host.pick("grid_view", 0, "imageView");
+		assertTrue(text("goods_description").startsWith("Silk scarf"));
+		tapLater("love_relative_01");
+		host.back();
+		assertEquals("LikeActivity", top());
+		assertEquals(0, ((AdapterView<?>) host.find("grid_view")).getCount());
 	}
 }
