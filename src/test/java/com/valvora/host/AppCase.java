@@ -11,6 +11,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,7 +44,14 @@ public abstract class AppCase {
     public void startBackend() {
         // the application has read the setting already when the first test of the run gets here
         Config.SERVER_IP = Backend.url();
+        System.setProperty("valvora.server", Backend.url()); // a test with its own server (TokenRefreshTest) may have moved it; the IM relay reads it
         host = new Host();
+    }
+
+    /** Stops the IM client (a static of the stand-in SDK), so its relay thread doesn't poll on into the next test. */
+    @After
+    public void stopIm() {
+        com.yuntongxun.ecsdk.ECDevice.unInitial();
     }
 
     /** The backend stand-in's data. */
