@@ -1,8 +1,9 @@
 // Stand-in for the Yuntongxun IM SDK's com.yuntongxun.ecsdk.ECDevice: the IM client of this
 // process. initial() makes it ready; login() connects the account to the IM service (the relay of
-// the backend stand-in, see RelayClient) and, while logged in, fetches what waits for the account
-// every second on a thread of its own. The connect listener hears each change of the connection,
-// the chat receive listener each message, both on the main thread.
+// the backend stand-in, see RelayClient, at the address set when it logs in) and, while logged in,
+// fetches what waits for the account every second on a thread of its own. The connect listener
+// hears each change of the connection, the chat receive listener each message, both on the main
+// thread.
 package com.yuntongxun.ecsdk;
 
 import android.content.Context;
@@ -81,24 +82,28 @@ public class ECDevice {
     /**
      * Logs the account in: CONNECTING at once, CONNECT_SUCCESS when the service has answered (and
      * the messages that waited have come), CONNECT_FAILED while it can't be reached. Fails at once
-     * while not initialized or with incomplete params. A login ends the one before it.
+     * while not initialized or with incomplete params. A login of another account ends the one
+     * before it; the account already logged in stays so, and the listener hears its state again.
      */
     public static void login(ECInitParams params) {
         ECError error = null;
         synchronized (ECDevice.class) {
-            stopReceiver();
             if (!initialized) {
                 error = new ECError(NOT_LOGGED_IN, "SDK未初始化");
             } else if (params == null || !params.validate()) {
                 error = new ECError(BAD_PARAMS, "登录参数错误");
             }
-            connectState = error == null ? ECConnectState.CONNECTING : ECConnectState.CONNECT_FAILED;
-            if (error == null) {
-                receiver = new Receiver(params.getUserid());
+            if (error != null) {
+                stopReceiver();
+                connectState = ECConnectState.CONNECT_FAILED;
+            } else if (receiver == null || !receiver.userId.equals(params.getUserid())) {
+                stopReceiver();
+                connectState = ECConnectState.CONNECTING;
+                receiver = new Receiver(params.getUserid(), RelayClient.baseUrl());
                 receiver.start();
             }
         }
-        notifyConnectState(connectState, error == null ? new ECError(SUCCESS, "") : error);
+        notifyConnectState(getConnectState(), error == null ? new ECError(SUCCESS, "") : error);
     }
 
     public static void logout(final OnLogoutListener listener) {
@@ -137,6 +142,11 @@ public class ECDevice {
     /** The logged-in account, null while none is. */
     static synchronized String getLoginUser() {
         return receiver == null ? null : receiver.userId;
+    }
+
+    /** The address of the service the account logged in to, null while none is. */
+    static synchronized String getLoginService() {
+        return receiver == null ? null : receiver.service;
     }
 
     private static void stopReceiver() {
@@ -180,12 +190,14 @@ public class ECDevice {
     /** Fetches the account's messages from the service while its login lasts. */
     private static class Receiver extends Thread {
         final String userId;
+        final String service;
         volatile boolean running = true;
         private boolean offlineDone;
 
-        Receiver(String userId) {
+        Receiver(String userId, String service) {
             super("ECDevice-receiver");
             this.userId = userId;
+            this.service = service;
             setDaemon(true);
         }
 
@@ -193,7 +205,7 @@ public class ECDevice {
         public void run() {
             while (running) {
                 try {
-                    JSONArray waiting = (JSONArray) RelayClient.call("fetch", "member", userId);
+                    JSONArray waiting = (JSONArray) RelayClient.call(service, "fetch", "member", userId);
                     connectStateOf(this, ECConnectState.CONNECT_SUCCESS, new ECError(SUCCESS, ""));
                     for (int i = 0; i < waiting.length(); i++) {
                         deliver(toMessage(waiting.getJSONObject(i)));
@@ -228,14 +240,17 @@ public class ECDevice {
             return msg;
         }
 
-        /** Hands a message (null: the offline ones are done) to the listener on the main thread. */
+        /**
+         * Hands a message (null: the offline ones are done) to the listener on the main thread,
+         * while its account is still the one logged in.
+         */
         private void deliver(final ECMessage msg) {
             post(new Runnable() {
                 @Override
                 public void run() {
                     OnChatReceiveListener listener;
                     synchronized (ECDevice.class) {
-                        listener = receiver == Receiver.this ? chatReceiveListener : null;
+                        listener = receiver != null && receiver.userId.equals(userId) ? chatReceiveListener : null;
                     }
                     if (listener == null) {
                         return;
