@@ -12,6 +12,8 @@ import com.valvora.host.Host;
 
 import org.junit.Test;
 
+import stubserver.Goods;
+
 /** The item jobs (jobs.md §1.B, J13–J17), each walked from the launcher as a user does. */
 public class ItemJobsTest extends AppCase {
 
@@ -136,5 +138,45 @@ public class ItemJobsTest extends AppCase {
 		host.back();
 		assertEquals("LikeActivity", top());
 		assertEquals(0, ((AdapterView<?>) host.find("grid_view")).getCount());
+	}
+
+	/** J15: an empty comment stops at the screen; comment, reply to the owner, delete one's own. */
+	@Test
+	public void commentReplyAndDelete() {
+		JSONObject seller = createMember(freshPhone(), "pw1501");
+		String sellerId = seller.getJSONObject("member").getString("member_id");
+		String id = sell(seller.getString("token"), "Rain boots", false);
+		api(seller.getString("token"), "merchandiseApi/saveMerComment", "mer_id", id, "comment", "ask away", "re_member_id", "");
+		String phone = freshPhone();
+		createMember(phone, "pw1502");
+		String me = signIn(phone, "pw1502");
+		openNewest(false);
+		TextView count = (TextView) host.find("commentCountText"); // the list header, scrolled away after a send
+
+		tapLater("pinglun_layout");
+		host.takeNotes();
+		tapLater("pd_pop_fs_bt");
+		assertEquals("[toast: 请输入评论内容~]", host.takeNotes().toString());
+		host.type("pd_pop_et", "still dry?");
+		tapLater("pd_pop_fs_bt");
+		assertEquals("热门评论(2)", count.getText().toString());
+		assertTrue(row("mlistview", 1).contains("still dry?"));
+
+		host.waitFor(1000);
+		host.pick("mlistview", 2);
+		assertEquals("回复 " + seller.getJSONObject("member").getString("nickname"), ((TextView) host.find("pd_pop_et")).getHint());
+		host.type("pd_pop_et", "size 38?");
+		tapLater("pd_pop_fs_bt");
+		assertEquals("热门评论(3)", count.getText().toString());
+		JSONObject reply = Goods.of(store()).commentsOf(id).get(0);
+		assertEquals("size 38?", reply.getString("comment"));
+		assertEquals(sellerId, reply.getString("re_member_id"));
+
+		host.waitFor(1000);
+		host.pick("mlistview", 2);
+		tapLater("confirm_btn");
+		assertEquals("热门评论(2)", count.getText().toString());
+		assertTrue(Goods.of(store()).commentsOf(id).stream().noneMatch(c -> "still dry?".equals(c.getString("comment"))));
+		assertEquals(me, Goods.of(store()).commentsOf(id).get(0).getString("member_id"));
 	}
 }
