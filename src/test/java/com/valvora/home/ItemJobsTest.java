@@ -179,4 +179,23 @@ public class ItemJobsTest extends AppCase {
 		assertTrue(Goods.of(store()).commentsOf(id).stream().noneMatch(c -> "still dry?".equals(c.getString("comment"))));
 		assertEquals(me, Goods.of(store()).commentsOf(id).get(0).getString("member_id"));
 	}
+
+	/** J17: report an item: a picked reason reaches the server and the result screen. */
+	@Test
+	public void reportWithAReason() {
+		String id = sell(createMember(freshPhone(), "pw1701").getString("token"), "Fake bag", false);
+		String phone = freshPhone();
+		createMember(phone, "pw1702");
+		signIn(phone, "pw1702");
+		openNewest(false);
+		tapLater("more_relative_01");
+		host.tap("report_button");
+		assertEquals("ReportActivity", top());
+		String reason = row("originallist", 0);
+		host.pick("originallist", 0);
+		host.tap("title_menu_layout");
+		assertEquals("ReportResultActivity", top());
+		assertTrue(Goods.of(store()).complaints.stream().anyMatch(
+				c -> id.equals(c.getString("mer_id")) && reason.equals(c.getString("reason"))));
+	}
 }
