@@ -12,6 +12,8 @@ import com.valvora.host.Host;
 
 import org.junit.Test;
 
+import stubserver.Goods;
+
 /** The item jobs (jobs.md §1.B, J13–J17), each walked from the launcher as a user does. */
 public class ItemJobsTest extends AppCase {
 
@@ -21,6 +23,12 @@ public class ItemJobsTest extends AppCase {
 
 	private String text(String id) {
 		return ((TextView) host.find(id)).getText().toString();
+	}
+
+	/** Taps after a pause: the detail screen drops a tap that follows another within its double-click time. */
+	private void tapLater(String id) {
+		host.waitFor(1000);
+		host.tap(id);
 	}
 
 	/** The texts row {@code i} of a list shows (scrolled to or not). */
@@ -89,5 +97,105 @@ public class ItemJobsTest extends AppCase {
 		assertEquals("想要的人(1)", text("commentCountText"));
 		assertEquals(1, ((AdapterView<?>) host.find("user_gridView")).getCount());
 		assertTrue(host.screen().contains("[addproduct_tocar] TextView \"我想要\""));
+	}
+
+	/** J14: logged out the heart asks to log in; logged in it collects and uncollects; my likes and the seller's likes list them. */
+	@Test
+	public void collectAndListLikes() {
+		String lamp = sell(createMember(freshPhone(), "pw1401").getString("token"), "Old lamp", false);
+		String sellerToken = createMember(freshPhone(), "pw1402").getString("token");
+		sell(sellerToken, "Silk scarf", false);
+		api(sellerToken, "memberApi/saveMemCollect", "mer_id", lamp);
+		openNewest(false);
+		tapLater("love_relative_01");
+		assertEquals("LoginActivity", top());
+		host.back();
+		host.back();
+
+		String phone = freshPhone();
+		createMember(phone, "pw1403");
+		String me = signIn(phone, "pw1403");
+		openNewest(false);
+		tapLater("love_relative_01");
+		assertEquals("1", text("love_count"));
+		assertEquals(1, store().collects.stream().filter(c -> me.equals(c.getString("member_id"))).count());
+		tapLater("user_image");
+		host.tap("ta_profile_like_tv");
+		assertEquals("TA的喜欢", text("headTitleTv"));
+		assertEquals(1, ((AdapterView<?>) host.find("grid_view")).getCount());
+		assertEquals("￥88", row("grid_view", 0));
+		host.back();
+		host.back();
+
+		host.back();
+		host.tap("myhome_layout");
+		host.tap("likeTv");
+		assertEquals("我的喜欢", text("headTitleTv"));
+		assertEquals(1, ((AdapterView<?>) host.find("grid_view")).getCount());
+		host.pick("grid_view", 0, "imageView");
+		assertTrue(text("goods_description").startsWith("Silk scarf"));
+		tapLater("love_relative_01");
+		host.back();
+		assertEquals("LikeActivity", top());
+		assertEquals(0, ((AdapterView<?>) host.find("grid_view")).getCount());
+	}
+
+	/** J15: an empty comment stops at the screen; comment, reply to the owner, delete one's own. */
+	@Test
+	public void commentReplyAndDelete() {
+		JSONObject seller = createMember(freshPhone(), "pw1501");
+		String sellerId = seller.getJSONObject("member").getString("member_id");
+		String id = sell(seller.getString("token"), "Rain boots", false);
+		api(seller.getString("token"), "merchandiseApi/saveMerComment", "mer_id", id, "comment", "ask away", "re_member_id", "");
+		String phone = freshPhone();
+		createMember(phone, "pw1502");
+		String me = signIn(phone, "pw1502");
+		openNewest(false);
+		TextView count = (TextView) host.find("commentCountText"); // the list header, scrolled away after a send
+
+		tapLater("pinglun_layout");
+		host.takeNotes();
+		tapLater("pd_pop_fs_bt");
+		assertEquals("[toast: 请输入评论内容~]", host.takeNotes().toString());
+		host.type("pd_pop_et", "still dry?");
+		tapLater("pd_pop_fs_bt");
+		assertEquals("热门评论(2)", count.getText().toString());
+		assertTrue(row("mlistview", 1).contains("still dry?"));
+
+		host.waitFor(1000);
+		host.pick("mlistview", 2);
+		assertEquals("回复 " + seller.getJSONObject("member").getString("nickname"), ((TextView) host.find("pd_pop_et")).getHint());
+		host.type("pd_pop_et", "size 38?");
+		tapLater("pd_pop_fs_bt");
+		assertEquals("热门评论(3)", count.getText().toString());
+		JSONObject reply = Goods.of(store()).commentsOf(id).get(0);
+		assertEquals("size 38?", reply.getString("comment"));
+		assertEquals(sellerId, reply.getString("re_member_id"));
+
+		host.waitFor(1000);
+		host.pick("mlistview", 2);
+		tapLater("confirm_btn");
+		assertEquals("热门评论(2)", count.getText().toString());
+		assertTrue(Goods.of(store()).commentsOf(id).stream().noneMatch(c -> "still dry?".equals(c.getString("comment"))));
+		assertEquals(me, Goods.of(store()).commentsOf(id).get(0).getString("member_id"));
+	}
+
+	/** J17: report an item: a picked reason reaches the server and the result screen. */
+	@Test
+	public void reportWithAReason() {
+		String id = sell(createMember(freshPhone(), "pw1701").getString("token"), "Fake bag", false);
+		String phone = freshPhone();
+		createMember(phone, "pw1702");
+		signIn(phone, "pw1702");
+		openNewest(false);
+		tapLater("more_relative_01");
+		host.tap("report_button");
+		assertEquals("ReportActivity", top());
+		String reason = row("originallist", 0);
+		host.pick("originallist", 0);
+		host.tap("title_menu_layout");
+		assertEquals("ReportResultActivity", top());
+		assertTrue(Goods.of(store()).complaints.stream().anyMatch(
+				c -> id.equals(c.getString("mer_id")) && reason.equals(c.getString("reason"))));
 	}
 }
