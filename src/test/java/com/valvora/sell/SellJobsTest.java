@@ -103,6 +103,7 @@ public class SellJobsTest extends AppCase {
         for (Object image : item.getJSONArray("images")) {
             assertTrue(store().files.containsKey(((JSONObject) image).getString("image_name")));
         }
+        host.pull("grid_view");
         assertTrue(rowsOf("grid_view").contains("ZARA红色连衣裙"));
         host.tap("icet_search");
         host.type("keyword_edittext", "红色连衣裙");
