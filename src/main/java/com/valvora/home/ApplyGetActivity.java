@@ -374,7 +374,8 @@ public class ApplyGetActivity extends MainActivity implements OnClickListener {
 				showToast("请选择收货地址");
 				break;
 			}
-			save();
+			// the recorded voice goes up first; its upload's answer submits the application
+			upload();
 			break;
 		case R.id.no_address_relative:// 添加收货地址
 			intent = new Intent(this, SelectAddressActivity.class);// 收货地址，使用或者收货地址选择。

@@ -29,6 +29,7 @@ public class AppHost {
             "  touch ID|TEXT        touch the middle of a view with a finger",
             "  key ID|TEXT KEY      press KEY (ENTER, DEL, ...) in a field",
             "  pull ID              pull a list down from its top (refresh it)",
+            "  hold ID|TEXT MS      hold a finger on a view for MS milliseconds (a record button), then lift it",
             "  back                 the back key",
             "  answer [FILE]        be the camera/gallery the app opened: hand it the picture FILE; or the crop screen: hand the picture back",
             "  screen               print the screen again",
@@ -77,6 +78,9 @@ public class AppHost {
                         break;
                     case "touch":
                         host.touch(line.trim().substring(5).trim());
+                        break;
+                    case "hold":
+                        host.hold(words[1], Long.parseLong(words[2]));
                         break;
                     case "pull":
                         host.pull(words[1]);
