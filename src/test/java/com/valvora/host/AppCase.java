@@ -47,6 +47,15 @@ public abstract class AppCase {
         Config.SERVER_IP = Backend.url();
         // and the IM stand-in, which reads the setting itself (another test may have moved it)
         System.setProperty("valvora.server", Config.SERVER_IP);
+        // the double-tap guard's last tap, a static that outlives the last test's app: the clock
+        // starts again with each test, so that tap could swallow this test's first one
+        try {
+            java.lang.reflect.Field last = com.valvora.util.TimeCommonUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, -1);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         host = new Host();
     }
 
