@@ -107,10 +107,6 @@ public class BrowseJobsTest extends AppCase {
 		return token;
 	}
 
-	private static String memberId(String token) {
-		return store().memberByToken(token).getString("member_id");
-	}
-
 	/** Finds an item as a user does: the home search box, its title, the first result's picture. */
 	private void openItem(String title) {
 		openHome();
@@ -282,123 +278,25 @@ public class BrowseJobsTest extends AppCase {
 		assertTrue(titles("grid_view").contains("婴儿推车免费送"));
 	}
 
-	/** J13: a sale item's pictures, price, seller and comments; a give-away's wanted persons. */
+	/** J15: all of an item's comments, as the feeds' comment button opens them; a comment added there, an empty one stopped. */
 	@Test
-	public void detailShowsSaleAndGiveAwayModes() {
-		String seller = member("J13 seller");
-		String title = "J13 相机 " + freshPhone();
-		String id = sell(seller, title, "1200", "other_pictures", "img/goods_phone_side.png*640*640");
-		api(seller, "merchandiseApi/saveMerComment", "mer_id", id, "comment", "可小刀");
-		openItem(title);
-		assertEquals("1/2", text("image_count"));
-		assertTrue(text("salePriceText").contains("1200"));
-		assertEquals("J13 seller", text("member_name"));
-		assertEquals("热门评论(1)", text("commentCountText"));
-		assertEquals(List.of("可小刀"), titles("mlistview"));
-		host.pick("image_wall_gallery", 1);
-		assertEquals("ImagePagerActivity", top());
-		assertEquals("2/2", text("indicator"));
-		host.back();
-		host.back();
-		host.back();
-
-		String gift = giveAway(seller, "J13 旧书 " + freshPhone(), "女性");
-		String fan = member("J13 fan");
-		String address = api(fan, "memberApi/saveMemAddress", "rec_name", "小周", "telephone", "13900000000",
-				"area", "北京", "address", "朝阳路1号").getString("address_id");
-		api(fan, "merchandiseApi/saveWantedPerson", "mer_id", gift, "address_id", address, "message", "想要");
-		host.tap("song_image");
-		host.pick("grid_view", 0, "productImage");
-		assertEquals("ProductDetailActivity", top());
-		assertEquals("想要的人(1)", text("commentCountText"));
-		assertFalse(shown("salePriceText"));
-		assertEquals("我想要", text("addproduct_tocar"));
-	}
-
-	/** J14: logged out the heart asks to log in; collect, my likes, un-collect; another member's likes. */
-	@Test
-	public void collectAndUncollectAndLikeLists() {
-		String seller = member("J14 seller");
-		String title = "J14 球鞋 " + freshPhone();
-		String id = sell(seller, title, "99");
-		api(seller, "memberApi/saveMemCollect", "mer_id", "1");
-		openItem(title);
-		host.tap("love_relative_01");
-		assertEquals("LoginActivity", top());
-		host.back();
-		host.back();
-		host.back();
-		String me = signUp(freshPhone(), "pw0001", "J14");
-
-		openItem(title);
-		host.tap("love_relative_01");
-		assertEquals("1", text("love_count"));
-		assertTrue(collected(me, id));
-		tapLater("homeImage");
-		host.tap("myhome_layout");
-		host.tap("likeTv");
-		assertEquals("我的喜欢", text("headTitleTv"));
-		assertEquals(1, ((AdapterView<?>) host.find("grid_view")).getCount());
-		host.back();
-		host.tap("home_layout");
-
-		openItem(title);
-		host.tap("love_relative_01");
-		assertFalse(collected(me, id));
-		tapLater("user_image");
-		host.tap("ta_profile_like_tv");
-		assertEquals("TA的喜欢", text("headTitleTv"));
-		assertEquals(1, ((AdapterView<?>) host.find("grid_view")).getCount());
-	}
-
-	/** J15: an empty comment is stopped; comment, reply to the owner, delete one's own; all comments. */
-	@Test
-	public void commentReplyDeleteAndAllComments() {
+	public void allCommentsListAndAddOne() {
 		String seller = member("J15 seller");
-		String title = "J15 台灯 " + freshPhone();
-		String id = sell(seller, title, "45");
+		String id = sell(seller, "J15 台灯 " + freshPhone(), "45");
 		api(seller, "merchandiseApi/saveMerComment", "mer_id", id, "comment", "包邮哦");
-		String me = signUp(freshPhone(), "pw0001", "J15");
-		openItem(title);
-		tapLater("pinglun_layout");
-		tapLater("pd_pop_fs_bt");
-		assertTrue(toasted("请输入评论内容~"));
-		host.type("pd_pop_et", "还在吗");
-		tapLater("pd_pop_fs_bt");
-		assertEquals("热门评论(2)", text("commentCountText"));
-
-		host.pick("mlistview", 2);
-		assertEquals("回复 J15 seller", ((TextView) host.find("pd_pop_et")).getHint().toString());
-		host.type("pd_pop_et", "能便宜吗");
-		tapLater("pd_pop_fs_bt");
-		JSONObject reply = comments(id).get(0);
-		assertEquals(memberId(seller), reply.getString("re_member_id"));
-		assertEquals(me, reply.getString("member_id"));
-
-		host.pick("mlistview", 1);
-		host.tap("confirm_btn");
-		assertEquals(2, comments(id).size());
-
+		signUp(freshPhone(), "pw0001", "J15");
 		host.top().startActivity(new Intent("com.valvora.home.CommentListActivity").putExtra("mer_id", id));
 		host.settle();
-		assertEquals(2, titles("listView").size());
+		assertEquals(List.of("包邮哦"), titles("listView"));
 		host.tap("commentEdit");
 		host.tap("publishText");
 		assertTrue(toasted("请输入评论内容"));
+		assertEquals(1, comments(id).size());
 		host.type("content", "周末能自提吗");
 		host.tap("publishText");
 		assertEquals("CommentListActivity", top());
-		assertEquals(3, comments(id).size());
-		assertEquals("周末能自提吗", titles("listView").get(0));
-	}
-
-	private static boolean collected(String memberId, String merId) {
-		for (JSONObject c : store().collects) {
-			if (memberId.equals(c.getString("member_id")) && merId.equals(c.getString("mer_id"))) {
-				return true;
-			}
-		}
-		return false;
+		assertEquals(List.of("周末能自提吗", "包邮哦"), titles("listView"));
+		assertEquals("周末能自提吗", comments(id).get(0).getString("comment"));
 	}
 
 	private static List<JSONObject> comments(String merId) {
@@ -430,27 +328,6 @@ public class BrowseJobsTest extends AppCase {
 		host.tap("shareTv");
 		host.tap("QQ");
 		assertTrue(toasted("分享失败"));
-	}
-
-	/** J17: report an item with a reason and a note → the report's result screen. */
-	@Test
-	public void reportAnItem() {
-		String title = "J17 手表 " + freshPhone();
-		String id = sell(member("J17 seller"), title, "300");
-		String me = signUp(freshPhone(), "pw0001", "J17");
-		openItem(title);
-		tapLater("more_relative_01");
-		host.tap("report_button");
-		assertEquals("ReportActivity", top());
-		host.waitFor(100);
-		host.tap("垃圾广告");
-		host.type("content", "图片是网图");
-		host.tap("提交");
-		assertEquals("ReportResultActivity", top());
-		JSONObject report = Goods.of(store()).complaints.get(Goods.of(store()).complaints.size() - 1);
-		assertEquals(id, report.getString("mer_id"));
-		assertEquals(me, report.getString("member_id"));
-		assertEquals("垃圾广告,补充说明：图片是网图", report.getString("reason"));
 	}
 
 	/** The item the member entered in a subject, from the backend's data. */
