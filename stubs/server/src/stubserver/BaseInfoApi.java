@@ -28,9 +28,7 @@ public class BaseInfoApi {
 		for (Object o : q.store.list("specialSubjects")) {
 			JSONObject s = (JSONObject) o;
 			if ("1".equals(s.getString("is_enabled"))) {
-				if (s.get("specialSubjectItems") == null) {
-					s.put("specialSubjectItems", new JSONArray());
-				}
+				Goods.entries(s);
 				subjects.add(s);
 			}
 		}

@@ -1,7 +1,6 @@
 // Stand-in for the app's backend (its server can't be had): see StubServer.
 package stubserver;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import com.alibaba.fastjson.JSONObject;
@@ -36,7 +35,7 @@ public class CouponApi {
 		if (!state.equals(Coupons.UNUSED) && !state.equals(Coupons.USED) && !state.equals(Coupons.EXPIRED)) {
 			throw new Fail("状态不正确");
 		}
-		return Goods.page(q, "memCouponList", views(Coupons.of(q.store).inState(me, state)), 15);
+		return Goods.page(q, "memCouponList", Coupons.of(q.store).inState(me, state), 15, Coupons::view);
 	}
 
 	/** MemCouponExtBean: the red packets an order of the item (mer_id) may use, the biggest first */
@@ -45,15 +44,7 @@ public class CouponApi {
 		Orders.of(q.store).tick(q.store);
 		JSONObject item = Goods.of(q.store).live(q.need("mer_id", "宝贝不存在或已删除"));
 		List<JSONObject> list = Coupons.of(q.store).usable(q.store, me, item.getString("mer_id"), Orders.amount(item));
-		return Goods.page(q, "memCouponList", views(list), Math.max(1, list.size()));
-	}
-
-	static List<JSONObject> views(List<JSONObject> coupons) {
-		List<JSONObject> list = new ArrayList<JSONObject>();
-		for (JSONObject c : coupons) {
-			list.add(Coupons.view(c));
-		}
-		return list;
+		return Goods.page(q, "memCouponList", list, Math.max(1, list.size()), Coupons::view);
 	}
 
 	/**

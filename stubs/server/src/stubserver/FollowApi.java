@@ -4,7 +4,6 @@ package stubserver;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
@@ -78,7 +77,7 @@ public class FollowApi {
 	/** MemCollectExtBean: the items member_id (else the signed-in member) collected, latest first */
 	static Object getMemCollectList(Req q) {
 		String id = q.param("member_id", null);
-		String me = MerchandiseApi.viewer(q);
+		String me = q.memberIdOrNull();
 		if (id == null) {
 			id = q.memberId();
 		}
@@ -91,12 +90,7 @@ public class FollowApi {
 				found.add(item);
 			}
 		}
-		JSONObject page = Goods.page(q, "memCollectList", found, MerchandiseApi.PAGE_SIZE);
-		JSONArray rows = page.getJSONArray("memCollectList");
-		for (int n = 0; n < rows.size(); n++) {
-			rows.set(n, g.view(q.store, rows.getJSONObject(n), me));
-		}
-		return page;
+		return Goods.page(q, "memCollectList", found, MerchandiseApi.PAGE_SIZE, i -> g.view(q.store, i, me));
 	}
 
 	// ---- follows
@@ -142,7 +136,7 @@ public class FollowApi {
 	 */
 	static Object getMemAttentionList(Req q) {
 		String id = q.param("member_id", null);
-		String me = MerchandiseApi.viewer(q);
+		String me = q.memberIdOrNull();
 		if (id == null) {
 			id = q.memberId();
 		}
@@ -154,10 +148,7 @@ public class FollowApi {
 				found.add(a);
 			}
 		}
-		JSONObject page = Goods.page(q, "memAttentionList", found, MerchandiseApi.PAGE_SIZE);
-		JSONArray rows = page.getJSONArray("memAttentionList");
-		for (int n = 0; n < rows.size(); n++) {
-			JSONObject a = rows.getJSONObject(n);
+		return Goods.page(q, "memAttentionList", found, MerchandiseApi.PAGE_SIZE, a -> {
 			String other = a.getString(fans ? "member_id" : "sec_member_id");
 			JSONObject o = new JSONObject(true);
 			o.put("att_id", a.getString("att_id"));
@@ -168,8 +159,7 @@ public class FollowApi {
 			o.put("member_name", Goods.name(q.store, other));
 			o.put("image_url", Goods.head(q.store, other));
 			o.put("is_attention", follows(q.store, me, other) ? "1" : "0");
-			rows.set(n, o);
-		}
-		return page;
+			return o;
+		});
 	}
 }

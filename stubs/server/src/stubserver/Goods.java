@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.Function;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -15,7 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * The market's own data: items (sale items and give-aways) with their comments and reports, the
  * applications for give-aways and the hand-overs made of them (the app's Share), and the items
- * entered in special subjects. Reached through Goods.of(store), which on first use seeds the items
+ * entered in special subjects. Reached through Goods.of(store); the Store seeds the items
  * of data.json ("merchandise", owned by its "sellers"). Other groups use item(), setStatus() and
  * view(); the collects and follows are the Store's (collects, attentions).
  */
@@ -51,20 +52,13 @@ public class Goods {
 	 */
 	public final List<JSONObject> shares = new ArrayList<JSONObject>();
 
-	private boolean seeded;
-
-	/** the server's market, seeded from data.json on first use */
+	/** the server's market, seeded from data.json when the store loads it */
 	public static Goods of(Store store) {
-		Goods g = store.part(Goods.class);
-		if (!g.seeded) {
-			g.seeded = true;
-			g.seed(store);
-		}
-		return g;
+		return store.part(Goods.class);
 	}
 
 	/** the sellers of the seeded items become members (they can't sign in); then the items */
-	private void seed(Store store) {
+	void seed(Store store) {
 		for (Object o : store.list("sellers")) {
 			JSONObject s = (JSONObject) o;
 			String id = s.getString("member_id");
@@ -146,19 +140,17 @@ public class Goods {
 
 	/** the special subjects' copies of the item (SpecialSubjectItem) take its title, prices, status */
 	void syncEntries(Store store, JSONObject item) {
-		JSONObject view = null;
 		for (Object s : store.list("specialSubjects")) {
 			for (Object e : entries((JSONObject) s)) {
 				JSONObject entry = (JSONObject) e;
 				if (entry.getString("mer_id").equals(item.getString("mer_id"))) {
-					view = view == null ? view(store, item, null) : view;
 					entry.put("mer_status", "1".equals(item.getString("deleted")) ? OFF_SHELF : item.getString("status"));
 					entry.put("mer_title", item.getString("title"));
 					entry.put("ori_price", item.getDoubleValue("ori_price"));
 					entry.put("sale_price", item.getDoubleValue("sale_price"));
 					entry.put("window_image", item.getJSONArray("images").isEmpty() ? ""
 							: item.getJSONArray("images").getJSONObject(0).getString("image_name"));
-					entry.put("window_image_url", view.getString("first_img"));
+					entry.put("window_image_url", cover(store, item));
 				}
 			}
 		}
@@ -248,6 +240,12 @@ public class Goods {
 		o.put("getter_name", share == null ? "" : share.getString("member_name"));
 		o.put("getter_head", share == null ? "" : share.getString("member_head"));
 		return o;
+	}
+
+	/** the URL of the item's cover picture ("" without pictures): view()'s first_img */
+	public static String cover(Store store, JSONObject item) {
+		JSONArray images = item.getJSONArray("images");
+		return images.isEmpty() ? "" : store.fileUrl(images.getJSONObject(0).getString("image_name"));
 	}
 
 	/** newest first: by release (an exposure counts as a release) */
@@ -356,6 +354,12 @@ public class Goods {
 
 	/** {LIST: the page's rows, total, page, rows}: the app's paged reply (ProductExtBean and the like) */
 	public static JSONObject page(Req q, String listName, List<JSONObject> all, int defaultRows) {
+		return page(q, listName, all, defaultRows, x -> x);
+	}
+
+	/** the same, each row of the page as view makes it */
+	public static JSONObject page(Req q, String listName, List<JSONObject> all, int defaultRows,
+			Function<JSONObject, Object> view) {
 		int page = Math.max(1, q.intParam("page", 1));
 		int rows = q.intParam("rows", defaultRows);
 		if (rows <= 0) {
@@ -363,7 +367,7 @@ public class Goods {
 		}
 		JSONArray a = new JSONArray();
 		for (int n = (page - 1) * rows; n < all.size() && n < page * rows; n++) {
-			a.add(all.get(n));
+			a.add(view.apply(all.get(n)));
 		}
 		JSONObject o = new JSONObject(true);
 		o.put(listName, a);

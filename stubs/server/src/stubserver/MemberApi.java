@@ -22,7 +22,6 @@ public class MemberApi {
 		r.api("memberApi/changePwd", MemberApi::changePwd);
 		r.api("memberApi/retrievePwd", MemberApi::retrievePwd);
 		r.api("memberApi/getMemberInfo", MemberApi::getMemberInfo);
-		r.api("memberApi/getMemberById", MemberApi::getMemberById);
 		r.api("memberApi/updateMember", MemberApi::updateMember);
 		r.api("memberApi/getMemAddressList", MemberApi::getMemAddressList);
 		r.api("memberApi/saveMemAddress", q -> saveAddress(q, null));
@@ -249,14 +248,6 @@ public class MemberApi {
 		o.put("member_name", m.getString("nickname"));
 		o.put("is_attention", followed ? "1" : "2");
 		return o;
-	}
-
-	static Object getMemberById(Req q) {
-		JSONObject m = q.store.memberById(q.need("member_id", "用户不存在"));
-		if (m == null) {
-			throw new Fail("用户不存在");
-		}
-		return publicMember(q.store, m);
 	}
 
 	/** key nickname (once only, as the app allows), image_url (an upload key) or introduction */

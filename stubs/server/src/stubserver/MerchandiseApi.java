@@ -43,12 +43,6 @@ public class MerchandiseApi {
 		r.api("merchandiseApi/getMerchandiseListByWP", MerchandiseApi::getMerchandiseListByWP);
 	}
 
-	/** the signed-in member's id, or null */
-	static String viewer(Req q) {
-		JSONObject m = q.memberOrNull();
-		return m == null ? null : m.getString("member_id");
-	}
-
 	// ---- publishing
 
 	/**
@@ -148,7 +142,7 @@ public class MerchandiseApi {
 				JSONObject n = Notices.add(store, c.getString("member_id"), Notices.PRICE, Notices.PRICE_DROP, seller,
 						item.getString("title"), "你收藏的宝贝降价了，现价￥" + price(item.getDoubleValue("sale_price")),
 						item.getString("mer_id"));
-				n.put("mer_image", g.view(store, item, null).getString("first_img"));
+				n.put("mer_image", Goods.cover(store, item));
 				n.put("old_mer_price", oldPrice);
 				n.put("now_mer_price", item.getDoubleValue("sale_price"));
 			}
@@ -168,7 +162,7 @@ public class MerchandiseApi {
 	static Object detail(Req q, boolean share) {
 		Goods g = Goods.of(q.store);
 		JSONObject item = g.live(q.need("mer_id", "宝贝不存在或已删除"));
-		String me = viewer(q);
+		String me = q.memberIdOrNull();
 		if (!item.getString("member_id").equals(me)) {
 			item.put("views_number", item.getLongValue("views_number") + 1);
 		}
@@ -205,7 +199,7 @@ public class MerchandiseApi {
 	static Object getMerchandiseList(Req q) {
 		Goods g = Goods.of(q.store);
 		boolean own = "1".equals(q.param("type", "0"));
-		String me = own ? q.memberId() : viewer(q);
+		String me = own ? q.memberId() : q.memberIdOrNull();
 		String seller = own ? me : q.param("member_id", null);
 		String search = q.param("searchStr", "").trim().toLowerCase();
 		String source = q.param("source", null);
@@ -258,12 +252,7 @@ public class MerchandiseApi {
 
 	/** ProductExtBean of the items in the list, for the viewer */
 	static JSONObject viewPage(Req q, Goods g, List<JSONObject> list, String viewer) {
-		JSONObject page = Goods.page(q, "merchandiseList", list, PAGE_SIZE);
-		JSONArray rows = page.getJSONArray("merchandiseList");
-		for (int n = 0; n < rows.size(); n++) {
-			rows.set(n, g.view(q.store, rows.getJSONObject(n), viewer));
-		}
-		return page;
+		return Goods.page(q, "merchandiseList", list, PAGE_SIZE, i -> g.view(q.store, i, viewer));
 	}
 
 	/** ProductExtBean: the items of the members the signed-in member follows, newest first */
@@ -357,7 +346,7 @@ public class MerchandiseApi {
 		c.put("re_member_id", re);
 		c.put("create_at", Store.now());
 		g.comments.add(c);
-		String image = g.view(q.store, item, null).getString("first_img");
+		String image = Goods.cover(q.store, item);
 		String owner = item.getString("member_id");
 		if (!re.isEmpty() && !re.equals(meId)) {
 			Notices.add(q.store, re, Notices.NOTICE, Notices.REPLY, me, me.getString("nickname"), text,
@@ -392,12 +381,7 @@ public class MerchandiseApi {
 	static Object getMerCommentList(Req q) {
 		Goods g = Goods.of(q.store);
 		JSONObject item = g.live(q.need("mer_id", "宝贝不存在或已删除"));
-		JSONObject page = Goods.page(q, "merCommentList", g.commentsOf(item.getString("mer_id")), 10);
-		JSONArray rows = page.getJSONArray("merCommentList");
-		for (int n = 0; n < rows.size(); n++) {
-			rows.set(n, g.commentView(q.store, rows.getJSONObject(n)));
-		}
-		return page;
+		return Goods.page(q, "merCommentList", g.commentsOf(item.getString("mer_id")), 10, c -> g.commentView(q.store, c));
 	}
 
 	/** a report of someone else's item, with its reason */
@@ -478,7 +462,7 @@ public class MerchandiseApi {
 		JSONObject n = Notices.add(q.store, item.getString("member_id"), Notices.SHARE, Notices.WANTED, me,
 				item.getString("title"), w.getString("message").isEmpty() ? "想要你送的宝贝" : w.getString("message"),
 				w.getString("wp_id"));
-		n.put("mer_image", g.view(q.store, item, null).getString("first_img"));
+		n.put("mer_image", Goods.cover(q.store, item));
 		n.put("seller_id", meId);
 		return g.wantedView(q.store, w);
 	}
@@ -487,12 +471,7 @@ public class MerchandiseApi {
 	static Object getWantedPersons(Req q) {
 		Goods g = Goods.of(q.store);
 		JSONObject item = g.live(q.need("mer_id", "宝贝不存在或已删除"));
-		JSONObject page = Goods.page(q, "wpList", g.wantedOf(item.getString("mer_id")), 10);
-		JSONArray rows = page.getJSONArray("wpList");
-		for (int n = 0; n < rows.size(); n++) {
-			rows.set(n, g.wantedView(q.store, rows.getJSONObject(n)));
-		}
-		return page;
+		return Goods.page(q, "wpList", g.wantedOf(item.getString("mer_id")), 10, w -> g.wantedView(q.store, w));
 	}
 
 	/** the application, for the giver or the applicant */
@@ -533,7 +512,7 @@ public class MerchandiseApi {
 			throw new Fail("该宝贝已经送出了");
 		}
 		String taker = w.getString("member_id");
-		String image = g.view(q.store, item, null).getString("first_img");
+		String image = Goods.cover(q.store, item);
 		JSONObject s = new JSONObject(true);
 		String id = q.store.nextId("share", 1);
 		s.put("share_id", id);
@@ -584,12 +563,7 @@ public class MerchandiseApi {
 			throw new Fail("该宝贝已经发货了");
 		}
 		String expId = q.need("exp_id", "请选择快递公司");
-		JSONObject express = null;
-		for (Object o : q.store.list("express")) {
-			if (expId.equals(((JSONObject) o).getString("exp_id"))) {
-				express = (JSONObject) o;
-			}
-		}
+		JSONObject express = OrderApi.express(q.store, expId);
 		if (express == null) {
 			throw new Fail("请选择快递公司");
 		}

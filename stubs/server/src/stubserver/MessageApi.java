@@ -66,12 +66,7 @@ public class MessageApi {
 				mine.add(notice);
 			}
 		}
-		JSONObject page = Goods.page(q, "noticeList", mine, 10);
-		List<Object> rows = page.getJSONArray("noticeList");
-		for (int n = 0; n < rows.size(); n++) {
-			rows.set(n, view(q.store, (JSONObject) rows.get(n), me));
-		}
-		return page;
+		return Goods.page(q, "noticeList", mine, 10, n -> view(q.store, n, me));
 	}
 
 	/**

@@ -37,14 +37,13 @@ public class OrderApi {
 
 	/** order fields kept for the server's own use, not shown in the order's beans */
 	static final Set<String> INTERNAL = new HashSet<String>(Arrays.asList("address", "logistics", "exp_id",
-			"prev_status", "refuse_reason", "remind_time"));
+			"prev_status"));
 
 	public static void register(Routes r) {
 		r.api("orderApi/newSaveOrder", OrderApi::newSaveOrder);
 		r.api("orderApi/saveOrder", q -> view(q.store, create(q, false)));
 		r.api("orderApi/getUseCoupon", OrderApi::getUseCoupon);
 		r.api("orderApi/newPayOrder", OrderApi::payOrder);
-		r.api("orderApi/payOrder", OrderApi::payOrder);
 		r.api("orderApi/updateOrder", OrderApi::updateOrder);
 		r.api("orderApi/getOrderList", OrderApi::getOrderList);
 		r.api("orderApi/getOrderById", OrderApi::getOrderById);
@@ -126,7 +125,6 @@ public class OrderApi {
 		JSONObject mc = mcId.isEmpty() ? null : usableCoupon(q.store, meId, merId, amount, mcId, 0);
 
 		String id = q.store.nextId("order", 1);
-		JSONObject view = g.view(q.store, item, meId);
 		JSONObject o = new JSONObject(true);
 		o.put("order_id", id);
 		o.put("order_code", Orders.code("", id));
@@ -139,7 +137,7 @@ public class OrderApi {
 		o.put("address", copy);
 		o.put("mer_title", item.getString("title"));
 		o.put("mer_desc", item.getString("description"));
-		o.put("first_img", view.getString("first_img"));
+		o.put("first_img", Goods.cover(q.store, item));
 		o.put("mer_price", item.getDoubleValue("sale_price"));
 		o.put("express_type", "1".equals(item.getString("carriage_type")) ? "1" : "2");
 		o.put("express_price", "1".equals(item.getString("carriage_type")) ? 0.0 : item.getDoubleValue("carriage"));
@@ -225,9 +223,7 @@ public class OrderApi {
 	 */
 	static Object payOrder(Req q) {
 		String me = q.memberId();
-		Orders orders = Orders.of(q.store);
-		orders.tick(q.store);
-		JSONObject o = orders.mine(q.need("order_id", "订单不存在"), me);
+		JSONObject o = order(q, me);
 		if (!me.equals(o.getString("buyer_id"))) {
 			throw new Fail("只能支付自己的订单");
 		}
@@ -305,9 +301,7 @@ public class OrderApi {
 	/** the seller's new price (mer_price) and carriage (express_type 1 free, 2 express_price) of an unpaid order */
 	static Object updateOrder(Req q) {
 		String me = q.memberId();
-		Orders orders = Orders.of(q.store);
-		orders.tick(q.store);
-		JSONObject o = orders.mine(q.need("order_id", "订单不存在"), me);
+		JSONObject o = order(q, me);
 		if (!me.equals(o.getString("seller_id"))) {
 			throw new Fail("只有卖家可以修改价格");
 		}
@@ -365,51 +359,23 @@ public class OrderApi {
 		String me = q.memberId();
 		Orders orders = Orders.of(q.store);
 		orders.tick(q.store);
-		String type = q.param("type", "0");
-		boolean sold = "1".equals(type);
-		Set<String> statuses = statuses(filterWord(type) ? type : q.param("status", "all"));
+		boolean sold = "1".equals(q.param("type", "0"));
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		for (int n = orders.orders.size() - 1; n >= 0; n--) {
 			JSONObject o = orders.orders.get(n);
 			boolean mine = sold ? me.equals(o.getString("seller_id")) && !"1".equals(o.getString("seller_deleted"))
 					: me.equals(o.getString("buyer_id")) && !"1".equals(o.getString("deleted"));
-			if (mine && (statuses == null || statuses.contains(o.getString("status")))) {
-				list.add(view(q.store, o));
+			if (mine) {
+				list.add(o);
 			}
 		}
-		return Goods.page(q, "orders", list, 30);
-	}
-
-	static boolean filterWord(String s) {
-		return Arrays.asList("all", "payed", "send", "finished", "refunds", "cancel").contains(s);
-	}
-
-	/** the status codes a filter names, null for all */
-	static Set<String> statuses(String filter) {
-		switch (filter) {
-		case "all":
-			return null;
-		case "payed":
-			return new HashSet<String>(Arrays.asList(Orders.PAID));
-		case "send":
-			return new HashSet<String>(Arrays.asList(Orders.SHIPPED));
-		case "finished":
-			return new HashSet<String>(Arrays.asList(Orders.DONE));
-		case "refunds":
-			return new HashSet<String>(Arrays.asList(Orders.REFUNDING, Orders.REFUNDED));
-		case "cancel":
-			return new HashSet<String>(Arrays.asList(Orders.BUYER_CANCEL, Orders.SYSTEM_CANCEL));
-		default:
-			return new HashSet<String>(Arrays.asList(filter.split(",")));
-		}
+		return Goods.page(q, "orders", list, 30, o -> view(q.store, o));
 	}
 
 	/** OrderByIdExtBean: the order, its item, the address it goes to and the parcel's status lines */
 	static Object getOrderById(Req q) {
 		String me = q.memberId();
-		Orders orders = Orders.of(q.store);
-		orders.tick(q.store);
-		JSONObject o = orders.mine(q.need("order_id", "订单不存在"), me);
+		JSONObject o = order(q, me);
 		JSONObject data = new JSONObject(true);
 		data.put("order", view(q.store, o));
 		data.put("merchandise", merchandise(q.store, o.getString("mer_id"), me));
@@ -421,9 +387,7 @@ public class OrderApi {
 	/** OrderStatusExtBean: the order's status, refund status and whether the member deleted it */
 	static Object getOrderStatusById(Req q) {
 		String me = q.memberId();
-		Orders orders = Orders.of(q.store);
-		orders.tick(q.store);
-		JSONObject o = orders.mine(q.need("order_id", "订单不存在"), me);
+		JSONObject o = order(q, me);
 		JSONObject data = new JSONObject(true);
 		data.put("order_id", o.getString("order_id"));
 		data.put("order_status", o.getString("status"));
@@ -505,9 +469,7 @@ public class OrderApi {
 	/** a finished order out of the member's own list (the buyer's or the seller's) */
 	static Object deleteOrder(Req q) {
 		String me = q.memberId();
-		Orders orders = Orders.of(q.store);
-		orders.tick(q.store);
-		JSONObject o = orders.mine(q.need("order_id", "订单不存在"), me);
+		JSONObject o = order(q, me);
 		String s = o.getString("status");
 		if (!Orders.DONE.equals(s) && !Orders.BUYER_CANCEL.equals(s) && !Orders.SYSTEM_CANCEL.equals(s)
 				&& !Orders.REFUNDED.equals(s)) {
@@ -523,7 +485,6 @@ public class OrderApi {
 		if (!Orders.PAID.equals(o.getString("status"))) {
 			throw new Fail("订单当前状态无需提醒发货");
 		}
-		o.put("remind_time", Store.now());
 		Orders.notice(q.store, o, o.getString("seller_id"), q.member(), Notices.TRADE_EVENT, "发货提醒",
 				"买家提醒您尽快发货：" + o.getString("mer_title"));
 		return null;
@@ -648,7 +609,6 @@ public class OrderApi {
 		o.put("refund_code", Orders.code("TK", o.getString("order_id")));
 		o.put("refund_type", Orders.PAID.equals(s) ? "仅退款" : "退货退款");
 		o.put("refund_reason", q.param("refund_reason", "未填写"));
-		o.put("refuse_reason", "");
 		Orders.notice(q.store, o, o.getString("seller_id"), q.member(), Notices.REFUND, "退款申请",
 				"买家申请退款" + Wallet.text(o.getDoubleValue("amount_payable")) + "元，请及时处理：" + o.getString("mer_title"));
 		return null;
@@ -661,9 +621,7 @@ public class OrderApi {
 	 */
 	static Object handleOrderRefund(Req q) {
 		String me = q.memberId();
-		Orders orders = Orders.of(q.store);
-		orders.tick(q.store);
-		JSONObject o = orders.mine(q.need("order_id", "订单不存在"), me);
+		JSONObject o = order(q, me);
 		String type = q.param("refund_type", "");
 		String refund = o.getString("refund_status");
 		if (me.equals(o.getString("buyer_id"))) {
@@ -695,7 +653,6 @@ public class OrderApi {
 			String why = q.need("refund_reason", "请填写拒绝退款的理由");
 			o.put("status", o.getString("prev_status"));
 			o.put("refund_status", Orders.REFUND_REFUSED);
-			o.put("refuse_reason", why);
 			Orders.notice(q.store, o, o.getString("buyer_id"), q.member(), Notices.REFUND, "退款被拒绝",
 					"卖家拒绝了您的退款申请：" + why + "。如有异议可申请平台介入：" + o.getString("mer_title"));
 			return null;
@@ -703,18 +660,23 @@ public class OrderApi {
 		if (!type.isEmpty() && !"agree".equals(type)) {
 			throw new Fail("处理类型不正确");
 		}
-		orders.refund(q.store, o, "卖家已同意退款");
+		Orders.of(q.store).refund(q.store, o, "卖家已同意退款");
 		return null;
 	}
 
 	// ---- helpers
 
+	/** the order (order_id) whose buyer or seller the member is, the time rules applied first, or Fail */
+	static JSONObject order(Req q, String me) {
+		Orders orders = Orders.of(q.store);
+		orders.tick(q.store);
+		return orders.mine(q.need("order_id", "订单不存在"), me);
+	}
+
 	/** the order (order_id) whose buyer the member is, or Fail */
 	static JSONObject buyers(Req q) {
 		String me = q.memberId();
-		Orders orders = Orders.of(q.store);
-		orders.tick(q.store);
-		JSONObject o = orders.mine(q.need("order_id", "订单不存在"), me);
+		JSONObject o = order(q, me);
 		if (!me.equals(o.getString("buyer_id"))) {
 			throw new Fail("只有买家可以这样做");
 		}
@@ -724,9 +686,7 @@ public class OrderApi {
 	/** the order (order_id) whose seller the member is, or Fail */
 	static JSONObject sellers(Req q) {
 		String me = q.memberId();
-		Orders orders = Orders.of(q.store);
-		orders.tick(q.store);
-		JSONObject o = orders.mine(q.need("order_id", "订单不存在"), me);
+		JSONObject o = order(q, me);
 		if (!me.equals(o.getString("seller_id"))) {
 			throw new Fail("只有卖家可以这样做");
 		}

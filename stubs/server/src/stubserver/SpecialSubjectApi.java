@@ -14,30 +14,14 @@ import com.alibaba.fastjson.JSONObject;
 public class SpecialSubjectApi {
 
 	public static void register(Routes r) {
-		r.api("specialSubjectApi/getSpecialSubjectList", SpecialSubjectApi::getSpecialSubjectList);
 		r.api("specialSubjectApi/getSpecialSubject", SpecialSubjectApi::getSpecialSubject);
 		r.api("specialSubjectApi/getSpecialMerList", SpecialSubjectApi::getSpecialMerList);
 		r.api("specialSubjectApi/checkEntered", SpecialSubjectApi::checkEntered);
 		r.api("specialSubjectApi/entered", SpecialSubjectApi::entered);
 	}
 
-	/** [SpecialSubject]: the enabled subjects in their order */
-	static Object getSpecialSubjectList(Req q) {
-		Goods.of(q.store);
-		JSONArray a = new JSONArray();
-		for (Object o : q.store.list("specialSubjects")) {
-			if (!"0".equals(((JSONObject) o).getString("is_enabled"))) {
-				a.add(o);
-			}
-		}
-		a.sort((x, y) -> Integer.compare(((JSONObject) x).getIntValue("sort_number"),
-				((JSONObject) y).getIntValue("sort_number")));
-		return a;
-	}
-
 	/** SubjectExtBean: the subject (its visits counted) and isFull "1" when no more may enter */
 	static Object getSpecialSubject(Req q) {
-		Goods.of(q.store);
 		JSONObject s = Goods.subject(q.store, q.need("ss_id", "专场不存在"));
 		s.put("popularity", s.getIntValue("popularity") + 1);
 		JSONObject o = new JSONObject(true);
@@ -62,7 +46,7 @@ public class SpecialSubjectApi {
 				found.add(item);
 			}
 		}
-		return MerchandiseApi.viewPage(q, g, found, MerchandiseApi.viewer(q));
+		return MerchandiseApi.viewPage(q, g, found, q.memberIdOrNull());
 	}
 
 	/** the member's entry in the subject, or null */

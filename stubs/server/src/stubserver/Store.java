@@ -62,6 +62,7 @@ public class Store {
 		// image URLs in the data file start with {base}: this server
 		String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replace("{base}", baseUrl);
 		this.catalogue = JSON.parseObject(text, Feature.OrderedField);
+		Goods.of(this).seed(this);
 	}
 
 	/** a catalogue list by name (e.g. "brands"), never null */

@@ -65,10 +65,6 @@ public class StubServer {
 		}
 	}
 
-	public int port() {
-		return http.getAddress().getPort();
-	}
-
 	/** http://localhost:PORT/ */
 	public String baseUrl() {
 		return store.baseUrl;

@@ -30,8 +30,6 @@ public class Wallet {
 	public final Map<String, JSONObject> wallets = new HashMap<String, JSONObject>();
 	/** fund_id, fund_code, member_id, type, amount (signed text), remark, counter_fee, create_at, balance */
 	public final List<JSONObject> funds = new ArrayList<JSONObject>();
-	/** out_id, wallet_id, member_id, cash_out, alipay_no, alipay_name, status, create_at, update_at */
-	public final List<JSONObject> cashouts = new ArrayList<JSONObject>();
 	/** member_id -> auth_id, member_id, ic_name, ic_no, image1, image2, status, approver, create_at */
 	public final Map<String, JSONObject> auths = new HashMap<String, JSONObject>();
 

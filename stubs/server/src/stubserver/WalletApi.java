@@ -21,7 +21,6 @@ public class WalletApi {
 		r.api("memberApi/getMemWallet", WalletApi::getMemWallet);
 		r.api("memberApi/getMemFundList", WalletApi::getMemFundList);
 		r.api("memberApi/getMemFundById", WalletApi::getMemFundById);
-		r.api("memberApi/saveMemFund", WalletApi::saveMemFund);
 		r.api("memberApi/saveMemCashout", WalletApi::saveMemCashout);
 		r.api("memberApi/verifyMemWalletPwd", WalletApi::verifyMemWalletPwd);
 		r.api("memberApi/changeWalletPwd", WalletApi::changeWalletPwd);
@@ -67,24 +66,6 @@ public class WalletApi {
 		throw new Fail("资金记录不存在");
 	}
 
-	/**
-	 * A fund record of money the member moved outside the wallet (type 1 收入, 2 退款, 3 提现;
-	 * amount; remark): it is listed, the balance stays as it is. No screen calls it.
-	 */
-	static Object saveMemFund(Req q) {
-		String me = q.memberId();
-		String type = q.need("type", "请选择类别");
-		if (!type.equals(Wallet.INCOME) && !type.equals(Wallet.REFUND) && !type.equals(Wallet.CASHOUT)) {
-			throw new Fail("类别不正确");
-		}
-		double amount = Wallet.parse(q.need("amount", "请输入金额"));
-		if (amount <= 0) {
-			throw new Fail("金额不正确");
-		}
-		String sign = Wallet.CASHOUT.equals(type) ? "-" : "+";
-		return Wallet.of(q.store).record(q.store, me, type, sign + Wallet.text(amount), q.param("remark", ""), 0);
-	}
-
 	/** withdrawal to Alipay: amount (DES) at least 10 and at most the balance, wallet password (DES) checked */
 	static Object saveMemCashout(Req q) {
 		String me = q.memberId();
@@ -118,7 +99,6 @@ public class WalletApi {
 		c.put("create_at", Store.now());
 		c.put("update_at", Store.now());
 		c.put("member_id", me);
-		wallet.cashouts.add(c);
 		wallet.record(q.store, me, Wallet.CASHOUT, "-" + Wallet.text(amount),
 				"提现到支付宝 " + alipayNo + "，到账" + Wallet.text(amount - fee) + "元", fee);
 		return c;

@@ -30,11 +30,6 @@ public class Tencent {
         return 0;
     }
 
-    public void logout(Context context) {
-        token.setAccessToken(null, "0");
-        token.setOpenId(null);
-    }
-
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         return false;
     }

@@ -16,7 +16,6 @@ public class ECMessage {
         SENDING, SUCCESS, FAILED, RECEIVE
     }
 
-    private final Type type;
     private long id;
     private String msgId;
     private String form;
@@ -27,16 +26,11 @@ public class ECMessage {
     private Direction direction = Direction.SEND;
     private MessageStatus msgStatus = MessageStatus.SENDING;
 
-    private ECMessage(Type type) {
-        this.type = type;
+    private ECMessage() {
     }
 
     public static ECMessage createECMessage(Type type) {
-        return new ECMessage(type);
-    }
-
-    public Type getType() {
-        return type;
+        return new ECMessage();
     }
 
     /** The app's own (local) id of the message; 0 until the app sets one. */

@@ -1,6 +1,5 @@
 package com.valvora.common;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -9,6 +8,7 @@ import com.valvora.core.ClientUser;
 import com.valvora.storage.ContactSqlManager;
 import com.valvora.ui.chatting.ChattingActivity;
 import com.valvora.ui.contact.ECContacts;
+import com.valvora.util.ActivityUtils;
 import com.yuntongxun.kitsdk.core.ECKitCustomProviderManager;
 import com.yuntongxun.kitsdk.custom.provider.conversation.ECCustomConversationListActionProvider;
 import com.yuntongxun.kitsdk.db.AbstractSQLManager;
@@ -64,11 +64,7 @@ public class CCPAppManager {
 	 * 发起聊天：opens the chat with the member contactId.
 	 */
 	public static void startChattingAction(Context context, String contactId, String nickname) {
-		Intent intent = getChattingIntent(context, contactId, nickname);
-		if (!(context instanceof Activity)) {
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		}
-		context.startActivity(intent);
+		ActivityUtils.jump(context, getChattingIntent(context, contactId, nickname));
 	}
 
 	/**

@@ -14,7 +14,6 @@ public class CommentBean implements Serializable {
 	private String member_name;//评论人昵称
 	private String image_url;//评论人头像
 	private String comment;//评论内容
-	private String re_member_id;//被回复人id
 	private String re_member_name;//被回复人昵称
 	private String create_at;//评论时间
 
@@ -64,14 +63,6 @@ public class CommentBean implements Serializable {
 
 	public void setComment(String comment) {
 		this.comment = comment;
-	}
-
-	public String getRe_member_id() {
-		return re_member_id;
-	}
-
-	public void setRe_member_id(String re_member_id) {
-		this.re_member_id = re_member_id;
 	}
 
 	public String getRe_member_name() {

@@ -16,19 +16,7 @@ public class PriceBean implements Serializable {
 		this.price_name = name;
 	}
 
-	public String getPrice_id() {
-		return price_id;
-	}
-
-	public void setPrice_id(String price_id) {
-		this.price_id = price_id;
-	}
-
 	public String getPrice_name() {
 		return price_name;
-	}
-
-	public void setPrice_name(String price_name) {
-		this.price_name = price_name;
 	}
 }

@@ -16,19 +16,7 @@ public class ReportBean implements Serializable {
 		this.report_name = name;
 	}
 
-	public int getReport_id() {
-		return report_id;
-	}
-
-	public void setReport_id(int report_id) {
-		this.report_id = report_id;
-	}
-
 	public String getReport_name() {
 		return report_name;
-	}
-
-	public void setReport_name(String report_name) {
-		this.report_name = report_name;
 	}
 }

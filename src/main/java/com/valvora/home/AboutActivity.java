@@ -1,12 +1,11 @@
 package com.valvora.home;
 
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.valvora.R;
+import com.valvora.net.HttpUtils;
 import com.valvora.pub.PubBean;
 
 /**
@@ -26,18 +25,7 @@ public class AboutActivity extends BaseInitActivity {
 	protected void initData() {
 		setTitleText("关于我们");
 		versionTv = (TextView) findViewById(R.id.versionTv);
-		versionTv.setText("版本号：" + getVersion());
-	}
-
-	private String getVersion() {
-		String versionName = "1.0.0";
-		try {
-			PackageInfo packInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-			versionName = packInfo.versionName;
-		} catch (PackageManager.NameNotFoundException e) {
-			e.printStackTrace();
-		}
-		return versionName;
+		versionTv.setText("版本号：" + HttpUtils.getVersion(this));
 	}
 
 	@Override

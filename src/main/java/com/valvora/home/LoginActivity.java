@@ -12,18 +12,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valvora.R;
-import com.valvora.common.CCPAppManager;
-import com.valvora.core.ClientUser;
 import com.valvora.custom.BaseExecuteable;
 import com.valvora.externalBean.MemberAndTokenBean;
+import com.valvora.fragment.MyHomeFragment;
 import com.valvora.parser.MemberInfoParser;
 import com.valvora.pub.PubBean;
-import com.valvora.ui.SDKCoreHelper;
 import com.valvora.util.HttpManager;
 import com.valvora.util.ImeUtils;
 import com.valvora.util.IWeixinUserInfoKeeper;
 import com.valvora.util.LoginUtils;
-import com.valvora.util.MLog;
 import com.valvora.util.ShareUtils;
 import com.valvora.util.SharedprefUtil;
 import com.valvora.util.StringUtils;
@@ -36,7 +33,6 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 import com.umeng.message.PushAgent;
-import com.yuntongxun.ecsdk.ECInitParams;
 
 import org.json.JSONObject;
 
@@ -50,8 +46,6 @@ import org.json.JSONObject;
  */
 public class LoginActivity extends BaseInitActivity {
 
-	private static final String TAG = LoginActivity.class.getSimpleName();
-
 	/**
 	 * The open login screen; RegisterActivity closes it once an account is made.
 	 */
@@ -61,9 +55,6 @@ public class LoginActivity extends BaseInitActivity {
 	 * Sent by WXEntryActivity once the WeChat user info is kept by IWeixinUserInfoKeeper.
 	 */
 	public static final String ACTION_WEIXIN_USERINFO = "com.valvora.iweixin.userinfo";
-
-	/** the key MyHomeFragment reads the member under */
-	public static final String MEMBER_TOKEN_KEY = "menber_token_key";
 
 	/** channel names for memberApi/thirdPartylogin */
 	private static final String CHANNEL_WEIXIN = "weixin";
@@ -250,7 +241,7 @@ public class LoginActivity extends BaseInitActivity {
 				Intent intent = new Intent(this, SetLoginPasswordActivity.class);
 				intent.putExtra("comfrom", comfrom);
 				startActivity(intent);
-				initYunTongXun(memberAndTokenBean.getMember().getMember_id());
+				RegisterActivity.initYunTongXun(this, memberAndTokenBean.getMember().getMember_id());
 				hideSoftInput();
 				finish();
 			} else {
@@ -268,13 +259,13 @@ public class LoginActivity extends BaseInitActivity {
 	 */
 	private void loginDone(MemberAndTokenBean memberAndTokenBean) {
 		/**sdk登陆初始化*/
-		initYunTongXun(memberAndTokenBean.getMember().getMember_id());
+		RegisterActivity.initYunTongXun(this, memberAndTokenBean.getMember().getMember_id());
 		hideSoftInput();
 		if (comfrom != null && comfrom.equals("guide")) {
 			startActivity(new Intent(this, HomeActivity.class));
 		} else {
 			Intent data = new Intent();
-			data.putExtra(MEMBER_TOKEN_KEY, memberAndTokenBean);
+			data.putExtra(MyHomeFragment.MEMBER_TOKEN_KEY, memberAndTokenBean);
 			setResult(RESULT_OK, data);
 		}
 		finish();
@@ -297,22 +288,6 @@ public class LoginActivity extends BaseInitActivity {
 				.getMember().getImage_url());
 		SharedprefUtil.save(this, "user_nickname_key", memberAndTokenBean
 				.getMember().getNickname());
-	}
-
-	/** 
-	 * 初始化云通讯
-	 * @param yuntongxunId
-	 */
-	private void initYunTongXun(String yuntongxunId) {
-
-		MLog.i("initYunTongXun====yuntongxunId=" + yuntongxunId);
-
-		ClientUser clientUser = new ClientUser(yuntongxunId);
-		clientUser.setAppKey("YOUR_APP_KEY");
-		clientUser.setAppToken("YOUR_APP_TOKEN");
-		clientUser.setLoginAuthType(ECInitParams.LoginAuthType.NORMAL_AUTH);
-		CCPAppManager.setClientUser(clientUser);
-		SDKCoreHelper.init(this, ECInitParams.LoginMode.FORCE_LOGIN);
 	}
 
 	/** 隐藏键盘 */

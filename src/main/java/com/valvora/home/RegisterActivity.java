@@ -1,5 +1,6 @@
 package com.valvora.home;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -134,7 +135,7 @@ public class RegisterActivity extends BaseInitActivity {
 			if (pubBean.isSuccess()) {
 				saveUser(result.memberAndTokenBean);
 				/**sdk登陆初始化*/
-				initYunTongXun(result.memberAndTokenBean.getMember().getMember_id());
+				initYunTongXun(this, result.memberAndTokenBean.getMember().getMember_id());
 				hideSoftInput();//隐藏键盘
 				// 保存成功后，跳到设置昵称页面
 				Intent intent = new Intent(RegisterActivity.this, SetNickNameActivity.class);
@@ -243,7 +244,7 @@ public class RegisterActivity extends BaseInitActivity {
 	 * 初始化云通讯
 	 * @param yuntongxunId
 	 */
-	private void initYunTongXun(String yuntongxunId) {
+	static void initYunTongXun(Context context, String yuntongxunId) {
 		
 		MLog.i("initYunTongXun====yuntongxunId=" + yuntongxunId);
 		
@@ -252,7 +253,7 @@ public class RegisterActivity extends BaseInitActivity {
 		clientUser.setAppToken("YOUR_APP_TOKEN");
 		clientUser.setLoginAuthType(ECInitParams.LoginAuthType.NORMAL_AUTH);
 		CCPAppManager.setClientUser(clientUser);
-		SDKCoreHelper.init(this, ECInitParams.LoginMode.FORCE_LOGIN);
+		SDKCoreHelper.init(context, ECInitParams.LoginMode.FORCE_LOGIN);
 	}
 	
 

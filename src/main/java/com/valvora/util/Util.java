@@ -30,8 +30,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Random;
 
 /**
@@ -196,7 +194,7 @@ public class Util {
 	 * A time in ms as "yyyy-MM-dd HH:mm:ss".
 	 */
 	public static String getTimeByStamp(long time) {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time));
+		return DateUtils.timestampToPatternTime(time, "yyyy-MM-dd HH:mm:ss");
 	}
 
 	/**

@@ -23,12 +23,11 @@ import java.util.List;
  */
 public class WheelView extends LinearLayout {
 
-	private static final int DEFAULT_VISIBLE_ITEMS = 5;
+	private static final int VISIBLE_ITEMS = 5;
 	private static final int CURRENT_ITEM_BACKGROUND = 0x2233B5E5;
 
 	private WheelViewAdapter viewAdapter;
 	private int currentItem;
-	private int visibleItems = DEFAULT_VISIBLE_ITEMS;
 	private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
 
 	private float lastY;
@@ -69,12 +68,6 @@ public class WheelView extends LinearLayout {
 		rebuild();
 	}
 
-	/** How many rows the wheel shows; an even count gets one more so the current row is centred. */
-	public void setVisibleItems(int count) {
-		visibleItems = count % 2 == 0 ? count + 1 : count;
-		rebuild();
-	}
-
 	public int getCurrentItem() {
 		return currentItem;
 	}
@@ -107,7 +100,7 @@ public class WheelView extends LinearLayout {
 		if (currentItem >= count) {
 			currentItem = Math.max(0, count - 1);
 		}
-		int half = visibleItems / 2;
+		int half = VISIBLE_ITEMS / 2;
 		for (int i = currentItem - half; i <= currentItem + half; i++) {
 			View item = null;
 			if (i >= 0 && i < count) {

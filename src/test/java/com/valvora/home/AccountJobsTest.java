@@ -23,10 +23,6 @@ import stubserver.Des;
 /** The account jobs (jobs.md §1.A, J1–J7), each walked from the launcher as a user does. */
 public class AccountJobsTest extends AppCase {
 
-	private String top() {
-		return host.top().getClass().getSimpleName();
-	}
-
 	private boolean shows(int id) {
 		return host.top().findViewById(id).getVisibility() == View.VISIBLE;
 	}
@@ -77,7 +73,7 @@ public class AccountJobsTest extends AppCase {
 		assertEquals(referrerId, store().memberByPhone(phone).getString("recommended"));
 		assertEquals(phone, pref("username_key"));
 		host.tap("myhome_layout");
-		assertEquals("Ann", ((android.widget.TextView) host.find("nickNameTv")).getText().toString());
+		assertEquals("Ann", text("nickNameTv"));
 	}
 
 	/** J3: a wrong password is refused with the server's word; the right one hands the member back to 我的. */
@@ -97,7 +93,7 @@ public class AccountJobsTest extends AppCase {
 		host.type("inputPasswordEdt", "pw0003");
 		host.tap("loginLl");
 		assertEquals("HomeActivity", top());
-		assertEquals("闲友" + phone.substring(7), ((android.widget.TextView) host.find("nickNameTv")).getText().toString());
+		assertEquals("闲友" + phone.substring(7), text("nickNameTv"));
 		assertFalse(shows(R.id.loginRegistBtn));
 		assertEquals(phone, pref("username_key"));
 		assertEquals("pw0003", pref("user_password_key"));
@@ -176,10 +172,7 @@ public class AccountJobsTest extends AppCase {
 	public void logoutClearsTheSession() {
 		signUp(freshPhone(), "pw0007", "Cy");
 		assertEquals(ECDevice.ECConnectState.CONNECT_SUCCESS, SDKCoreHelper.getConnectState());
-		host.tap("myhome_layout");
-		host.tap("settingFl");
-		host.tap("quitLoginFl");
-		host.tap("confirmTv");
+		signOut();
 
 		assertEquals("HomeActivity", top());
 		assertTrue(shows(R.id.loginRegistBtn));

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valvora.externalBean.PinyinAndBrandSearchBean;
@@ -26,25 +25,11 @@ import java.util.List;
 
 import stubserver.Goods;
 
-/** The browse jobs (jobs.md §1.B, J8–J17), each walked from the launcher as a user does. */
+/** The browse jobs (jobs.md §1.B, J8–J12, J15 and J16), each walked from the launcher as a user does. */
 public class BrowseJobsTest extends AppCase {
-
-	private String top() {
-		return host.top().getClass().getSimpleName();
-	}
-
-	private String text(String id) {
-		return ((TextView) host.find(id)).getText().toString();
-	}
 
 	private boolean shown(String id) {
 		return host.top().findViewById(host.top().getResources().getIdentifier(id, "id", "com.valvora")).isShown();
-	}
-
-	/** Taps after the screens' double-tap guard has passed. */
-	private void tapLater(String target) {
-		host.waitFor(600);
-		host.tap(target);
 	}
 
 	private boolean toasted(String text) {

@@ -14,22 +14,8 @@ import org.junit.Test;
 
 import stubserver.Goods;
 
-/** The item jobs (jobs.md §1.B, J13–J17), each walked from the launcher as a user does. */
+/** The item jobs (jobs.md §1.B, J13–J15 and J17), each walked from the launcher as a user does. */
 public class ItemJobsTest extends AppCase {
-
-	private String top() {
-		return host.top().getClass().getSimpleName();
-	}
-
-	private String text(String id) {
-		return ((TextView) host.find(id)).getText().toString();
-	}
-
-	/** Taps after a pause: the detail screen drops a tap that follows another within its double-click time. */
-	private void tapLater(String id) {
-		host.waitFor(1000);
-		host.tap(id);
-	}
 
 	/** The texts row {@code i} of a list shows (scrolled to or not). */
 	private String row(String list, int i) {

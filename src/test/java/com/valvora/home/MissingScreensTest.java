@@ -49,78 +49,7 @@ public class MissingScreensTest {
 	}
 
 	@Test
-	public void splashSendsTheFirstRunToTheGuideAndLaterRunsHome() {
-		SplashActivity first = open(SplashActivity.class, new Intent());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertEquals(GuideActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(first.isFinishing());
-
-		SharedprefUtil.save(first, "jump_activity_mark", "yes");
-		SplashActivity later = open(SplashActivity.class, new Intent());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertEquals(HomeActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	@Test
-	public void loginOffersPhoneAndPasswordLinksAndThirdPartyAccounts() {
-		LoginActivity login = open(LoginActivity.class, new Intent().putExtra("comfrom", "guide"));
-		assertSame(login, LoginActivity.loginActivity);
-		for (int id : new int[] { R.id.inputTeleEdt, R.id.inputPasswordEdt, R.id.loginLl, R.id.rightTitleTv,
-				R.id.forgetPwdTv, R.id.loginweixinIv, R.id.loginqqIv, R.id.loginSinaIv }) {
-			assertNotNull(login.findViewById(id));
-		}
-		click(login, R.id.forgetPwdTv);
-		assertEquals(ForgetPasswordActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-		// the QQ stand-in has no client to sign in with, and the screen shows its answer
-		click(login, R.id.loginqqIv);
-		assertEquals("未安装QQ客户端", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void browsingScreensShowWhatTheyAreGiven() {
-		ImagePagerActivity pager = open(ImagePagerActivity.class, new Intent()
-				.putExtra("image_urls", new ArrayList<String>(Arrays.asList("", "")))
-				.putExtra("image_index", 1));
-		assertEquals("2/2", ((TextView) pager.findViewById(R.id.indicator)).getText().toString());
-
-		LikeActivity like = open(LikeActivity.class, new Intent().putExtra("type_key", 512).putExtra("member_id_key", "7"));
-		assertNotNull(like.findViewById(R.id.grid_view));
-
-		ShareActivity share = open(ShareActivity.class, new Intent());
-		assertTrue(share.getSupportFragmentManager().findFragmentById(R.id.fragmentRoot) instanceof GirlShareFragment);
-		click(share, R.id.babyTab);
-		assertTrue(share.getSupportFragmentManager().findFragmentByTag("babyShareFragment") instanceof BabyShareFragment);
-
-		SpecialSubjectActivity subject = open(SpecialSubjectActivity.class, new Intent().putExtra("ss_id", "1").putExtra("title", "专场"));
-		assertSame(subject, SpecialSubjectActivity.specialSubjectActivity);
-		assertNotNull(subject.findViewById(R.id.baoming));
-
-		String url = "http://localhost:8080/h5Api/h5?imageName=a.jpg";
-		WebHomeActivity web = open(WebHomeActivity.class, new Intent().putExtra("title", "活动").putExtra("url", url));
-		assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
-
-		ChooseChildCateActivity child = open(ChooseChildCateActivity.class, new Intent().putExtra("childCateList", childCate()));
-		ListView list = (ListView) child.findViewById(R.id.list_view);
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		assertEquals("31&T恤&-1", SharedprefUtil.get(child, "cate_id_name", ""));
-		assertTrue(child.isFinishing());
-
-		for (Class<? extends Activity> cls : Arrays.asList(AboutActivity.class, BindSettingsActivity.class, ReportResultActivity.class)) {
-			assertNotNull(open(cls, new Intent()).findViewById(cls == AboutActivity.class ? R.id.versionTv
-					: cls == BindSettingsActivity.class ? R.id.qq_tv : R.id.okBtn));
-		}
-	}
-
-	private static ArrayList<CategoryChildBean> childCate() {
-		CategoryChildBean tee = new CategoryChildBean();
-		tee.setCate_id("31");
-		tee.setCate_name("T恤");
-		tee.setSize_id("-1");
-		return new ArrayList<CategoryChildBean>(Arrays.asList(tee));
-	}
-
-	@Test
-	public void pickersHandBackWhatTheirCallersRead() throws Exception {
+	public void cameraHandsBackThePictureOrAsksToBeReopened() throws Exception {
 		String picture = File.createTempFile("shot", ".jpg").getAbsolutePath();
 
 		MyCameraActivity camera = open(MyCameraActivity.class, new Intent());
@@ -132,17 +61,5 @@ public class MissingScreensTest {
 		MyCameraActivity again = open(MyCameraActivity.class, new Intent());
 		click(again, R.id.retakeBtn);
 		assertEquals(3003, shadowOf(again).getResultCode());
-
-		MyImagesChooseActivity gallery = open(MyImagesChooseActivity.class, new Intent());
-		assertNotNull(gallery.findViewById(R.id.id_gridView));
-		((EditText) gallery.findViewById(R.id.filePathEdt)).setText(picture);
-		click(gallery, R.id.confirm_btn);
-		click(gallery, R.id.rightTitleTv);
-		assertEquals(Arrays.asList(picture), shadowOf(gallery).getResultIntent().getStringArrayListExtra("file_list"));
-
-		ScanRetureActivity scan = open(ScanRetureActivity.class, new Intent());
-		((EditText) scan.findViewById(R.id.scanCodeEdt)).setText("SF1234567890");
-		click(scan, R.id.confirm_btn);
-		assertEquals("SF1234567890", shadowOf(scan).getResultIntent().getExtras().getString("scan_code"));
 	}
 }

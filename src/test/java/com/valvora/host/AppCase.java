@@ -16,6 +16,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.widget.TextView;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valvora.util.Config;
@@ -45,8 +47,6 @@ public abstract class AppCase {
     public void startBackend() {
         // the application has read the setting already when the first test of the run gets here
         Config.SERVER_IP = Backend.url();
-        // and the IM stand-in, which reads the setting itself (another test may have moved it)
-        System.setProperty("valvora.server", Config.SERVER_IP);
         // the double-tap guard's last tap, a static that outlives the last test's app: the clock
         // starts again with each test, so that tap could swallow this test's first one
         try {
@@ -126,16 +126,40 @@ public abstract class AppCase {
                 "code", smsCode(phone), "recommended", "");
     }
 
+    /** The top screen's class name. */
+    protected String top() {
+        return host.top().getClass().getSimpleName();
+    }
+
+    /** The text a view shows. */
+    protected String text(String target) {
+        return ((TextView) host.find(target)).getText().toString();
+    }
+
+    /** Taps after the screens' double-tap guard (500 ms on the app's clock) has passed. */
+    protected void tapLater(String target) {
+        host.waitFor(600);
+        host.tap(target);
+    }
+
+    /** Logs the member out from Settings (我的 → 设置 → 退出登录). */
+    protected void signOut() {
+        host.tap("myhome_layout");
+        host.tap("settingFl");
+        host.tap("quitLoginFl");
+        host.tap("confirmTv");
+    }
+
     /** Starts the app if it isn't running and brings it to the home screen (past the guide on a first run). */
     protected void openHome() {
         if (host.closed()) {
             host.launch();
             host.waitFor(3000);
         }
-        if (host.top().getClass().getSimpleName().equals("GuideActivity")) {
+        if (top().equals("GuideActivity")) {
             host.tap("startOpen");
         }
-        assertEquals("HomeActivity", host.top().getClass().getSimpleName());
+        assertEquals("HomeActivity", top());
     }
 
     /**
@@ -170,7 +194,7 @@ public abstract class AppCase {
     }
 
     private String backHome(String phone) {
-        assertEquals("HomeActivity", host.top().getClass().getSimpleName());
+        assertEquals("HomeActivity", top());
         host.tap("home_layout");
         String id = store().memberByPhone(phone).getString("member_id");
         assertEquals(id, SharedprefUtil.get(host.application(), "user_member_id_key", ""));

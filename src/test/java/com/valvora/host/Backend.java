@@ -17,9 +17,8 @@ public final class Backend {
     public static synchronized String url() {
         if (server == null) {
             server = StubServer.start(0);
+            System.setProperty("valvora.server", server.baseUrl());
         }
-        // again each time: a test of the app's HTTP layer (TokenRefreshTest) points it at a server of its own
-        System.setProperty("valvora.server", server.baseUrl());
         return server.baseUrl();
     }
 

@@ -3,7 +3,6 @@ package com.valvora.money;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import com.valvora.host.AppCase;
 
@@ -14,10 +13,6 @@ import stubserver.Store;
 
 /** J42: my red packets by tab; a used one (as an order uses it) and an expired one seeded through the server. */
 public class CouponTest extends AppCase {
-
-    private String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
 
     @Test
     public void unusedUsedAndExpiredTabs() {

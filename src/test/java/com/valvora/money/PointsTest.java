@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valvora.host.AppCase;
@@ -18,10 +17,6 @@ import stubserver.Store;
 
 /** J43, J44: the points and their history, an exchange's code; the points shop. A new member has 100 points. */
 public class PointsTest extends AppCase {
-
-    private String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
 
     private String openPoints() {
         String phone = freshPhone();

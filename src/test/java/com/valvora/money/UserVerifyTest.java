@@ -3,7 +3,6 @@ package com.valvora.money;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import com.valvora.host.AppCase;
 
@@ -62,7 +61,7 @@ public class UserVerifyTest extends AppCase {
         host.tap("next_step_tv");
         host.tap("confirm_tv");
         host.back();
-        assertEquals("验证中", ((TextView) host.find("is_verify_tv")).getText().toString());
+        assertEquals("验证中", text("is_verify_tv"));
         Store s = store();
         synchronized (s) {
             String id = s.memberByPhone(phone).getString("member_id");

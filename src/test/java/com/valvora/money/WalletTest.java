@@ -3,7 +3,6 @@ package com.valvora.money;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import com.valvora.host.AppCase;
 
@@ -15,10 +14,6 @@ import stubserver.Wallet;
 
 /** J38–J40: the wallet's balance and records, a withdrawal to Alipay, the wallet password. */
 public class WalletTest extends AppCase {
-
-    private String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
 
     private void assertToast(String text) {
         assertTrue(host.takeNotes().contains("toast: " + text));

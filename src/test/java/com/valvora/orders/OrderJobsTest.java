@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.AlipayPays;
@@ -72,15 +71,6 @@ public class OrderJobsTest extends AppCase {
                 "express_no", "SF1234567890");
     }
 
-    private String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
-
-    private void tapLater(String target) {
-        host.waitFor(600); // the screens drop a second tap within half a second
-        host.tap(target);
-    }
-
     private void myOrders(String which) {
         host.tap("myhome_layout");
         host.tap(which);
@@ -114,7 +104,7 @@ public class OrderJobsTest extends AppCase {
         host.pick("mlistview", 1);
         assertEquals("¥120.00", text("all_pay_tv"));
         tapLater("sure_layout");
-        assertEquals("OrderDetailInfoActivity", host.top().getClass().getSimpleName());
+        assertEquals("OrderDetailInfoActivity", top());
         assertEquals("立即支付", text("imme_pay_tv"));
         JSONObject o = Orders.of(store()).orders.stream().filter(x -> merId.equals(x.getString("mer_id"))).findFirst().get();
         assertEquals(Orders.UNPAID, o.getString("status"));
@@ -223,10 +213,7 @@ public class OrderJobsTest extends AppCase {
         host.tap("好");
         host.back();
         host.back();
-        host.tap("myhome_layout");
-        host.tap("settingFl");
-        host.tap("quitLoginFl");
-        host.tap("confirmTv");
+        signOut();
         signIn(sellerPhone, "pw1234");
         myOrders("i_sell_tv");
         host.pick("list_view", 1);

@@ -17,10 +17,6 @@ import stubserver.FollowApi;
 /** The follow jobs (jobs.md §1.B J18–J20), walked from the launcher as a user does. */
 public class FollowJobsTest extends AppCase {
 
-	private String top() {
-		return host.top().getClass().getSimpleName();
-	}
-
 	/** A member who has set a nickname and put an item up for sale. */
 	private static JSONObject seller(String nickname, String title) {
 		JSONObject seller = createMember(freshPhone(), "pw1801");
@@ -58,9 +54,9 @@ public class FollowJobsTest extends AppCase {
 		api(fan.getString("token"), "memberApi/saveMemAttention", "sec_member_id", me);
 		signIn(phone, "pw1903");
 		host.tap("myhome_layout");
-		assertEquals("1 粉丝", ((TextView) host.find("fanTv")).getText().toString());
+		assertEquals("1 粉丝", text("fanTv"));
 		host.tap("fanTv");
-		assertEquals("我的粉丝", ((TextView) host.find("headTitleTv")).getText().toString());
+		assertEquals("我的粉丝", text("headTitleTv"));
 		host.tap("member_attention_iv");
 		assertTrue(host.takeNotes().contains("toast: 关注成功"));
 		assertTrue(FollowApi.follows(store(), me, fanId));
@@ -100,11 +96,11 @@ public class FollowJobsTest extends AppCase {
 		host.tap("ta_profile_follow_iv");
 		assertTrue(FollowApi.follows(store(), me, taId));
 		host.tap("ta_profile_fan_tv");
-		assertEquals("TA的粉丝", ((TextView) host.find("headTitleTv")).getText().toString());
+		assertEquals("TA的粉丝", text("headTitleTv"));
 		assertTrue(host.screen().contains(store().memberById(me).getString("nickname")));
 		host.back();
 		host.tap("ta_profile_private_chat_iv");
 		assertEquals("ChattingActivity", top());
-		assertEquals("小红", ((TextView) host.find("headTitleTv")).getText().toString());
+		assertEquals("小红", text("headTitleTv"));
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valvora.host.AppCase;
@@ -14,14 +13,6 @@ import org.junit.Test;
 
 /** The message centre (jobs.md §1.F J35), walked from the launcher as a user does. */
 public class MessageJobsTest extends AppCase {
-
-	private String top() {
-		return host.top().getClass().getSimpleName();
-	}
-
-	private String text(String id) {
-		return ((TextView) host.find(id)).getText().toString();
-	}
 
 	/** Opens a notice list from the message tab, taps the row showing rowText, and names the screen it opened. */
 	private String open(String list, String rowText) {

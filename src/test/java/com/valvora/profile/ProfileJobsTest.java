@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valvora.host.AppCase;
@@ -27,10 +26,6 @@ import stubserver.Store;
 /** Help and feedback (jobs.md §1.F J37) and my profile (§1.H J47), walked from the launcher as a user does. */
 public class ProfileJobsTest extends AppCase {
 
-	private String top() {
-		return host.top().getClass().getSimpleName();
-	}
-
 	/** J37: the help page comes from the backend; an empty feedback is stopped, a written one sent; 在线客服 starts a chat. */
 	@Test
 	public void helpPageFeedbackAndCustomerService() throws IOException {
@@ -46,21 +41,18 @@ public class ProfileJobsTest extends AppCase {
 		}
 
 		host.tap("yjfk_layout");
-		host.waitFor(600);
-		host.tap("qrtj_bt");
+		tapLater("qrtj_bt");
 		assertTrue(host.takeNotes().contains("toast: 意见不能为空"));
 		host.type("feedback_et", "希望增加夜间模式");
-		host.waitFor(600);
-		host.tap("qrtj_bt");
+		tapLater("qrtj_bt");
 		assertTrue(host.takeNotes().contains("toast: 提交成功！"));
 		JSONObject sent = store().feedback.get(store().feedback.size() - 1);
 		assertTrue(sent.toString(), sent.toString().contains("希望增加夜间模式") && sent.toString().contains(me));
 
 		assertEquals("HelpAndFeedBackActivity", top());
-		host.waitFor(600);
-		host.tap("zxkf_iv");
+		tapLater("zxkf_iv");
 		assertEquals("ChattingActivity", top());
-		assertEquals("在线客服", ((TextView) host.find("headTitleTv")).getText().toString());
+		assertEquals("在线客服", text("headTitleTv"));
 	}
 
 	/** J47: a new avatar from the camera is uploaded and kept; the nickname follows the length rules and shows on 我的. */
@@ -94,7 +86,7 @@ public class ProfileJobsTest extends AppCase {
 		host.type("nickname_edt", "阿明");
 		host.tap("rightTitleTv");
 		assertEquals("HomeActivity", top());
-		assertEquals("阿明", ((TextView) host.find("nickNameTv")).getText().toString());
+		assertEquals("阿明", text("nickNameTv"));
 		assertEquals("阿明", store().memberById(me).getString("nickname"));
 	}
 }

@@ -53,13 +53,6 @@ public class GiveAwayJobsTest extends AppCase {
         return phone;
     }
 
-    private void logOut() {
-        host.tap("myhome_layout");
-        host.tap("settingFl");
-        host.tap("quitLoginFl");
-        host.tap("confirmTv");
-    }
-
     @Test
     public void j31PublishGiveAwayShowsInPlaza() throws IOException {
         String me = signUp(freshPhone(), "abc123", "送的人");
@@ -116,7 +109,7 @@ public class GiveAwayJobsTest extends AppCase {
         JSONObject wanted = Goods.of(store()).wantedOf(merId).get(0);
         assertEquals(me + " 正好合适", wanted.getString("member_id") + " " + wanted.getString("message"));
         assertTrue(store().files.get(wanted.getString("voice")).length > 0);
-        assertEquals("ProductDetailActivity", host.top().getClass().getSimpleName());
+        assertEquals("ProductDetailActivity", top());
         assertFalse(host.find("addproduct_tocar").isClickable());
     }
 
@@ -130,7 +123,7 @@ public class GiveAwayJobsTest extends AppCase {
         host.tap("myhome_layout");
         host.tap("i_free_send_tv");
         host.pick("list_view", 1, "statusBottomTv");
-        assertEquals("WantPersonListActivity", host.top().getClass().getSimpleName());
+        assertEquals("WantPersonListActivity", top());
         host.pick("listView", 2, "buttonText");
         String detail = host.screen();
         assertTrue(detail, detail.contains("乙想要") && detail.contains("收货人：乙"));
@@ -139,8 +132,7 @@ public class GiveAwayJobsTest extends AppCase {
         host.tap("wlgs_layout");
         host.pick("express_service_lv", 0);
         host.type("kddh_tv", "SF1234567890");
-        host.waitFor(600); // the screen drops a second tap within half a second
-        host.tap("qrfh_bt");
+        tapLater("qrfh_bt");
         host.tap("confirm_btn");
 
         JSONObject share = Goods.of(store()).shareOf(merId);
@@ -148,7 +140,7 @@ public class GiveAwayJobsTest extends AppCase {
         host.pull("list_view");
         assertTrue(host.screen().contains("已送出"));
         host.pick("list_view", 1, "product_ly");
-        assertEquals("ShareDetailActivity", host.top().getClass().getSimpleName());
+        assertEquals("ShareDetailActivity", top());
         assertTrue(host.screen().contains("SF1234567890"));
     }
 
@@ -168,11 +160,11 @@ public class GiveAwayJobsTest extends AppCase {
         host.tap("i_free_get_tv");
         assertTrue(host.screen().contains("J34 玩具 | 免费送了/运费到付 | 已获得"));
         host.pick("list_view", 1);
-        assertEquals("ShareDetailActivity", host.top().getClass().getSimpleName());
+        assertEquals("ShareDetailActivity", top());
         assertTrue(host.screen().contains("YT778899"));
         host.back();
         host.back();
-        logOut();
+        signOut();
         signIn(other, "abc123");
         host.tap("myhome_layout");
         host.tap("i_free_get_tv");

@@ -10,7 +10,6 @@ import java.io.IOException;
 import javax.imageio.ImageIO;
 
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -92,7 +91,7 @@ public class SellJobsTest extends AppCase {
         host.tap("yijia_kaiguan");
         host.tap("submit_button");
 
-        assertEquals("HomeActivity", host.top().getClass().getSimpleName());
+        assertEquals("HomeActivity", top());
         JSONObject item = newestItem(me);
         assertEquals("ZARA红色连衣裙 连衣裙 M 阿迪达斯 九成新 150.0 300.0 10.0 2 0",
                 String.join(" ", item.getString("title"), item.getString("cate_name"), item.getString("size_name"),
@@ -128,7 +127,7 @@ public class SellJobsTest extends AppCase {
         host.tap("myhome_layout");
         host.tap("i_sale_tv");
         host.pick("list_view", 1, "edit_tv");
-        assertEquals("旧标题", ((TextView) host.find("title")).getText().toString());
+        assertEquals("旧标题", text("title"));
         host.type("title", "新标题");
         host.type("salePriceEdit", "120");
         host.tap("submit_button");
@@ -159,7 +158,7 @@ public class SellJobsTest extends AppCase {
         assertEquals(Goods.ON_SALE, item.getString("status"));
         host.tap("weixin_tv");
         assertTrue(host.takeNotes().contains("toast: 亲，您的手机上没有微信的客户端"));
-        assertEquals("ReleaseSaleActivity", host.top().getClass().getSimpleName());
+        assertEquals("ReleaseSaleActivity", top());
         host.pick("list_view", 1, "goodsInfoIv");
         host.tap("goods_deleteTv");
         host.tap("okTv");

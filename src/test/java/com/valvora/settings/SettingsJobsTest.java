@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valvora.host.AppCase;
@@ -15,14 +14,6 @@ import org.junit.Test;
 
 /** The profile and settings jobs (jobs.md §1.H, J46–J51), walked from the launcher as a user does. */
 public class SettingsJobsTest extends AppCase {
-
-	private String top() {
-		return host.top().getClass().getSimpleName();
-	}
-
-	private String text(String id) {
-		return ((TextView) host.find(id)).getText().toString();
-	}
 
 	/** J46: logged out every entry asks to log in; logged in the counts show and each entry opens its screen. */
 	@Test
@@ -104,7 +95,7 @@ public class SettingsJobsTest extends AppCase {
 		signIn(phone, "pw4901");
 		host.tap("myhome_layout");
 		host.tap("express_serviceFl");
-		com.alibaba.fastjson.JSONObject first = (com.alibaba.fastjson.JSONObject) store().list("express").get(0);
+		JSONObject first = (JSONObject) store().list("express").get(0);
 		assertEquals(store().list("express").size(), ((android.widget.ListView) host.find("express_service_lv")).getCount());
 		host.takeNotes();
 		host.pick("express_service_lv", 0, "item_express_call");

@@ -1,19 +1,13 @@
-// Stand-in for the QQ open SDK's com.tencent.connect.auth.QQToken: the app id and the signed-in
-// user's open id and access token.
+// Stand-in for the QQ open SDK's com.tencent.connect.auth.QQToken: the signed-in user's open id and
+// access token.
 package com.tencent.connect.auth;
 
 public class QQToken {
-    private final String appId;
     private String openId;
     private String accessToken;
     private long expireTimeMillis;
 
     public QQToken(String appId) {
-        this.appId = appId;
-    }
-
-    public String getAppId() {
-        return appId;
     }
 
     public String getOpenId() {
@@ -22,10 +16,6 @@ public class QQToken {
 
     public void setOpenId(String openId) {
         this.openId = openId;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
     }
 
     /** expiresIn: the seconds the token lasts from now, as QQ hands them over. */

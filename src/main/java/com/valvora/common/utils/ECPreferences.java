@@ -30,16 +30,8 @@ public class ECPreferences {
 					setting.getId() + " takes " + defaultValue.getClass().getName());
 		}
 		SharedPreferences.Editor editor = getSharedPreferences().edit();
-		if (value == null) {
-			editor.remove(setting.getId());
-		} else if (value instanceof Boolean) {
+		if (value instanceof Boolean) {
 			editor.putBoolean(setting.getId(), (Boolean) value);
-		} else if (value instanceof Integer) {
-			editor.putInt(setting.getId(), (Integer) value);
-		} else if (value instanceof Long) {
-			editor.putLong(setting.getId(), (Long) value);
-		} else if (value instanceof Float) {
-			editor.putFloat(setting.getId(), (Float) value);
 		} else {
 			editor.putString(setting.getId(), value.toString());
 		}

@@ -3,13 +3,9 @@ package com.valvora.widget.pulltorefresh;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
-
-import com.valvora.widget.pulltorefresh.internal.EmptyViewMethodAccessor;
 
 /**
  * Pull-to-refresh container for a list or grid. It is ready for a pull when the first row is
@@ -42,18 +38,4 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
         mRefreshableView.setOnItemClickListener(listener);
     }
 
-    /**
-     * Puts the empty view in this container, where the list stands, and lets the list show it
-     * instead of itself while the adapter is empty. The list's own setEmptyView comes here too.
-     */
-    public final void setEmptyView(View emptyView) {
-        ViewParent parent = emptyView.getParent();
-        if (parent != this) {
-            if (parent instanceof ViewGroup) {
-                ((ViewGroup) parent).removeView(emptyView);
-            }
-            addView(emptyView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        }
-        ((EmptyViewMethodAccessor) mRefreshableView).setEmptyViewInternal(emptyView);
-    }
 }

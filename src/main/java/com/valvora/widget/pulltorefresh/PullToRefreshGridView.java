@@ -5,8 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.GridView;
 
-import com.valvora.widget.pulltorefresh.internal.EmptyViewMethodAccessor;
-
 /**
  * Pull-to-refresh grid; the header opens above the grid.
  */
@@ -18,25 +16,9 @@ public class PullToRefreshGridView extends PullToRefreshAdapterViewBase<GridView
 
     @Override
     protected GridView createRefreshableView(Context context, AttributeSet attrs) {
-        GridView gridView = new InternalGridView(context, attrs);
+        GridView gridView = new GridView(context, attrs);
         gridView.setId(View.NO_ID);
         return gridView;
     }
 
-    private class InternalGridView extends GridView implements EmptyViewMethodAccessor {
-
-        InternalGridView(Context context, AttributeSet attrs) {
-            super(context, attrs);
-        }
-
-        @Override
-        public void setEmptyView(View emptyView) {
-            PullToRefreshGridView.this.setEmptyView(emptyView);
-        }
-
-        @Override
-        public void setEmptyViewInternal(View emptyView) {
-            super.setEmptyView(emptyView);
-        }
-    }
 }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.valvora.widget.pulltorefresh.internal.EmptyViewMethodAccessor;
 import com.valvora.widget.pulltorefresh.internal.LoadingLayout;
 
 /**
@@ -22,7 +21,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        ListView listView = new InternalListView(context, attrs);
+        ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
         return listView;
     }
@@ -33,20 +32,4 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
         mRefreshableView.addHeaderView(header, null, false);
     }
 
-    private class InternalListView extends ListView implements EmptyViewMethodAccessor {
-
-        InternalListView(Context context, AttributeSet attrs) {
-            super(context, attrs);
-        }
-
-        @Override
-        public void setEmptyView(View emptyView) {
-            PullToRefreshListView.this.setEmptyView(emptyView);
-        }
-
-        @Override
-        public void setEmptyViewInternal(View emptyView) {
-            super.setEmptyView(emptyView);
-        }
-    }
 }

@@ -9,9 +9,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 import com.valvora.home.ProductDetailActivity;
 import com.valvora.host.AppCase;
-import com.yuntongxun.ecsdk.ECDevice;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.util.function.BooleanSupplier;
@@ -21,11 +19,6 @@ import java.util.function.BooleanSupplier;
  * conversation with both in the message tab. A blank line is not sent.
  */
 public class PrivateChatTest extends AppCase {
-
-    @After
-    public void logOut() {
-        ECDevice.unInitial();
-    }
 
     @Test
     public void twoLinesToTheSellerReachItsMessageTabAndABlankOneIsNotSent() {
@@ -43,8 +36,7 @@ public class PrivateChatTest extends AppCase {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         host.settle();
         host.tap("addproduct_tocar");
-        host.waitFor(1000); // a second tap within the app's double-tap window would be dropped
-        host.tap("联系卖家");
+        tapLater("联系卖家");
         host.type("chatting_content_et", "   ");
         host.tap("send_btn");
         assertTrue(host.takeNotes().contains("toast: 不能发送空白消息"));
@@ -58,10 +50,7 @@ public class PrivateChatTest extends AppCase {
         host.back();
         host.back();
         host.back();
-        host.tap("myhome_layout");
-        host.tap("settingFl");
-        host.tap("quitLoginFl");
-        host.tap("confirmTv");
+        signOut();
         signIn(sellerPhone, "seller1");
         host.tap("message_layout");
         until(() -> host.screen().contains("row 0: " + buyer + " (2) | 能包邮吗"));

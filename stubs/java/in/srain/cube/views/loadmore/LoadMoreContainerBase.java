@@ -1,7 +1,7 @@
 // Stand-in for cube-sdk's in.srain.cube.views.loadmore.LoadMoreContainerBase: watches the list it
 // holds (its AbsListView child) and calls the LoadMoreHandler when the last item shows, more
 // rows are to be had and no load is running. With useDefaultFooter() a plain text footer tells
-// "loading" / "no more". A scroll listener given to setOnScrollListener hears the list too.
+// "loading" / "no more".
 package in.srain.cube.views.loadmore;
 
 import android.content.Context;
@@ -13,17 +13,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public abstract class LoadMoreContainerBase extends LinearLayout implements LoadMoreContainer {
-    private static final String TEXT_CLICK_TO_LOAD = "点击加载更多";
     private static final String TEXT_LOADING = "加载中…";
     private static final String TEXT_NO_MORE = "没有更多了";
     private static final String TEXT_EMPTY = "暂无数据";
 
     private AbsListView absListView;
-    private AbsListView.OnScrollListener onScrollListener;
     private LoadMoreHandler loadMoreHandler;
     private TextView footerView;
 
-    private boolean autoLoadMore = true;
     private boolean hasMore = false;
     private boolean loading = false;
 
@@ -52,17 +49,11 @@ public abstract class LoadMoreContainerBase extends LinearLayout implements Load
         absListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (onScrollListener != null) {
-                    onScrollListener.onScrollStateChanged(view, scrollState);
-                }
             }
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (onScrollListener != null) {
-                    onScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-                }
-                if (autoLoadMore && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+                if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
                     tryToLoadMore();
                 }
             }
@@ -76,11 +67,6 @@ public abstract class LoadMoreContainerBase extends LinearLayout implements Load
         return absListView;
     }
 
-    /** The list's own listener, which the container keeps hearing the list besides it. */
-    public void setOnScrollListener(AbsListView.OnScrollListener listener) {
-        onScrollListener = listener;
-    }
-
     public void useDefaultFooter() {
         if (footerView != null) {
             return;
@@ -89,12 +75,6 @@ public abstract class LoadMoreContainerBase extends LinearLayout implements Load
         footerView.setGravity(Gravity.CENTER);
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
         footerView.setPadding(padding, padding, padding, padding);
-        footerView.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                tryToLoadMore();
-            }
-        });
         showFooter();
         if (absListView != null) {
             addFooterView(footerView);
@@ -103,8 +83,7 @@ public abstract class LoadMoreContainerBase extends LinearLayout implements Load
 
     @Override
     public void setAutoLoadMore(boolean autoLoadMore) {
-        this.autoLoadMore = autoLoadMore;
-        showFooter();
+        // every caller turns it on: reaching the list's end always loads more
     }
 
     @Override
@@ -138,9 +117,6 @@ public abstract class LoadMoreContainerBase extends LinearLayout implements Load
         }
         if (loading) {
             footerView.setText(TEXT_LOADING);
-            footerView.setVisibility(VISIBLE);
-        } else if (hasMore && !autoLoadMore) {
-            footerView.setText(TEXT_CLICK_TO_LOAD);
             footerView.setVisibility(VISIBLE);
         } else {
             footerView.setText("");

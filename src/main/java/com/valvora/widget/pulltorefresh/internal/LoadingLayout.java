@@ -1,37 +1,28 @@
 package com.valvora.widget.pulltorefresh.internal;
 
 import android.content.Context;
-import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-
-import com.valvora.widget.pulltorefresh.ILoadingLayout;
 
 /**
  * The header a pull reveals. Its height follows the pull; once the pull reaches the content
  * height, letting go starts a refresh. While refreshing it keeps the content height and shows a
  * spinner; reset() folds it back to nothing.
  */
-public class LoadingLayout extends LinearLayout implements ILoadingLayout {
+public class LoadingLayout extends LinearLayout {
 
     private static final int CONTENT_HEIGHT_DP = 60;
+    private static final String PULL_LABEL = "下拉刷新";
+    private static final String RELEASE_LABEL = "松开刷新";
+    private static final String REFRESHING_LABEL = "正在刷新…";
 
-    private final ImageView mLoadingImage;
     private final ProgressBar mProgress;
     private final TextView mLabel;
-    private final TextView mLastUpdated;
     private final int mContentHeight;
-
-    private CharSequence mPullLabel = "下拉刷新";
-    private CharSequence mReleaseLabel = "松开刷新";
-    private CharSequence mRefreshingLabel = "正在刷新…";
 
     private boolean mReleaseToRefresh;
 
@@ -41,10 +32,6 @@ public class LoadingLayout extends LinearLayout implements ILoadingLayout {
         setGravity(Gravity.CENTER);
         mContentHeight = (int) (CONTENT_HEIGHT_DP * context.getResources().getDisplayMetrics().density + 0.5f);
 
-        mLoadingImage = new ImageView(context);
-        mLoadingImage.setVisibility(View.GONE);
-        addView(mLoadingImage);
-
         mProgress = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
         mProgress.setVisibility(View.GONE);
         addView(mProgress);
@@ -53,11 +40,8 @@ public class LoadingLayout extends LinearLayout implements ILoadingLayout {
         texts.setOrientation(VERTICAL);
         texts.setGravity(Gravity.CENTER_HORIZONTAL);
         mLabel = new TextView(context);
-        mLabel.setText(mPullLabel);
+        mLabel.setText(PULL_LABEL);
         texts.addView(mLabel);
-        mLastUpdated = new TextView(context);
-        mLastUpdated.setVisibility(View.GONE);
-        texts.addView(mLastUpdated);
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.leftMargin = mContentHeight / 6;
@@ -75,7 +59,7 @@ public class LoadingLayout extends LinearLayout implements ILoadingLayout {
     public void pullTo(int distance) {
         setHeaderHeight(Math.max(0, distance));
         mReleaseToRefresh = distance >= mContentHeight;
-        mLabel.setText(mReleaseToRefresh ? mReleaseLabel : mPullLabel);
+        mLabel.setText(mReleaseToRefresh ? RELEASE_LABEL : PULL_LABEL);
     }
 
     public boolean isReleaseToRefresh() {
@@ -85,17 +69,15 @@ public class LoadingLayout extends LinearLayout implements ILoadingLayout {
     public void refreshing() {
         mReleaseToRefresh = false;
         setHeaderHeight(mContentHeight);
-        mLoadingImage.setVisibility(View.GONE);
         mProgress.setVisibility(View.VISIBLE);
-        mLabel.setText(mRefreshingLabel);
+        mLabel.setText(REFRESHING_LABEL);
     }
 
     public void reset() {
         mReleaseToRefresh = false;
         setHeaderHeight(0);
         mProgress.setVisibility(View.GONE);
-        mLoadingImage.setVisibility(mLoadingImage.getDrawable() != null ? View.VISIBLE : View.GONE);
-        mLabel.setText(mPullLabel);
+        mLabel.setText(PULL_LABEL);
     }
 
     private void setHeaderHeight(int height) {
@@ -104,48 +86,5 @@ public class LoadingLayout extends LinearLayout implements ILoadingLayout {
             lp.height = height;
             setLayoutParams(lp);
         }
-    }
-
-    @Override
-    public void setLastUpdatedLabel(CharSequence label) {
-        mLastUpdated.setText(label);
-        mLastUpdated.setVisibility(TextUtils.isEmpty(label) ? View.GONE : View.VISIBLE);
-    }
-
-    @Override
-    public void setLoadingDrawable(Drawable drawable) {
-        mLoadingImage.setImageDrawable(drawable);
-        mLoadingImage.setVisibility(drawable != null && mProgress.getVisibility() != View.VISIBLE
-                ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    public void setPullLabel(CharSequence pullLabel) {
-        mPullLabel = pullLabel;
-        if (mProgress.getVisibility() != View.VISIBLE && !mReleaseToRefresh) {
-            mLabel.setText(pullLabel);
-        }
-    }
-
-    @Override
-    public void setRefreshingLabel(CharSequence refreshingLabel) {
-        mRefreshingLabel = refreshingLabel;
-        if (mProgress.getVisibility() == View.VISIBLE) {
-            mLabel.setText(refreshingLabel);
-        }
-    }
-
-    @Override
-    public void setReleaseLabel(CharSequence releaseLabel) {
-        mReleaseLabel = releaseLabel;
-        if (mReleaseToRefresh) {
-            mLabel.setText(releaseLabel);
-        }
-    }
-
-    @Override
-    public void setTextTypeface(Typeface tf) {
-        mLabel.setTypeface(tf);
-        mLastUpdated.setTypeface(tf);
     }
 }
