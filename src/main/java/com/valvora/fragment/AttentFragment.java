@@ -22,6 +22,7 @@ import com.valvora.R;
 import com.valvora.adapter.HomeBigImgAdapter;
 import com.valvora.custom.BaseExecuteable;
 import com.valvora.entity.ProductBean;
+import com.valvora.home.HomeActivity;
 import com.valvora.home.TaProfileActivity;
 import com.valvora.listener.HomeLvOnClickListener;
 import com.valvora.net.NetWorkUtils;
@@ -35,6 +36,7 @@ import com.valvora.util.HttpManager;
 import com.valvora.util.LoginUtils;
 import com.valvora.util.MLog;
 import com.valvora.util.SharedprefUtil;
+import com.valvora.util.ShareUtils;
 import com.valvora.widget.pulltorefresh.PullToRefreshBase;
 import com.valvora.widget.pulltorefresh.PullToRefreshListView;
 import com.lidroid.xutils.ViewUtils;
@@ -555,22 +557,29 @@ public class AttentFragment extends BaseFragment implements View.OnClickListener
 
 	private void share() {
 		if (productBean != null) {
+			final String[] share_content = ShareUtils.getShareContent(mContext, productBean);
+			share_content[2] += "-detail";
 			DialogUtils.showDialog(getActivity(), R.layout.good_share_plat, 2,
 					null, new BaseExecuteable() {
 						public void executeWeixin() {
 							super.executeWeixin();
+							ShareUtils.shareToWeixin(getActivity(), share_content, "好闲置", 4);
 						};
 
 						public void executeWeixinFriendShip() {
 							super.executeWeixinFriendShip();
+							ShareUtils.shareToWeixinFriendcircle(getActivity(), share_content, "好闲置", 4);
 						};
 
 						public void executeQQ(String callBackMsg) {
 							super.executeQQ(callBackMsg);
+							ShareUtils.shareToTencent(getActivity(), share_content, "好闲置", 4);
 						};
 
 						public void executeSina(String callBackMsg) {
 							super.executeSina(callBackMsg);
+							ShareUtils.shareToSinaWeibo(getActivity(), share_content, HomeActivity.mWeiboShareAPI,
+									HomeActivity.mSsoHandler, HomeActivity.mWeiboAuth, "好闲置", 4);
 						};
 					});
 		}

@@ -67,6 +67,7 @@ public class SetLoginPasswordActivity extends BaseInitActivity {
 
 		// 设置跳过文字
 		setRightTitleTvText("跳过");
+		getRightTextView().setOnClickListener(this);
 
 		// 立即完成按钮
 		doneLl.setOnClickListener(this);

@@ -22,11 +22,13 @@ import com.valvora.custom.BaseExecuteable;
 import com.valvora.pub.PubBean;
 import com.valvora.ui.SDKCoreHelper;
 import com.valvora.util.DialogUtils;
+import com.valvora.util.ShareUtils;
 import com.valvora.util.SharedprefUtil;
 import com.valvora.view.CustomDialog;
 import com.valvora.view.SingleMessageDialog;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.message.PushAgent;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
@@ -303,6 +305,8 @@ public class SettingsActivity extends BaseInitActivity implements CustomDialog.O
 		// Only the clear-cache dialog reports here; other click types are ignored.
 		if (type_click == CLEAR_CACHE_CLICK) {
 			
+			ImageLoader.getInstance().clearMemoryCache();
+			ImageLoader.getInstance().clearDiskCache();
 			showToast("清除成功");
 		}
 	}
@@ -371,32 +375,37 @@ public class SettingsActivity extends BaseInitActivity implements CustomDialog.O
 	 * 显示分享弹层
 	 */
 	private void showSharePop() {
+		final String[] share_content = ShareUtils.getShareContent(this, null);
 		DialogUtils.showDialog(this, R.layout.good_fb_share_plat, 8, com.valvora.util.Config.SERVER_IP + "img/logo.png",
 				new BaseExecuteable() {
-					// Each share callback keeps the default behaviour from super and only adds a
-					// log line.
+					// Each share callback logs and hands the app's share content to ShareUtils.
 					@Override
 					public void executeWeixin() {
 						super.executeWeixin();
 						Log.e(TAG, "executeWeixin");
+						ShareUtils.shareToWeixin(SettingsActivity.this, share_content, "二手集市", 4);
 					}
 
 					@Override
 					public void executeWeixinFriendShip() {
 						super.executeWeixinFriendShip();
 						Log.e(TAG, "executeWeixinFriendShip");
+						ShareUtils.shareToWeixinFriendcircle(SettingsActivity.this, share_content, "二手集市", 4);
 					}
 
 					@Override
 					public void executeQQ(String openid) {
 						super.executeQQ(openid);
 						Log.e(TAG, "executeQQ");
+						ShareUtils.shareToTencent(SettingsActivity.this, share_content, "二手集市", 4);
 					}
 
 					@Override
 					public void executeSina(String openid) {
 						super.executeSina(openid);
 						Log.e(TAG, "executeSina");
+						ShareUtils.shareToSinaWeibo(SettingsActivity.this, share_content, HomeActivity.mWeiboShareAPI,
+								HomeActivity.mSsoHandler, HomeActivity.mWeiboAuth, "二手集市", 4);
 					}
 				});
 	}

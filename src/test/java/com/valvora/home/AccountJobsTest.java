@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.valvora.R;
@@ -113,6 +114,17 @@ public class AccountJobsTest extends AppCase {
 			assertTrue(button + " " + notes, notes.size() == 1 && notes.get(0).startsWith("toast: ") && notes.get(0).length() > 8);
 		}
 		assertFalse(SharedprefUtil.userExists(host.application()));
+	}
+
+	/** J4: 跳过 on the password screen that a third-party login from the guide opens goes home. */
+	@Test
+	public void passwordAfterThirdPartyLoginIsSkipped() {
+		openHome();
+		host.application().startActivity(new Intent(host.application(), SetLoginPasswordActivity.class)
+				.putExtra("comfrom", "guide").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		host.settle();
+		host.tap("跳过");
+		assertEquals("HomeActivity", top());
 	}
 
 	/** J5: a new password by SMS: a wrong code is refused, the right one sets it, and it logs in. */

@@ -26,7 +26,7 @@ public class FollowJobsTest extends AppCase {
 		return seller;
 	}
 
-	/** J18: the 关注 tab is empty while I follow nobody, then shows the items of whom I follow. */
+	/** J18: the 关注 tab is empty while I follow nobody, then shows the items of whom I follow, which 分享 hands to the stand-ins. */
 	@Test
 	public void followFeedShowsTheItemsOfWhomIFollow() {
 		String sellerId = seller("小红", "红色围巾").getJSONObject("member").getString("member_id");
@@ -42,6 +42,9 @@ public class FollowJobsTest extends AppCase {
 		host.tap("home_layout");
 		host.tap("attent_layout");
 		assertTrue(host.screen(), host.screen().contains("row 1: 小红 |"));
+		host.tap("分享");
+		host.tap("QQ");
+		assertTrue(host.takeNotes().contains("toast: 分享失败"));
 	}
 
 	/** J19: a fan is followed back from 我的粉丝, then unfollowed from 我的关注. */

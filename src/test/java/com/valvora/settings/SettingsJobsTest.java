@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSONObject;
 import com.valvora.host.AppCase;
 import com.valvora.host.Backend;
+import com.valvora.net.image.ImageLoaderUtil;
 import com.valvora.util.SharedprefUtil;
 
 import org.junit.Test;
@@ -79,11 +80,12 @@ public class SettingsJobsTest extends AppCase {
 		host.takeNotes();
 		host.tap("clearCacheFl");
 		host.tap("okTv");
+		assertEquals("[]", java.util.Arrays.toString(ImageLoaderUtil.CACHE_ROOT_DIR1.list()));
 		host.tap("toScoreFl");
 		assertEquals("[toast: 清除成功, toast: 没有更新]", host.takeNotes().toString());
 		host.tap("recommendToFriendFl");
-		host.find("a_gamedetails_weixin_share");
-		host.tap("a_gamedetails_share_cancel");
+		host.tap("QQ");
+		assertEquals("[toast: 分享失败]", host.takeNotes().toString());
 		assertEquals("SettingsActivity", top());
 	}
 
