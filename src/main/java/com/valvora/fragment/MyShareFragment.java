@@ -184,8 +184,10 @@ public class MyShareFragment extends BaseInitFragment implements View.OnClickLis
     public void onResume() {
 
         super.onResume();
-        // Every resume reloads the current value of currentPage, so after paging it fetches the
-        // last page reached, not page 1.
+        // Every resume reloads from page 1, which replaces the list, so a chosen taker or a
+        // shipment shows on return.
+        isRefresh = true;
+        currentPage = 1;
         loadData();
     }
 

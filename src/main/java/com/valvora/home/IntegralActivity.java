@@ -150,10 +150,11 @@ public class IntegralActivity extends BaseInitActivity {
     protected void onResume() {
         super.onResume();
 
-        // Both the score total and the logs at the current currentpage are requested on every
-        // resume. onResume does not reset the page.
+        // Both the score total and the logs from page 1, which replaces the list, are requested on
+        // every resume.
         new HttpManager(this, this).getMyScore();
 
+        currentpage = 1;
         loadData();
 
     }

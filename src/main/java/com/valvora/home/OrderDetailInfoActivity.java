@@ -764,7 +764,7 @@ public class OrderDetailInfoActivity extends BaseInitActivity implements HttpMan
                     R.drawable.releasing_default_icon, Util.dp2px(this, 0), 1));
             merc_title_tv.setText(orderByIdExtBean.getMerchandise().getTitle());
             merc_salePriTv.setText("￥" + orderByIdExtBean.getOrder().getMer_price());
-            merc_originPriTv.setText("￥" + orderByIdExtBean.getMerchandise().getNeg_price());
+            merc_originPriTv.setText("￥" + orderByIdExtBean.getMerchandise().getOri_price());
             order_amount_tv.setText("￥" + orderByIdExtBean.getOrder().getOrder_amount());
             denomination_tv.setText("-￥" + orderByIdExtBean.getOrder().getDenomination());
             address_detail_info1_tv.setText(getResources().getString(R.string.order_receiver) + orderByIdExtBean.getAddress().getRec_name() + "  "

@@ -396,7 +396,8 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if ((keyCode == KeyEvent.KEYCODE_ENTER)) {
 					// Enter can arrive more than once, for example on key down and key up. The
-					// flag lets only the first one start a search until GETLIST_MSGID clears it.
+					// flag lets only the first one start a search until GETLIST_MSGID clears it,
+					// or until the keyword is found empty or too long.
 					if (!jumpflag) {
 						jumpflag = true;
 						imm.hideSoftInputFromWindow(getCurrentFocus()
@@ -412,10 +413,13 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 						// below does; the sale crowd and no choice list items for sale.
 						source = "女性".equals(text) || "婴幼儿".equals(text) ? "1" : "0";
 						serachKey = keyword;
+						// No request goes out for these, so no reply will clear the flag.
 						if (keyword.equals("")) {
 							showToast(R.string.search_keyword_null);
+							jumpflag = false;
 						} else if (keyword.length() > 50) {
 							showToast(R.string.search_keyword_more);
+							jumpflag = false;
 						}
 						if ("售卖".equals(text)) {
 

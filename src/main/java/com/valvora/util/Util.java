@@ -198,7 +198,7 @@ public class Util {
 	}
 
 	/**
-	 * 订单状态 as the buyer sees it: 0 待付款, 1 待发货, 2 待收货, 3 交易成功, 4 and 7 退款中,
+	 * 订单状态 as the buyer sees it: 0 待付款, 1 待发货, 2 待收货, 3 交易成功, 4 退款中, 7 退款成功,
 	 * 5 and 6 交易关闭; any other status gives "".
 	 */
 	public static String getStatusName(Context context, String status) {
@@ -255,8 +255,10 @@ public class Util {
 	private static String getCommonStatusName(String status) {
 		if ("3".equals(status)) {
 			return "交易成功";
-		} else if ("4".equals(status) || "7".equals(status)) {
+		} else if ("4".equals(status)) {
 			return "退款中";
+		} else if ("7".equals(status)) {
+			return "退款成功";
 		} else if ("5".equals(status) || "6".equals(status)) {
 			return "交易关闭";
 		}

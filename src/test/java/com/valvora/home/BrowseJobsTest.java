@@ -133,7 +133,7 @@ public class BrowseJobsTest extends AppCase {
 		assertTrue(titles("grid_view").size() > 30);
 	}
 
-	/** J9: a keyword finds its item and is kept; one with no match shows the empty list; the history clears. */
+	/** J9: a keyword finds its item and is kept; after an empty one, one with no match shows the empty list; the history clears. */
 	@Test
 	public void searchKeepsItsHistoryAndAnUnmatchedKeywordShowsTheEmptyList() {
 		String title = "J9 羊毛围巾 " + freshPhone();
@@ -143,6 +143,7 @@ public class BrowseJobsTest extends AppCase {
 		assertTrue(shown("list_panel"));
 		search(title);
 		assertEquals(List.of(title), titles("grid_view"));
+		search("");
 		search("J9 没有这种东西");
 		host.find("暂无相关宝贝");
 		assertFalse(shown("grid_view"));

@@ -15,7 +15,7 @@ import stubserver.Coupons;
 import stubserver.Points;
 import stubserver.Store;
 
-/** J43, J44: the points and their history, an exchange's code; the points shop. A new member has 100 points. */
+/** J43, J44: the points and their history, an exchange's code; the points shop, whose exchange the history shows. A new member has 100 points. */
 public class PointsTest extends AppCase {
 
     private String openPoints() {
@@ -62,6 +62,8 @@ public class PointsTest extends AppCase {
         host.tap("integral_go_to_exchange_tv");
         host.tap("okTv");
         assertTrue(host.takeNotes().contains("toast: 兑换成功"));
+        host.back();
+        assertTrue(host.screen().contains("row 1: 积分兑换 | "));
         Store s = store();
         synchronized (s) {
             assertEquals(0, Points.of(s).score(id));

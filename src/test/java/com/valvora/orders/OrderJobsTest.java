@@ -221,6 +221,7 @@ public class OrderJobsTest extends AppCase {
         tapLater("agree_refundLl");
         host.tap("confirm_btn");
         assertEquals(Orders.REFUNDED, o.getString("status"));
+        assertTrue(host.screen().contains("退款成功 | 订单测试相机"));
         String buyerId = buyer.getJSONObject("member").getString("member_id");
         assertEquals(500.0, Wallet.of(store()).wallet(store(), buyerId).getDoubleValue("balance"), 0);
     }

@@ -137,7 +137,6 @@ public class GiveAwayJobsTest extends AppCase {
 
         JSONObject share = Goods.of(store()).shareOf(merId);
         assertEquals("1 SF1234567890", share.getString("status") + " " + share.getString("express_no"));
-        host.pull("list_view");
         assertTrue(host.screen().contains("已送出"));
         host.pick("list_view", 1, "product_ly");
         assertEquals("ShareDetailActivity", top());
