@@ -10,7 +10,8 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * integralApi: the member's points and their history, and the points shop, whose items are
  * data.json's "commodities". An exchange spends the points, takes one off the stock and issues an
- * exchange code; a red-packet item also gives the member the red packet (its "denomination").
+ * exchange code; a red-packet item also gives the member the red packet (its "denomination"), the
+ * special subject's coupon when the item names an "ss_id".
  */
 public class IntegralApi {
 
@@ -91,8 +92,9 @@ public class IntegralApi {
 		l.put("expiry_date", Coupons.day(30));
 		l.put("exchange_day", today);
 		if (coupon) {
-			JSONObject mc = Coupons.of(q.store).issue(q.store, me, Coupons.GENERAL, c.getString("commodity_name"),
-					c.getDoubleValue("denomination"), 0, 30, "");
+			String ssId = c.containsKey("ss_id") ? c.getString("ss_id") : "";
+			JSONObject mc = Coupons.of(q.store).issue(q.store, me, ssId.isEmpty() ? Coupons.GENERAL : Coupons.SUBJECT,
+					c.getString("commodity_name"), c.getDoubleValue("denomination"), 0, 30, ssId);
 			l.put("card_id", mc.getString("mc_id"));
 		} else {
 			JSONObject a = MemberApi.addresses(q.store, me).get(0);

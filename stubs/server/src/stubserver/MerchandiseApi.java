@@ -292,6 +292,7 @@ public class MerchandiseApi {
 		item.put("exposure_number", item.getIntValue("exposure_number") + 1);
 		item.put("exposure_time", Store.now());
 		item.put("sort_time", System.currentTimeMillis());
+		q.okMessage = "曝光成功";
 		return null;
 	}
 

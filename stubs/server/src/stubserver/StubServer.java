@@ -127,7 +127,7 @@ public class StubServer {
 				data = api.call(q);
 			}
 			reply.put("success", true);
-			reply.put("errorMsg", "");
+			reply.put("errorMsg", q.okMessage);
 			if (data != null) {
 				reply.put("data", data);
 			}

@@ -1,9 +1,9 @@
 // Stand-in for the Yuntongxun IM SDK's com.yuntongxun.ecsdk.ECDevice: the IM client of this
 // process. initial() makes it ready; login() connects the account to the IM service (the relay of
 // the backend stand-in, see RelayClient, at the address set when it logs in) and, while logged in,
-// fetches what waits for the account every second on a thread of its own. The connect listener
-// hears each change of the connection, the chat receive listener each message, both on the main
-// thread.
+// fetches what waits for the account every second on a thread of its own; a newer login of the
+// account elsewhere ends it (CONNECT_FAILED, error KICKED_OFF). The connect listener hears each
+// change of the connection, the chat receive listener each message, both on the main thread.
 package com.yuntongxun.ecsdk;
 
 import android.content.Context;
@@ -21,6 +21,7 @@ public class ECDevice {
     static final int BAD_PARAMS = 172;
     static final int NETWORK_ERROR = 171139;
     static final int SEND_REFUSED = 170016;
+    static final int KICKED_OFF = 175;
 
     private static final long FETCH_INTERVAL = 1000;
 
@@ -168,6 +169,18 @@ public class ECDevice {
         notifyConnectState(state, error);
     }
 
+    /** Ends the receiver's login, which a newer login of its account elsewhere has ended. */
+    private static void kickedOff(Receiver from) {
+        synchronized (ECDevice.class) {
+            if (receiver != from) {
+                return;
+            }
+            stopReceiver();
+            connectState = ECConnectState.CONNECT_FAILED;
+        }
+        notifyConnectState(ECConnectState.CONNECT_FAILED, new ECError(KICKED_OFF, "您的账号在其他设备登录"));
+    }
+
     private static void notifyConnectState(final ECConnectState state, final ECError error) {
         final OnECDeviceConnectListener listener;
         synchronized (ECDevice.class) {
@@ -193,6 +206,8 @@ public class ECDevice {
         final String service;
         volatile boolean running = true;
         private boolean offlineDone;
+        /** this login at the service, null until the service has taken it */
+        private String login;
 
         Receiver(String userId, String service) {
             super("ECDevice-receiver");
@@ -205,7 +220,10 @@ public class ECDevice {
         public void run() {
             while (running) {
                 try {
-                    JSONArray waiting = (JSONArray) RelayClient.call(service, "fetch", "member", userId);
+                    if (login == null) {
+                        login = ((JSONObject) RelayClient.call(service, "login", "member", userId)).optString("login");
+                    }
+                    JSONArray waiting = (JSONArray) RelayClient.call(service, "fetch", "member", userId, "login", login);
                     connectStateOf(this, ECConnectState.CONNECT_SUCCESS, new ECError(SUCCESS, ""));
                     for (int i = 0; i < waiting.length(); i++) {
                         deliver(toMessage(waiting.getJSONObject(i)));
@@ -217,6 +235,10 @@ public class ECDevice {
                 } catch (IOException e) {
                     connectStateOf(this, ECConnectState.CONNECT_FAILED, new ECError(NETWORK_ERROR, "网络不可用"));
                 } catch (Exception e) {
+                    if (e instanceof RelayClient.RelayException && String.valueOf(KICKED_OFF).equals(e.getMessage())) {
+                        kickedOff(this);
+                        return;
+                    }
                     connectStateOf(this, ECConnectState.CONNECT_FAILED, new ECError(NETWORK_ERROR, String.valueOf(e.getMessage())));
                 }
                 try {

@@ -1,6 +1,6 @@
 // Part of the Yuntongxun IM SDK stand-in: the link to the IM service, which here is the relay of
-// the app's backend stand-in (imRelay/send, imRelay/fetch). Its address is the app's server
-// setting, read as the app reads it: Java system property valvora.server, default
+// the app's backend stand-in (imRelay/login, imRelay/send, imRelay/fetch). Its address is the
+// app's server setting, read as the app reads it: Java system property valvora.server, default
 // http://localhost:8080/.
 package com.yuntongxun.ecsdk;
 

@@ -167,10 +167,14 @@ public class AccountJobsTest extends AppCase {
 		assertEquals("new006", Des.decrypt(store().memberByPhone(phone).getString("password")));
 	}
 
-	/** J7: log out from Settings: the session goes, 我的 shows the logged-out header, the IM logs out. */
+	/**
+	 * J7: log out from Settings: the session goes, 我的 shows the logged-out header, the IM logs out.
+	 * Logged in again, a login of the same member elsewhere puts the app offline (kicked off).
+	 */
 	@Test
 	public void logoutClearsTheSession() {
-		signUp(freshPhone(), "pw0007", "Cy");
+		String phone = freshPhone();
+		String id = signUp(phone, "pw0007", "Cy");
 		assertEquals(ECDevice.ECConnectState.CONNECT_SUCCESS, SDKCoreHelper.getConnectState());
 		signOut();
 
@@ -180,5 +184,12 @@ public class AccountJobsTest extends AppCase {
 		assertEquals("", pref("user_member_id_key") + pref("user_token_key") + pref("username_key"));
 		assertNotEquals(ECDevice.ECConnectState.CONNECT_SUCCESS, SDKCoreHelper.getConnectState());
 		assertFalse(ECDevice.isInitialized());
+
+		signIn(phone, "pw0007");
+		api(null, "imRelay/login", "member", id);
+		for (int i = 0; i < 50 && !SDKCoreHelper.isKickOff(); i++) {
+			host.waitFor(100);
+		}
+		assertTrue(SDKCoreHelper.isKickOff());
 	}
 }

@@ -11,7 +11,10 @@ import org.junit.Test;
 import stubserver.Coupons;
 import stubserver.Store;
 
-/** J42: my red packets by tab; a used one (as an order uses it) and an expired one seeded through the server. */
+/**
+ * J42: my red packets by tab; a used one (as an order uses it) and an expired one seeded through the
+ * server; a special subject's coupon from the points shop opens its subject.
+ */
 public class CouponTest extends AppCase {
 
     @Test
@@ -39,5 +42,11 @@ public class CouponTest extends AppCase {
         host.waitFor(500);
         String expired = host.screen();
         assertTrue(expired.contains("过期红包") && !expired.contains("新人红包"));
+
+        api(store().memberByPhone(phone).getString("token"), "integralApi/exchangeCommodity", "commodity_id", "5");
+        host.tap("wsy_layout");
+        host.waitFor(500);
+        host.tap("春季衣橱清仓专场通用券");
+        assertTrue(host.screen(), host.screen().contains("换季好物低至一折"));
     }
 }

@@ -149,6 +149,7 @@ public class SellJobsTest extends AppCase {
         host.tap("i_sale_tv");
         host.pick("list_view", 1, "baog_tv");
         assertTrue(host.screen().contains("曝光 1/2"));
+        assertTrue(host.takeNotes().contains("toast: 曝光成功"));
         host.pick("list_view", 1, "goodsInfoIv");
         host.tap("goods_undercarriageTv");
         host.tap("okTv");
