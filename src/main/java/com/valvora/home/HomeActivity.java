@@ -357,7 +357,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 			MLog.i("homeActivity》》》 onResume  first_getin>>>>>>");
 
 			registerReceiver(new String[] { "com.valvora_sync_message",
-					"com.yuntongxun.Intent_Action_SDK_CONNECT" });
+					"com.yuntongxun.Intent_Action_SDK_CONNECT", "com.yuntongxun.Intent_ACTION_KICK_OFF" });
 			
 			String account = getAutoRegistAccount();
 			MLog.i("homeActivity》》》 onResume  account>>>>>>" + account);

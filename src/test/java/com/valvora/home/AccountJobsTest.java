@@ -169,7 +169,7 @@ public class AccountJobsTest extends AppCase {
 
 	/**
 	 * J7: log out from Settings: the session goes, 我的 shows the logged-out header, the IM logs out.
-	 * Logged in again, a login of the same member elsewhere puts the app offline (kicked off).
+	 * Logged in again, a login of the same member elsewhere puts the app offline: its dialog opens the login screen.
 	 */
 	@Test
 	public void logoutClearsTheSession() {
@@ -187,9 +187,11 @@ public class AccountJobsTest extends AppCase {
 
 		signIn(phone, "pw0007");
 		api(null, "imRelay/login", "member", id);
-		for (int i = 0; i < 50 && !SDKCoreHelper.isKickOff(); i++) {
+		for (int i = 0; i < 50 && !host.screen().contains("异地登陆"); i++) {
 			host.waitFor(100);
 		}
-		assertTrue(SDKCoreHelper.isKickOff());
+		host.tap("确定");
+		assertEquals("LoginActivity", top());
+		assertEquals("", pref("user_member_id_key"));
 	}
 }
