@@ -413,7 +413,6 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 						// below does; the sale crowd and no choice list items for sale.
 						source = "女性".equals(text) || "婴幼儿".equals(text) ? "1" : "0";
 						serachKey = keyword;
-						// No request goes out for these, so no reply will clear the flag.
 						if (keyword.equals("")) {
 							showToast(R.string.search_keyword_null);
 							jumpflag = false;

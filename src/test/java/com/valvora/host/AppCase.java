@@ -3,6 +3,9 @@ package com.valvora.host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -10,6 +13,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,6 +129,25 @@ public abstract class AppCase {
         api(null, "smsApi/sendSms", "telephone", phone, "type", "1");
         return api(null, "memberApi/registerMember", "telephone", phone, "password", Des.encrypt(password),
                 "code", smsCode(phone), "recommended", "");
+    }
+
+    /** A PNG file of the size, as the user names it to a picture chooser or hands it to the camera. */
+    protected static String picture(String name, int width, int height) throws IOException {
+        File file = File.createTempFile(name, ".png");
+        file.deleteOnExit();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file.getPath();
+    }
+
+    /** Adds the photos of an item being published: the picture chooser, each file by its path, then 完成. */
+    protected void addPhotos(String... paths) {
+        host.tap("productImage");
+        host.tap("carmeralist_button");
+        for (String path : paths) {
+            host.type("filePathEdt", path);
+            host.tap("confirm_btn");
+        }
+        host.tap("rightTitleTv");
     }
 
     /** The top screen's class name. */

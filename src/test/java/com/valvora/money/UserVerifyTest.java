@@ -8,24 +8,13 @@ import com.valvora.host.AppCase;
 
 import org.junit.Test;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
-
-import javax.imageio.ImageIO;
 
 import stubserver.Store;
 import stubserver.Wallet;
 
 /** J41: real-name verification with the ID card's photos (camera and gallery, then the crop screen). */
 public class UserVerifyTest extends AppCase {
-
-    private static String picture(String name) throws IOException {
-        File f = File.createTempFile(name, ".png");
-        ImageIO.write(new BufferedImage(320, 200, BufferedImage.TYPE_INT_RGB), "png", f);
-        f.deleteOnExit();
-        return f.getPath();
-    }
 
     /** both sides of the ID card: the front from the camera, the back from the gallery */
     private void photos(String front, String back) {
@@ -41,8 +30,8 @@ public class UserVerifyTest extends AppCase {
 
     @Test
     public void idCardSentAndStatusShownInWallet() throws IOException {
-        String front = picture("front");
-        String back = picture("back");
+        String front = picture("front", 320, 200);
+        String back = picture("back", 320, 200);
         String phone = freshPhone();
         createMember(phone, "pass1234");
         signIn(phone, "pass1234");

@@ -10,14 +10,11 @@ import com.valvora.host.AppCase;
 import com.valvora.util.Config;
 import com.valvora.util.SharedprefUtil;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
@@ -58,9 +55,7 @@ public class ProfileJobsTest extends AppCase {
 	/** J47: a new avatar from the camera is uploaded and kept; the nickname follows the length rules and shows on 我的. */
 	@Test
 	public void avatarAndNickname() throws IOException {
-		File picture = File.createTempFile("face", ".png");
-		picture.deleteOnExit();
-		ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", picture);
+		String picture = picture("face", 200, 200);
 		String phone = freshPhone();
 		createMember(phone, "pw4701");
 		String me = signIn(phone, "pw4701");
@@ -68,7 +63,7 @@ public class ProfileJobsTest extends AppCase {
 		host.tap("i_icon_framelayout");
 		host.tap("head_icon_ll");
 		host.tap("拍照");
-		host.answer(picture.getPath());
+		host.answer(picture);
 		host.answer(null);
 		assertTrue(host.takeNotes().contains("toast: 修改成功"));
 		Store s = store();

@@ -4,15 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
 
-import javax.imageio.ImageIO;
-
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valvora.host.AppCase;
@@ -21,15 +15,6 @@ import stubserver.Goods;
 
 /** J31–J34: give an item away, apply for it with a voice note, choose and ship, and the takers' view. */
 public class GiveAwayJobsTest extends AppCase {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private String picture(String name) throws IOException {
-        File file = folder.newFile(name + ".png");
-        ImageIO.write(new BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB), "png", file);
-        return file.getPath();
-    }
 
     private static String token(String phone) {
         return store().memberByPhone(phone).getString("token");
@@ -58,13 +43,7 @@ public class GiveAwayJobsTest extends AppCase {
         String me = signUp(freshPhone(), "abc123", "送的人");
         host.tap("camera_layout");
         host.tap("share_linear");
-        host.tap("productImage");
-        host.tap("carmeralist_button");
-        for (String p : new String[] { picture("a"), picture("b") }) {
-            host.type("filePathEdt", p);
-            host.tap("confirm_btn");
-        }
-        host.tap("rightTitleTv");
+        addPhotos(picture("front", 30, 40), picture("back", 30, 40));
         host.type("title", "宝宝小外套");
         host.type("description", "九成新");
         host.tap("submit_button");

@@ -3,17 +3,11 @@ package com.valvora.sell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
-
-import javax.imageio.ImageIO;
 
 import android.widget.AdapterView;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valvora.host.AppCase;
@@ -23,16 +17,6 @@ import stubserver.Goods;
 
 /** J21–J23: publish an item for sale, edit it, and manage my published items. */
 public class SellJobsTest extends AppCase {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    /** A small PNG file, as the user names it to the picture chooser. */
-    private String picture(String name, int width, int height) throws IOException {
-        File file = folder.newFile(name + ".png");
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
-        return file.getPath();
-    }
 
     /** The member's newest item on the server. */
     private static JSONObject newestItem(String memberId) {
@@ -66,13 +50,7 @@ public class SellJobsTest extends AppCase {
         host.tap("fab_linear");
         host.tap("submit_button");
         assertTrue(host.takeNotes().contains("toast: 请填写宝贝名称"));
-        host.tap("productImage");
-        host.tap("carmeralist_button");
-        for (String p : new String[] { picture("front", 40, 30), picture("back", 30, 40) }) {
-            host.type("filePathEdt", p);
-            host.tap("confirm_btn");
-        }
-        host.tap("rightTitleTv");
+        addPhotos(picture("front", 40, 30), picture("back", 30, 40));
         host.type("title", "ZARA红色连衣裙");
         host.type("description", "只穿过一次");
         host.tap("submit_button");
