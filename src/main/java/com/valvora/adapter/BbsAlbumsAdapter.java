@@ -44,13 +44,16 @@ public class BbsAlbumsAdapter extends HxzBaseAdapter<String>{
 					OptionUtils.getImageOptions(R.drawable.bbs_albums_photo_default_icon,
 							Util.dp2px(context, 0f),1));
 		}else{
-			// A "#<>#" entry leaves the cell's current picture untouched, so a recycled cell keeps
-			// its previous image.
+			// A "#<>#" entry loads nothing and clears the cell's picture, so a recycled cell
+			// shows no previous image.
 			if(!"#<>#".equals(item)){
 				ImageLoader.getInstance().displayImage(
 						Uri.fromFile(new File(item)).toString(), holder.picImage,
 						OptionUtils.getImageOptions(R.drawable.default_downloading_480x240,
 								Util.dp2px(context, 0f),1));
+			}else{
+				ImageLoader.getInstance().cancelDisplayTask(holder.picImage);
+				holder.picImage.setImageDrawable(null);
 			}
 		}
 		return convertView;
