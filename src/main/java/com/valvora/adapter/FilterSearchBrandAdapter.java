@@ -94,6 +94,8 @@ public class FilterSearchBrandAdapter extends BaseAdapter implements
 				} else {
 					viewHolder.line.setVisibility(View.GONE);
 				}
+			} else {
+				viewHolder.line.setVisibility(View.GONE);
 			}
 
 		} else {
@@ -115,6 +117,8 @@ public class FilterSearchBrandAdapter extends BaseAdapter implements
 				} else {
 					viewHolder.line.setVisibility(View.GONE);
 				}
+			} else {
+				viewHolder.line.setVisibility(View.GONE);
 			}
 		}
 		// Every bound row's views are added here. The click handler walks these lists to clear the
