@@ -99,8 +99,8 @@ public class FollowAndFansAdapter extends BaseAdapter implements Handler.Callbac
 			public void onClick(View v) {
 				int viewTag = (Integer) v.getTag();
 				Log.e(TAG, "viewTag:" + viewTag);
-				// Only one pending index is kept, so a reply applies to whichever row was clicked
-				// last.
+				// Each request's handler keeps the index clicked when it was sent, so a reply
+				// applies to its own row.
 				clickIndex = viewTag;
 				if (type.equals("1")) {
 					if (mMemAttentionBeans.get(viewTag).isAttentioned()) {
@@ -180,15 +180,26 @@ public class FollowAndFansAdapter extends BaseAdapter implements Handler.Callbac
 	public void attend(String memid) {
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("sec_member_id", memid);
-		NetWorkUtils.request(mContext, params, new PubParser(), new Handler(
-				this), "memberApi/saveMemAttention", ATTEND_MSGID);
+		NetWorkUtils.request(mContext, params, new PubParser(), replyHandler(),
+				"memberApi/saveMemAttention", ATTEND_MSGID);
 	}
 
 	public void cancelAttend(String memid) {
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("sec_member_id", memid);
-		NetWorkUtils.request(mContext, params, new PubParser(), new Handler(
-				this), "memberApi/deleteMemAttention", CANCEL_ATTEND_MSGID);
+		NetWorkUtils.request(mContext, params, new PubParser(), replyHandler(),
+				"memberApi/deleteMemAttention", CANCEL_ATTEND_MSGID);
+	}
+
+	private Handler replyHandler() {
+		final int index = clickIndex;
+		return new Handler(new Handler.Callback() {
+			@Override
+			public boolean handleMessage(Message msg) {
+				clickIndex = index;
+				return FollowAndFansAdapter.this.handleMessage(msg);
+			}
+		});
 	}
 
 	@Override
