@@ -54,8 +54,11 @@ public class GuanfanAdapter extends HxzBaseAdapter<NoticeBean> {
 			viewHolder.chakan.setVisibility(View.VISIBLE);
 		}
 		
-		if(gfBean.getMer_image()!=null&&!gfBean.getMer_image().equals("")){
+		if(gfBean.getImage_url()!=null&&!gfBean.getImage_url().equals("")){
 			ImageLoader.getInstance().displayImage(gfBean.getImage_url(),viewHolder.image,Options.getListOptions());
+		}else{
+			ImageLoader.getInstance().cancelDisplayTask(viewHolder.image);
+			viewHolder.image.setImageDrawable(null);
 		}
 		return v;
 	}
