@@ -96,9 +96,19 @@ public abstract class ListAdapterBase<T> extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return listType ? 0 : 1;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View mItemLayout = null;
-        // A recycled row is reused as it is, so it keeps the layout it was inflated with.
+        // A recycled row comes from the current mode's view type, so its layout matches the mode.
         if (convertView == null) {
             mItemLayout = newItemView(parent);
         } else
