@@ -115,11 +115,11 @@ public class MyShareAdapter extends BaseAdapter {
 		if (productBean.getShare_id() != null
 				&& !productBean.getShare_id().equals("")) {
 			if (productBean.getShare_id() != null
-					&& productBean.getShare_status().equals("0")) {
+					&& "0".equals(productBean.getShare_status())) {
 				viewHolder.statusTv.setText("待送出");
 				viewHolder.my_share_tv.setVisibility(View.GONE);
 			} else if (productBean.getShare_id() != null
-					&& productBean.getShare_status().equals("1")) {
+					&& "1".equals(productBean.getShare_status())) {
 				viewHolder.statusTv.setText("已送出");
 				viewHolder.my_share_tv.setVisibility(View.GONE);
 			}
@@ -230,8 +230,8 @@ public class MyShareAdapter extends BaseAdapter {
 				// Re-reads the bean instead of using mStatus. Status "0" or "1" opens the share
 				// detail; anything else opens the product detail.
 				if (getData().get(mPosition).getShare_id() != null
-						&& getData().get(mPosition).getShare_status()
-								.equals("0")) {
+						&& "0".equals(getData().get(mPosition)
+								.getShare_status())) {
 
 					Intent intent = new Intent(context,
 							ShareDetailActivity.class);
@@ -239,8 +239,8 @@ public class MyShareAdapter extends BaseAdapter {
 					context.startActivity(intent);
 
 				} else if (getData().get(mPosition).getShare_id() != null
-						&& getData().get(mPosition).getShare_status()
-								.equals("1")) {
+						&& "1".equals(getData().get(mPosition)
+								.getShare_status())) {
 
 					Intent intent = new Intent(context,
 							ShareDetailActivity.class);
