@@ -65,8 +65,8 @@ public class NoticeAdapter extends HxzBaseAdapter<NoticeBean> implements
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// Rows are recycled, so one ImageView can be stored under several positions. The entry for
-		// a position is the view that last displayed it, and that is the view handleMessage
-		// updates.
+		// a position is the view that last displayed it, and handleMessage updates that view only
+		// while it still shows that position.
 		imageViews.put(position, holder.attendImage);
 		if ("8".equals(noticeBean.getType())
 				|| "10".equals(noticeBean.getType())) {
@@ -80,13 +80,16 @@ public class NoticeAdapter extends HxzBaseAdapter<NoticeBean> implements
 			holder.attendImage.setTag(position);
 			try {
 				// Decodes URL encoding, e.g. "a+b%21" becomes "a b!". The checked exception cannot
-				// occur for UTF-8. A malformed "%" escape throws IllegalArgumentException, which
-				// this catch does not cover.
+				// occur for UTF-8. A malformed "%" escape throws IllegalArgumentException, and then
+				// the raw content is shown.
 				holder.commentText.setText(URLDecoder.decode(
 						noticeBean.getContext(), "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
+			} catch (IllegalArgumentException e) {
+				holder.commentText.setText(noticeBean.getContext());
 			}
+			holder.commentText.setVisibility(View.VISIBLE);
 			holder.attendImage.setVisibility(View.GONE);
 			holder.prodImage.setVisibility(View.VISIBLE);
 			ImageLoader.getInstance().displayImage(noticeBean.getMer_image(),
@@ -116,7 +119,10 @@ public class NoticeAdapter extends HxzBaseAdapter<NoticeBean> implements
 						noticeBean.getContext(), "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
+			} catch (IllegalArgumentException e) {
+				holder.commentText.setText(noticeBean.getContext());
 			}
+			holder.commentText.setVisibility(View.VISIBLE);
 			holder.attendImage.setVisibility(View.VISIBLE);
 			holder.prodImage.setVisibility(View.GONE);
 
@@ -135,12 +141,12 @@ public class NoticeAdapter extends HxzBaseAdapter<NoticeBean> implements
 				@Override
 				public void onClick(View v) {
 					int index = (Integer) v.getTag();
-					// Only the last tapped row is remembered. A reply that arrives after another
-					// tap is applied to that later row.
+					// The tapped row is remembered, and each request restores it when its reply
+					// arrives.
 					clickIndex = index;
 					// Reads the bean captured at bind time: "1" unfollows, any other value
 					// follows.
-					if (noticeBean.getIs_attend().equals("1")) {
+					if ("1".equals(noticeBean.getIs_attend())) {
 						cancelAttend(noticeBean.getSender_id());
 					} else {
 						attend(noticeBean.getSender_id());
@@ -169,7 +175,7 @@ public class NoticeAdapter extends HxzBaseAdapter<NoticeBean> implements
 		params.addQueryStringParameter("sec_member_id", memid);
 		// The Handler binds to the calling thread's Looper, so this must run on a Looper thread
 		// such as the UI thread.
-		Handler h = new Handler(this);
+		Handler h = replyHandler();
 		NetWorkUtils.request(mContext, params, new PubParser(), h,
 				"memberApi/saveMemAttention", ATTEND_MSGID);// 调用接口
 	}
@@ -179,9 +185,20 @@ public class NoticeAdapter extends HxzBaseAdapter<NoticeBean> implements
 		RequestParams params = new RequestParams();
 		// 被关注用户MemId
 		params.addQueryStringParameter("sec_member_id", memid);
-		Handler h = new Handler(this);
+		Handler h = replyHandler();
 		NetWorkUtils.request(mContext, params, new PubParser(), h,
 				"memberApi/deleteMemAttention", CANCEL_ATTEND_MSGID);// 调用接口
+	}
+
+	private Handler replyHandler() {
+		final int index = clickIndex;
+		return new Handler(new Handler.Callback() {
+			@Override
+			public boolean handleMessage(Message msg) {
+				clickIndex = index;
+				return NoticeAdapter.this.handleMessage(msg);
+			}
+		});
 	}
 
 	@Override
@@ -192,14 +209,16 @@ public class NoticeAdapter extends HxzBaseAdapter<NoticeBean> implements
 			return false;
 		switch (msg.what) {
 		case ATTEND_MSGID:
-			// A null reply counts as failure. On success both the image and the bean change, so a
-			// later rebind shows the same state.
+			// A null reply counts as failure. On success the bean changes, and the image too while
+			// its view still shows that row, so a later rebind shows the same state.
 			if (msg.obj != null) {
 				pb = (PubBean) msg.obj;
 				if (pb.isSuccess()) {
 					DialogUtils.showToast(mContext, "关注成功");
-					imageViews.get(clickIndex).setBackgroundResource(
-							R.drawable.good_attentioned);
+					ImageView attendView = imageViews.get(clickIndex);
+					if (Integer.valueOf(clickIndex).equals(attendView.getTag())) {
+						attendView.setBackgroundResource(R.drawable.good_attentioned);
+					}
 					((NoticeBean) getList().get(clickIndex)).setIs_attend("1");
 				} else {
 					DialogUtils.showToast(mContext, pb.getErrorMsg());
@@ -213,8 +232,10 @@ public class NoticeAdapter extends HxzBaseAdapter<NoticeBean> implements
 				pb = (PubBean) msg.obj;
 				if (pb.isSuccess()) {
 					DialogUtils.showToast(mContext, "关注已取消");
-					imageViews.get(clickIndex).setBackgroundResource(
-							R.drawable.good_no_attention);
+					ImageView attendView = imageViews.get(clickIndex);
+					if (Integer.valueOf(clickIndex).equals(attendView.getTag())) {
+						attendView.setBackgroundResource(R.drawable.good_no_attention);
+					}
 					((NoticeBean) getList().get(clickIndex)).setIs_attend("0");
 				} else {
 					DialogUtils.showToast(mContext, pb.getErrorMsg());
