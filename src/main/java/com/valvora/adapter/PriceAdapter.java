@@ -84,8 +84,10 @@ public class PriceAdapter extends BaseAdapter {
 		// Background 0 removes the mark. A recycled row may still show the previous item's mark.
 		if(!itemData.isSelected()){
 			viewHolder.chooseImage.setBackgroundResource(0);
+			viewHolder.titleText.setTextColor(context.getResources().getColor(R.color.black_44));
 		}else {
 			viewHolder.chooseImage.setBackgroundResource(R.drawable.good_selected);
+			viewHolder.titleText.setTextColor(context.getResources().getColor(R.color.red_c7));
 		}
 		viewHolder.titleText.setText(itemData.getBean().getPrice_name());
 		imageViews.add(viewHolder.chooseImage);
