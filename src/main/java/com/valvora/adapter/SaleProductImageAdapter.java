@@ -34,6 +34,9 @@ public class SaleProductImageAdapter extends BaseAdapter {
 	 */
 	public static ArrayList<MerImageBean> imgVOs;
 
+	/** This adapter's own list, used for binding so other instances do not affect it. */
+	private ArrayList<MerImageBean> images;
+
 	private int imageWidth;
 	private int imageHeight;
 
@@ -45,6 +48,7 @@ public class SaleProductImageAdapter extends BaseAdapter {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		SaleProductImageAdapter.imgVOs = imgVOs;
+		this.images = imgVOs;
 		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics dm = new DisplayMetrics();
@@ -82,7 +86,7 @@ public class SaleProductImageAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return imgVOs.get(position % imgVOs.size());
+		return images.get(position % images.size());
 	}
 
 	@Override
@@ -94,7 +98,7 @@ public class SaleProductImageAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ImageView imageView = null;
 		RelativeLayout proImgRelative;
-		final MerImageBean vo = imgVOs.get(position % imgVOs.size());
+		final MerImageBean vo = images.get(position % images.size());
 		if (convertView == null) {
 			convertView = inflater.inflate(
 					R.layout.sale_productdetail_img_item, null);
@@ -105,7 +109,7 @@ public class SaleProductImageAdapter extends BaseAdapter {
 			imageView.setId(R.id.product_image_id);
 			// The tag holds the whole list. Reused views find their image by id, not through the
 			// tag.
-			convertView.setTag(imgVOs);
+			convertView.setTag(images);
 			reviewRelaImageView(proImgRelative);
 			reviewImageView(imageView);
 		} else {
@@ -123,7 +127,7 @@ public class SaleProductImageAdapter extends BaseAdapter {
 		if (!isChanged) {
 			if (context instanceof ProductDetailActivity) {
 				((ProductDetailActivity) context)
-						.changePointView(position % imgVOs.size());
+						.changePointView(position % images.size());
 			}
 			isChanged = true;
 		}
