@@ -123,9 +123,8 @@ public class SellingAdapter extends BaseAdapter{
         viewHolder.titleTv.setText(bean.getMer_title());
         viewHolder.salePriTv.setText(Util.getPriceString(bean.getOrder_amount()));
         viewHolder.originPriTv.setText(Util.getPriceString(bean.getMer_price()));
-        // setFlags replaces the paint's flags with strike-through alone rather than adding it to
-        // them.
-        viewHolder.originPriTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags, which are kept.
+        viewHolder.originPriTv.getPaint().setFlags(viewHolder.originPriTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         
         // The status branches below run after this and decide the final visibility, so for "0" and
         // "1" they override the GONE set here.
