@@ -51,7 +51,8 @@ public class ShareAdapter extends HxzBaseAdapter<NoticeBean> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // setOnClickListener replaces the previous listener, so this one and the profile listener
-        // below are both replaced by the empty one set last; tapping the avatar does nothing.
+        // below are both replaced by the one set last, which only passes the tap to the caller's
+        // listener.
         viewHolder.userIconImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,6 +80,8 @@ public class ShareAdapter extends HxzBaseAdapter<NoticeBean> {
             viewHolder.contentText.setText(URLDecoder.decode( noticeBean.getContext(), "UTF-8" ));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            viewHolder.contentText.setText(noticeBean.getContext());
         }
 
         ImageLoader.getInstance().displayImage(noticeBean.getMer_image(), viewHolder.prodImage, OptionUtils.getImageOptions(R.drawable.default_downloading_124x124, Util.dp2px(context, 0), 1));
@@ -96,6 +99,8 @@ public class ShareAdapter extends HxzBaseAdapter<NoticeBean> {
         }else if("13".equals(noticeBean.getType())){
             viewHolder.shareRequest.setText("已获得");
             viewHolder.shareRequest.setTextColor(Color.parseColor("#e51338"));
+        }else{
+            viewHolder.shareRequest.setText("");
         }
 
 
@@ -109,6 +114,9 @@ public class ShareAdapter extends HxzBaseAdapter<NoticeBean> {
         viewHolder.userIconImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (listener != null) {
+                    listener.onClick(v, noticeBean);
+                }
             }
         });
         
