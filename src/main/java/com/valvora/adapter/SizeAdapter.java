@@ -83,12 +83,13 @@ public class SizeAdapter extends BaseAdapter{
         }
         final SizeExtBean itemData = datas.get(position);
 
-        // On bind only the check image reflects the stored selection; the title color is set only
-        // in the click handler.
+        // On bind the check image and the title color reflect the stored selection.
         if (!itemData.isSelected()){
             viewHolder.chooseImage.setBackgroundResource(0);
+            viewHolder.titleText.setTextColor(context.getResources().getColor(R.color.black_44));
         }else{
             viewHolder.chooseImage.setBackgroundResource(R.drawable.good_selected);
+            viewHolder.titleText.setTextColor(context.getResources().getColor(R.color.red_c7));
 		}
 
         viewHolder.titleText.setText(itemData.getBean().getSize_name());
