@@ -66,6 +66,9 @@ public class TradAdapter extends HxzBaseAdapter<NoticeBean> {
         viewHolder.userIconImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (listener != null) {
+                    listener.onClick(view, noticeBean);
+                }
                 // Opens the sender's profile, keyed by member_id.
                 Intent intent = new Intent(context,TaProfileActivity.class);
                 intent.putExtra("member_id", noticeBean.getSender_id());
@@ -103,7 +106,10 @@ public class TradAdapter extends HxzBaseAdapter<NoticeBean> {
                 Drawable drawable = context.getResources().getDrawable(R.drawable.trad_notice);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 viewHolder.title.setCompoundDrawables(drawable, null, null, null);
+            } else {
+                viewHolder.title.setCompoundDrawables(null, null, null, null);
             }
+            viewHolder.relative_tip2.setVisibility(View.GONE);
             viewHolder.title.setText(noticeBean.getTitle());
             viewHolder.nickText.setText(noticeBean.getSender_name());
             // The send time is shown as its raw value, with no date formatting.
@@ -114,6 +120,8 @@ public class TradAdapter extends HxzBaseAdapter<NoticeBean> {
                 viewHolder.contentText.setText(URLDecoder.decode(noticeBean.getContext(), "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                viewHolder.contentText.setText(noticeBean.getContext());
             }
 
         } else if ("2".equals(noticeBean.getType())) {
@@ -126,6 +134,8 @@ public class TradAdapter extends HxzBaseAdapter<NoticeBean> {
                 viewHolder.contentText.setText(URLDecoder.decode(noticeBean.getContext(), "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                viewHolder.contentText.setText(noticeBean.getContext());
             }
 
         }
