@@ -30,7 +30,9 @@ public class ECPreferences {
 					setting.getId() + " takes " + defaultValue.getClass().getName());
 		}
 		SharedPreferences.Editor editor = getSharedPreferences().edit();
-		if (value instanceof Boolean) {
+		if (value == null) {
+			editor.remove(setting.getId());
+		} else if (value instanceof Boolean) {
 			editor.putBoolean(setting.getId(), (Boolean) value);
 		} else {
 			editor.putString(setting.getId(), value.toString());
