@@ -231,18 +231,20 @@ public class GiftBrandPopup {
 	 */
 	private void operatorData(final ArrayList<BrandBean> brandList) {
 		// Building and sorting run off the main thread. The adapter is only updated after
-		// UPDATE_TYPE is posted back. Entries add up in operatedData, and nothing here clears it.
+		// UPDATE_TYPE is posted back. operatedData is replaced on the main thread at that point.
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				ArrayList<PinyinAndBrandSearchBean> pinyinAndFriendInfos = filledData(brandList);
+				ArrayList<PinyinAndBrandSearchBean> sortedData = new ArrayList<PinyinAndBrandSearchBean>();
 				for (PinyinAndBrandSearchBean BrandInfo : pinyinAndFriendInfos) {
-					operatedData.add(BrandInfo);
+					sortedData.add(BrandInfo);
 				}
-				Collections.sort(operatedData, pinyinComparator);
+				Collections.sort(sortedData, pinyinComparator);
 				Message msg = handler.obtainMessage();
 				msg.what = UPDATE_TYPE;
+				msg.obj = sortedData;
 				msg.sendToTarget();
 			}
 		}).start();
@@ -284,6 +286,9 @@ public class GiftBrandPopup {
 				break;
 
 			case UPDATE_TYPE:// 刷新列表
+				operatedData.clear();
+				operatedData.addAll((ArrayList<PinyinAndBrandSearchBean>) msg.obj);
+				data.clear();
 				adapter.addData(operatedData);
 				break;
 			}
