@@ -383,6 +383,8 @@ public class GiftCatePopup {
 							imageViewList.get(i).setBackgroundResource(0);
 							textViewList.get(i).setTextColor(mContext.getResources().getColor(R.color.black_44));
 						}
+						imageViewList.clear();
+						textViewList.clear();
 					}
 			
 				}
