@@ -281,6 +281,8 @@ public class GiftPopup {
 			@Override
 			public void onConfirm(CategoryChildBean bean) {
 				cateBean = bean;
+				sizebean = null;
+				size.setText("");
 				// A null bean means no category filter, and the label shows "全部" in gray.
 				// Otherwise it shows the name in red. The other four callbacks follow the same
 				// rule.
