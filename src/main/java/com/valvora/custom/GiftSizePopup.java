@@ -205,7 +205,7 @@ public class GiftSizePopup {
 
 			case GETCSE_MSGID:
 				activity.cancelProgress();
-				if (msg != null) {
+				if (msg.obj != null) {
 					if (msg.obj != null) {
 						PubBean pubBean = (PubBean) msg.obj;
 						if (pubBean != null && pubBean.isSuccess()
