@@ -84,6 +84,12 @@ public class SwipeBackLayout extends FrameLayout {
 			// only a drag from the left edge is taken
 			return mDownX < mEdgeSize;
 		case MotionEvent.ACTION_MOVE:
+			float moveDx = event.getRawX() - mDownX;
+			if (!mIsDragging && mDownX < mEdgeSize && moveDx > mTouchSlop
+					&& moveDx > Math.abs(event.getRawY() - mDownY)) {
+				mIsDragging = true;
+				mLastX = event.getRawX();
+			}
 			if (mIsDragging) {
 				float x = event.getRawX();
 				// the screen follows the finger but never moves left of where it started
