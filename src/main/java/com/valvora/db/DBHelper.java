@@ -113,8 +113,9 @@ public final class DBHelper {
 		// Returns an empty string on any failure. This includes a null reader from
 		// getResponseStream, because the resulting exception is caught below.
 		String result = "";
+		InputStreamReader isr = null;
 		try {
-			InputStreamReader isr = getResponseStream(httpResponse);
+			isr = getResponseStream(httpResponse);
 			BufferedReader bfrReader = new BufferedReader(isr);
 			String tmp = "";
 			StringBuffer sb = new StringBuffer();
@@ -129,6 +130,14 @@ public final class DBHelper {
 			result = sb.toString();
 		} catch (Exception e) {
 			Log.w("getResultString", "HttpResponse Exception");
+		} finally {
+			if (isr != null) {
+				try {
+					isr.close();
+				} catch (IOException e) {
+					Log.w("getResultString", "close Exception");
+				}
+			}
 		}
 		
 		return result;
