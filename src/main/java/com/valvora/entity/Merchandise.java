@@ -558,7 +558,7 @@ public class Merchandise implements Serializable {
 
 
     public String getDescp() {
-        return description;
+        return descp;
     }
 
 
