@@ -166,9 +166,11 @@ public class AttentFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	public void loadData() {
-		// Without a network no request is sent and only the offline view is shown.
+		// Without a network no request is sent; the offline view is shown and the refresh
+		// indicator is completed. Its retry asks for the same page again.
 		if (!ActivityUtils.isNetWorkAvailable(mContext)) {
 			good_home_net_null.setVisibility(View.VISIBLE);
+			mListView.onRefreshComplete();
 		} else {
 			good_home_net_null.setVisibility(View.GONE);
 			RequestParams params = new RequestParams();
@@ -268,14 +270,17 @@ public class AttentFragment extends BaseFragment implements View.OnClickListener
 							mbAdapter.addData(obj.productExtBean.getMerchandiseList());
 							mbAdapter.notifyDataSetChanged();
 						}
-						// The refresh indicator is completed only when the reply carries a product
-						// list; failures leave it as is.
-						mListView.onRefreshComplete();
 					}
+				} else if (currentpage > 1) {
+					// A refused page is asked for again by the next scroll.
+					currentpage--;
 				}
 			} else {
 				MLog.i("good_home_net_null.setVisibility(View.VISIBLE)2222;");
 			}
+			// The refresh indicator is completed for every reply, including failures.
+			mListView.onRefreshComplete();
+			mHasRequestedMore = false;
 
 			break;
 		case COLLECT_MSGID:// 收藏
@@ -400,11 +405,9 @@ public class AttentFragment extends BaseFragment implements View.OnClickListener
 	private void updateAttendState(ProductBean currentBean, boolean flag) {
 		if (mbAdapter.getData() != null) {
 			for (int i = 0; i < mbAdapter.getData().size(); i++) {
-				// Entries match by member id. Only the first match is updated, so other items from
-				// the same member keep their old attention flag.
+				// Entries match by member id, and every item from the same member is updated.
 				if (mbAdapter.getData().get(i).getMember_id().equals(currentBean.getMember_id())) {
 					mbAdapter.getData().get(i).setAttentioned(flag);
-					return;
 				}
 			}
 		}
@@ -509,6 +512,9 @@ public class AttentFragment extends BaseFragment implements View.OnClickListener
 		case R.id.backView:
 			Log.d(TAG, "backTitleIv");
 			break;
+		case R.id.onloading:
+			loadData();
+			break;
 
 		default:
 			break;
@@ -539,8 +545,7 @@ public class AttentFragment extends BaseFragment implements View.OnClickListener
 			// 每页 30 条，未取完时才加载下一页
 			boolean avalableMore = currentpage * 30 < totalCount;
 			if (currbb && avalableMore) {
-				// The flag guards only the synchronous call below; onLoadMoreItems clears it again
-				// once the request is queued.
+				// The flag blocks further page requests until the list reply arrives.
 				mHasRequestedMore = true;
 				onLoadMoreItems();
 			}
@@ -552,7 +557,6 @@ public class AttentFragment extends BaseFragment implements View.OnClickListener
 		// The page counter moves forward before loadData reads it for the "page" parameter.
 		currentpage++;
 		loadData();
-		mHasRequestedMore = false;
 	}
 
 	private void share() {
