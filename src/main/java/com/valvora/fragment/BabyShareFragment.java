@@ -153,6 +153,8 @@ public class BabyShareFragment extends BaseFragment implements View.OnClickListe
 		}
 		if (!ActivityUtils.isNetWorkAvailable(mContext)) {
 			good_home_net_null.setVisibility(View.VISIBLE);
+			cancelProgress();
+			mPullToRefreshGridView.onRefreshComplete();
 		} else {
 			good_home_net_null.setVisibility(View.GONE);
 			// 请求参数
@@ -242,6 +244,8 @@ public class BabyShareFragment extends BaseFragment implements View.OnClickListe
 			} else {
 				good_home_net_null.setVisibility(View.VISIBLE);
 			}
+			mPullToRefreshGridView.onRefreshComplete();
+			mHasRequestedMore = false;
 			flag = true;
 			break;
 		case COLLECT_MSGID:
@@ -382,7 +386,6 @@ public class BabyShareFragment extends BaseFragment implements View.OnClickListe
 	private void onLoadMoreItems() {
 		currentpage++;
 		loadData();
-		mHasRequestedMore = false;
 	}
 
 	private void comment() {
