@@ -84,7 +84,7 @@ public abstract class BaseInitFragment extends BaseFragment implements HttpManag
 					disMissDialog();
 				}
 			}, onClickListeners };
-		} else {
+		} else if (null == onClickListeners) {
 			l[0] = new View.OnClickListener() {
 
 				@Override
@@ -100,7 +100,7 @@ public abstract class BaseInitFragment extends BaseFragment implements HttpManag
 			int defBtnNum, boolean isCancelAble, View.OnClickListener... l) {
 		baseDialog = new BaseDialog(mContext, title, content, btns, defBtnNum,
 				isCancelAble, l);
-		baseDialog.setCancelable(false);
+		baseDialog.setCancelable(isCancelAble);
 		if (baseDialog.isShowing() || null == mContext) {
 			return;
 		}
