@@ -166,6 +166,11 @@ public class BuyingFragment extends BaseInitFragment implements View.OnClickList
                 HomeActivity.main = true;
                 getActivity().finish();
                 break;
+            case R.id.onloading:
+                isRefresh = true;
+                currentpage = 1;
+                loadData();
+                break;
 
         }
     }
@@ -191,6 +196,8 @@ public class BuyingFragment extends BaseInitFragment implements View.OnClickList
                                 // onResume, a delete, or a payment.
                                 if (currentpage == 1) {
                                     mAdapter.clear();
+                                    no_data.setVisibility(View.GONE);
+                                    mListView.setVisibility(View.VISIBLE);
                                 }
                                 totalCount = result.orderInfoExtBean.getTotal();
                                 Log.e(TAG, "===orderInfoExtBean===size:" + result.orderInfoExtBean.getOrders().size());
@@ -215,6 +222,11 @@ public class BuyingFragment extends BaseInitFragment implements View.OnClickList
                 } else {
                     // A failed or null reply shows the same view as having no network.
                     good_home_net_null.setVisibility(View.VISIBLE);
+                    mListView.onRefreshComplete();
+                    mListView.onMoreComplete();
+                    if (currentpage > 1) {
+                        currentpage--;
+                    }
                 }
                 break;
             case 34:
@@ -241,9 +253,24 @@ public class BuyingFragment extends BaseInitFragment implements View.OnClickList
     }
 
 
+    @Override
+    public void callBack(PubBean pubBean, int actionId) {
+        super.callBack(pubBean, actionId);
+        // The base callback passes only successful replies on; a refused page goes to success()
+        // as well, so the list is released.
+        if (actionId == 31 && !pubBean.isSuccess()) {
+            success(pubBean, actionId);
+        }
+    }
+
     public void loadData() {
         if (!ActivityUtils.isNetWorkAvailable(mContext)){
             good_home_net_null.setVisibility(View.VISIBLE);
+            mListView.onRefreshComplete();
+            mListView.onMoreComplete();
+            if (currentpage > 1) {
+                currentpage--;
+            }
         }else{
             good_home_net_null.setVisibility(View.GONE);
             // Requests pages of 30 orders; currentpage selects which page.
