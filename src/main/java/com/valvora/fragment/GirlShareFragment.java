@@ -188,6 +188,8 @@ public class GirlShareFragment extends BaseFragment implements View.OnClickListe
 			mContext = getActivity();
 		if (!ActivityUtils.isNetWorkAvailable(mContext)) {
 			good_home_net_null.setVisibility(View.VISIBLE);
+			cancelProgress();
+			mPullToRefreshGridView.onRefreshComplete();
 		} else {
 			good_home_net_null.setVisibility(View.GONE);
 			RequestParams params = new RequestParams();
@@ -291,6 +293,8 @@ public class GirlShareFragment extends BaseFragment implements View.OnClickListe
 			// flag becomes true after any list reply, whether it failed or not. It is also what
 			// handleMessage returns for every message id.
 			flag = true;
+			mPullToRefreshGridView.onRefreshComplete();
+			mHasRequestedMore = false;
 			break;
 		case COLLECT_MSGID:
 			cancelProgress();
@@ -471,8 +475,6 @@ public class GirlShareFragment extends BaseFragment implements View.OnClickListe
 		// The page advances before loadData, so the request carries the new number.
 		currentpage++;
 		loadData();
-
-		mHasRequestedMore = false;
 	}
 
 	private void comment() {
