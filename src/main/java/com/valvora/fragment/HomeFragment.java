@@ -146,7 +146,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		}else if (showFlag == 1) {
 			mPager.setCurrentItem(1);// 显示第几个页面
 			friShareFragment.loadData();
-			showTopNavigation(ivBottomLine);
+			if (topNavigationMenu == null || !topNavigationMenu.isShowing()) {
+				showTopNavigation(ivBottomLine);
+			}
 		}
 	}
 
