@@ -201,7 +201,9 @@ public class MyQuanWSYFragment extends BaseFragment implements Handler.Callback,
 							// The tab label lives in the host activity's layout, not in this
 							// fragment's view.
 							total = memCouponExtBean.getTotal();
-							((TextView)getActivity().findViewById(R.id.wsy_tv)).setText("未使用(" + total + ")");
+							if (getActivity() != null) {
+								((TextView)getActivity().findViewById(R.id.wsy_tv)).setText("未使用(" + total + ")");
+							}
 							
 							// Branches on the page the server reports, not on the local page
 							// counter. Page 1 swaps in the parsed list and a fresh adapter. Later
@@ -230,6 +232,10 @@ public class MyQuanWSYFragment extends BaseFragment implements Handler.Callback,
 						}
 					} else {
 						ToastUtil.show(mActivity, pubBean.getErrorMsg());
+						if (page > 1) {
+							page--;
+							loadmore.loadMoreFinish(false, true);
+						}
 					}
 				}
 				// Runs for every reply with this id, including failures and null payloads, so the
