@@ -181,7 +181,9 @@ public class MyQuanYGQFragment extends BaseFragment implements Handler.Callback,
 							// total feeds both the tab count in the host activity and the
 							// load-more checks.
 							total = memCouponExtBean.getTotal();
-							((TextView)getActivity().findViewById(R.id.ygq_tv)).setText("已过期(" + total + ")");
+							if (getActivity() != null) {
+								((TextView)getActivity().findViewById(R.id.ygq_tv)).setText("已过期(" + total + ")");
+							}
 							
 							// Keyed on the page the server returns. Page 1 swaps in the parsed
 							// list and a new adapter. Later pages append to that list and reuse
@@ -212,6 +214,10 @@ public class MyQuanYGQFragment extends BaseFragment implements Handler.Callback,
 						}
 					} else {
 						ToastUtil.show(mActivity, pubBean.getErrorMsg());
+						if (page > 1) {
+							page--;
+							loadmore.loadMoreFinish(false, true);
+						}
 					}
 				}
 				// Called for failed and null replies too, so the refresh header never stays open.
