@@ -183,7 +183,9 @@ public class MyQuanYSYFragment extends BaseFragment implements Handler.Callback,
 						if (result != null && result.memCouponExtBean!=null) {
 							MemCouponExtBean memCouponExtBean = result.memCouponExtBean;
 							total = memCouponExtBean.getTotal();
-							((TextView)getActivity().findViewById(R.id.ysy_tv)).setText("已使用(" + total + ")");
+							if (getActivity() != null) {
+								((TextView)getActivity().findViewById(R.id.ysy_tv)).setText("已使用(" + total + ")");
+							}
 							
 							// Uses the page the server reports. Page 1 replaces the list and
 							// adapter. Any other page appends to the current list and reuses the
@@ -214,6 +216,10 @@ public class MyQuanYSYFragment extends BaseFragment implements Handler.Callback,
 						}
 					} else {
 						ToastUtil.show(mActivity, pubBean.getErrorMsg());
+						if (page > 1) {
+							page--;
+							loadmore.loadMoreFinish(false, true);
+						}
 					}
 				}
 				// Runs even when the reply failed or carried no payload, so the refresh header
