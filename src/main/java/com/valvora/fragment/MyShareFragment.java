@@ -197,6 +197,11 @@ public class MyShareFragment extends BaseInitFragment implements View.OnClickLis
             case R.id.toTopBtn:
                 setListViewPos(0);
                 break;
+            case R.id.onloading:
+                isRefresh = true;
+                currentPage = 1;
+                loadData();
+                break;
             case R.id.go_song:
                 Intent it = new Intent(mContext, PubSaleActivity.class);
                 it.putExtra("type", 1);
@@ -228,6 +233,8 @@ public class MyShareFragment extends BaseInitFragment implements View.OnClickLis
                             if (currentPage == 1) {
                                 mAdapter.clear();
                             }
+                            mListView.setVisibility(View.VISIBLE);
+                            no_data.setVisibility(View.GONE);
                             totalCount = result.shareMerchandiseExtBean.getTotal();
                             Log.e(TAG,"===shareMerchandiseExtBean===size:"+result.shareMerchandiseExtBean.getMerchandiseList().size());
                             mAdapter.addData(result.shareMerchandiseExtBean.getMerchandiseList());
@@ -244,10 +251,25 @@ public class MyShareFragment extends BaseInitFragment implements View.OnClickLis
                     }
                 } else {
                     good_home_net_null.setVisibility(View.VISIBLE);
+                    mListView.onRefreshComplete();
+                    mListView.onMoreComplete();
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                 }
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    public void callBack(PubBean pubBean, int actionId) {
+        super.callBack(pubBean, actionId);
+        // The base callback passes only successful replies on; a refused page goes to success()
+        // as well, so the list is released.
+        if (actionId == 47 && !pubBean.isSuccess()) {
+            success(pubBean, actionId);
         }
     }
 
@@ -259,6 +281,11 @@ public class MyShareFragment extends BaseInitFragment implements View.OnClickLis
             new HttpManager(getActivity(), MyShareFragment.this).getShareMerchandiseList(currentPage, 30);
         } else {
             good_home_net_null.setVisibility(View.VISIBLE);
+            mListView.onRefreshComplete();
+            mListView.onMoreComplete();
+            if (currentPage > 1) {
+                currentPage--;
+            }
         }
     }
 }
