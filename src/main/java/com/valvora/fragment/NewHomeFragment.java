@@ -131,16 +131,20 @@ public class NewHomeFragment extends BaseFragment implements OnClickListener,
 		// The banner fragment is looked up in the activity's fragment manager, not in a child
 		// manager of this fragment.
 		carouselView = (CycleViewPager) fm
-				.findFragmentById(R.id.banner);
+				.findFragmentByTag("banner");
 		// support-v4's FragmentActivity takes every <fragment> tag as one of its own, so the native
 		// banner fragment is added here and its view put into the header's banner frame.
 		if (carouselView == null) {
 			carouselView = new CycleViewPager();
 			fm.beginTransaction().add(carouselView, "banner").commit();
 			fm.executePendingTransactions();
-			banner_layout = (FrameLayout) headerView.findViewById(R.id.banner);
-			banner_layout.addView(carouselView.getView());
 		}
+		banner_layout = (FrameLayout) headerView.findViewById(R.id.banner);
+		View bannerView = carouselView.getView();
+		if (bannerView.getParent() != null) {
+			((ViewGroup) bannerView.getParent()).removeView(bannerView);
+		}
+		banner_layout.addView(bannerView);
 		subject_l = (LinearLayout) headerView.findViewById(R.id.subject_l);
 		gridView = (MyGridView) headerView.findViewById(R.id.home_gridview);
 		subject_list = (MyListView) headerView.findViewById(R.id.subject_list);
@@ -282,6 +286,8 @@ public class NewHomeFragment extends BaseFragment implements OnClickListener,
 							// subjects and banner together.
 							currentpage=1;
 							loadData();
+						} else {
+							mPtrFrameLayout.refreshComplete();
 						}
 					} else {
 						mPtrFrameLayout.refreshComplete();
@@ -327,6 +333,10 @@ public class NewHomeFragment extends BaseFragment implements OnClickListener,
 						}
 					} else {
 						mPtrFrameLayout.refreshComplete();
+						if (currentpage > 1) {
+							currentpage--;
+							loadMoreContainer.loadMoreFinish(false, true);
+						}
 					}
 				}
 				break;
@@ -475,7 +485,7 @@ public class NewHomeFragment extends BaseFragment implements OnClickListener,
 					TextView curPriceText = (TextView)window.findViewById(R.id.curPriceText);
 					TextView oriPriceText = (TextView)window.findViewById(R.id.oriPriceText);
 					// The original price is drawn struck through, next to the current sale price.
-					oriPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					oriPriceText.getPaint().setFlags(oriPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 					ImageLoader.getInstance().displayImage(subjectItem.getWindow_image_url(), pro_image,Options.getListOptions());
 					// The overlay image stays hidden for status "0" or "1" and is shown for every
