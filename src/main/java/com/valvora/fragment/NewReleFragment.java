@@ -264,6 +264,7 @@ public class NewReleFragment extends BaseFragment implements
 				collectImage = image;
 				loveCount = view;
 				productBean = bean;
+				lFlag = false;
 				if (!productBean.isCollected()) {
 					collect(bean.getMer_id());
 				} else {
@@ -393,6 +394,7 @@ public class NewReleFragment extends BaseFragment implements
 			mListView.setVisibility(View.GONE);
 			mPullToRefreshGridView.setVisibility(View.GONE);
 			good_home_net_null.setVisibility(View.VISIBLE);
+			cancelProgress();
 			return;
 		}
 		// Only the list of the current mode is shown.
@@ -481,6 +483,7 @@ public class NewReleFragment extends BaseFragment implements
 		switch (msg.what) {
 		case GETLIST_MSGID:
 			cancelProgress();
+			mHasRequestedMore = false;
 			if (msg.obj != null) {
 				PubBean pubBean = (PubBean) msg.obj;
 				if (pubBean.isSuccess()) {
@@ -515,6 +518,8 @@ public class NewReleFragment extends BaseFragment implements
 				good_home_net_null.setVisibility(View.VISIBLE);
 			}
 
+			mPullToRefreshGridView.onRefreshComplete();
+			mListView.onRefreshComplete();
 			// This is set even when the response was null or a failure.
 			flag = true;
 			break;
@@ -792,7 +797,6 @@ public class NewReleFragment extends BaseFragment implements
 		// The page number is increased before the request, so loadData asks for the next page.
 		currentpage++;
 		loadData();
-		mHasRequestedMore = false;
 	}
 
 	/** 跳转到评论列表 **/
