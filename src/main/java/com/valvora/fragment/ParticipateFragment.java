@@ -79,7 +79,9 @@ public class ParticipateFragment extends BaseInitFragment implements View.OnClic
 
 	@Override
 	protected void initialize() {
-		data = new ArrayList<ParticipateMerchandiseBean>();
+		if(null==data){
+			data = new ArrayList<ParticipateMerchandiseBean>();
+		}
 		onLoadReset.setOnClickListener(this);
 		// The adapter is built only once and later initialize calls just clear it, so it keeps the
 		// list it was first built with.
@@ -136,6 +138,8 @@ public class ParticipateFragment extends BaseInitFragment implements View.OnClic
 	@Override
 	public void onResume() {
 		super.onResume();
+		currentPage = 1;
+		mListView.setMoreEnable(true);
 		loadData();
 	}
 
@@ -147,6 +151,11 @@ public class ParticipateFragment extends BaseInitFragment implements View.OnClic
 			// closes.
 			HomeActivity.main=true;
 			getActivity().finish();
+			break;
+		case R.id.onloading:
+			isRefresh = true;
+			currentPage = 1;
+			loadData();
 			break;
 
 		default:
@@ -173,6 +182,8 @@ public class ParticipateFragment extends BaseInitFragment implements View.OnClic
 						if(result.participateMerchandiseExtBean.merchandiseListIsNotZero()){
 							if(currentPage == 1){
 								mAdapter.clear();
+								mListView.setVisibility(View.VISIBLE);
+								no_nana_data.setVisibility(View.GONE);
 							}
 							totalCount = result.participateMerchandiseExtBean.getTotal();
 							Log.e(TAG, "===participateMerchandiseExtBean===size:"+result.participateMerchandiseExtBean.getMerchandiseList().size());
@@ -194,6 +205,11 @@ public class ParticipateFragment extends BaseInitFragment implements View.OnClic
 					}
 				}else{
 					good_home_net_null.setVisibility(View.VISIBLE);
+					mListView.onRefreshComplete();
+					mListView.onMoreComplete();
+					if (currentPage > 1) {
+						currentPage--;
+					}
 				}
 			break;
 
@@ -202,11 +218,26 @@ public class ParticipateFragment extends BaseInitFragment implements View.OnClic
 		}
 	}
 
+	@Override
+	public void callBack(PubBean pubBean, int actionId) {
+		super.callBack(pubBean, actionId);
+		// The base callback passes only successful replies on; a refused page goes to success()
+		// as well, so the list is released.
+		if (actionId == 48 && !pubBean.isSuccess()) {
+			success(pubBean, actionId);
+		}
+	}
+
 	public void loadData() {
 
 		// Without a network the failure view is shown and no request is sent.
 		if (!ActivityUtils.isNetWorkAvailable(mContext)) {
 			good_home_net_null.setVisibility(View.VISIBLE);
+			mListView.onRefreshComplete();
+			mListView.onMoreComplete();
+			if (currentPage > 1) {
+				currentPage--;
+			}
 		} else {
 			good_home_net_null.setVisibility(View.GONE);
 			new HttpManager(getActivity(), this).getParticipateMerchandiseList(currentPage,30);
