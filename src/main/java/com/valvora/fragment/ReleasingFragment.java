@@ -99,7 +99,9 @@ public class ReleasingFragment extends BaseInitFragment implements
 
 	@Override
 	protected void initialize() {
-		data = new ArrayList<ProductBean>();
+		if (null == data) {
+			data = new ArrayList<ProductBean>();
+		}
 		onLoadReset.setOnClickListener(this);
 		if (null == mAdapter) {
 			mAdapter = new ReleasingAdapter(mContext, data, clickListener);
@@ -159,6 +161,11 @@ public class ReleasingFragment extends BaseInitFragment implements
 			intent.putExtra("type", 0);
 			ActivityUtils.jump(mContext, intent);
 			break;
+		case R.id.onloading:
+			isRefresh = true;
+			currentpage = 1;
+			loadData();
+			break;
 
 		default:
 			break;
@@ -190,7 +197,13 @@ public class ReleasingFragment extends BaseInitFragment implements
 	public void loadData() {
 
 		if (!ActivityUtils.isNetWorkAvailable(mContext)) {
+			cancelProgress();
 			good_home_net_null.setVisibility(View.VISIBLE);
+			mListView.onRefreshComplete();
+			mListView.onMoreComplete();
+			if (currentpage > 1) {
+				currentpage--;
+			}
 		} else {
 			good_home_net_null.setVisibility(View.GONE);
 
@@ -254,11 +267,19 @@ public class ReleasingFragment extends BaseInitFragment implements
 				} else {
 
 					good_home_net_null.setVisibility(View.VISIBLE);
+					mListView.onMoreComplete();
+					if (currentpage > 1) {
+						currentpage--;
+					}
 				}
 
 			} else {
 				// A null msg.obj is treated the same as an unsuccessful response.
 				good_home_net_null.setVisibility(View.VISIBLE);
+				mListView.onMoreComplete();
+				if (currentpage > 1) {
+					currentpage--;
+				}
 			}
 			break;
 
