@@ -82,7 +82,9 @@ public class SellingFragment extends BaseInitFragment implements
 
 	@Override
 	protected void initialize() {
-		data = new ArrayList<OrderInfoBean>();
+		if (null == data) {
+			data = new ArrayList<OrderInfoBean>();
+		}
 		onLoadReset.setOnClickListener(this);
 		// The adapter is created once and receives this fragment so it can call deleteOrderId;
 		// later initialize calls only clear it.
@@ -159,6 +161,15 @@ public class SellingFragment extends BaseInitFragment implements
 
 	@Override
 	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.onloading:
+			isRefresh = true;
+			currentpage = 1;
+			loadData();
+			break;
+		default:
+			break;
+		}
 	}
 
 	@Override
@@ -215,6 +226,8 @@ public class SellingFragment extends BaseInitFragment implements
 					if (result.orderInfoExtBean.ordersSizeIsNotZero()) {
 						if (currentpage == 1) {
 							mAdapter.clear();
+							mListView.setVisibility(View.VISIBLE);
+							no_date.setVisibility(View.GONE);
 						}
 						totalCount = result.orderInfoExtBean.getTotal();
 						Log.e(TAG, "===orderInfoExtBean===size:"
@@ -233,6 +246,10 @@ public class SellingFragment extends BaseInitFragment implements
 					mListView.onMoreComplete();
 				}
 			} else {
+				if (currentpage > 1) {
+					currentpage--;
+				}
+				mListView.onMoreComplete();
 				good_home_net_null.setVisibility(View.VISIBLE);
 			}
 
@@ -250,8 +267,25 @@ public class SellingFragment extends BaseInitFragment implements
 		}
 	}
 
+	@Override
+	public void callBack(PubBean pubBean, int actionId) {
+		super.callBack(pubBean, actionId);
+		// The base callback passes only successful replies on; a refused page goes to success()
+		// as well, so the list is released.
+		if (actionId == 31 && !pubBean.isSuccess()) {
+			success(pubBean, actionId);
+		}
+	}
+
 	public void loadData() {
 		if (!ActivityUtils.isNetWorkAvailable(mContext)) {
+			cancelProgress();
+			isRefresh = false;
+			mListView.onRefreshComplete();
+			mListView.onMoreComplete();
+			if (currentpage > 1) {
+				currentpage--;
+			}
 			good_home_net_null.setVisibility(View.VISIBLE);
 		} else {
 			good_home_net_null.setVisibility(View.GONE);
