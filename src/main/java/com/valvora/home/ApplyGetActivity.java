@@ -78,7 +78,7 @@ public class ApplyGetActivity extends MainActivity implements OnClickListener {
 	private String token;
 	private AudioRecord recordInstance;
 	private FileOutputStream fos;
-	private boolean isStartRecord;
+	private volatile boolean isStartRecord;
 	private ImageView voice_play, voice_delete;
 	private FrameLayout play_fl;
 	private UploadManager uploadManager = null;
@@ -341,6 +341,7 @@ public class ApplyGetActivity extends MainActivity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mPlayer.release();
 	}
 
 	/**
@@ -408,12 +409,14 @@ public class ApplyGetActivity extends MainActivity implements OnClickListener {
 					mPlayer.start();
 				} catch (IOException e) {
 					e.printStackTrace();
+					isplay = false;
+					voice_play.setImageResource(R.drawable.voice_play);
 				}
 			}
 			break;
 		case R.id.voice_delete:// 删除后 重录
-			// This only swaps the views. The old file stays until the next touch-down overwrites
-			// it.
+			// The old file is deleted and the views are swapped back for a new recording.
+			FileUtils.deleteFile(new File(Const.getRootPath() + "/" + key + ".aac"));
 			invoice_icon.setVisibility(View.VISIBLE);
 			invoice_icon.setImageResource(R.drawable.voice_wait);
 			play_fl.setVisibility(View.GONE);
@@ -433,8 +436,10 @@ public class ApplyGetActivity extends MainActivity implements OnClickListener {
 			fos = new FileOutputStream(Const.getRootPath() + "/" + key + ".aac");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		System.out.println("fos = " + fos);
+		isStartRecord = true;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -456,7 +461,6 @@ public class ApplyGetActivity extends MainActivity implements OnClickListener {
 						AudioFormat.CHANNEL_IN_MONO,
 						AudioFormat.ENCODING_PCM_16BIT, minBufferSize);
 				recordInstance.startRecording();
-				isStartRecord = true;
 				// Runs on this worker thread until ACTION_UP clears isStartRecord from the UI
 				// thread. Stop, release, encoder teardown and closing fos all happen here, after
 				// the loop ends.
