@@ -109,8 +109,8 @@ public class ApplyRefundActivity extends BaseInitActivity{
 		// so the page is refreshed each time it comes back to the front.
 		order_id = this.getIntent().getStringExtra("order_id");
 		type = this.getIntent().getIntExtra("type_key", 0);
-		// The intent flag can show the agree button before any response arrives. Nothing on this
-		// page hides it again.
+		// The intent flag can show the agree button before any response arrives. It is hidden again
+		// once the loaded order shows the refund is no longer pending.
 		if(type == 1) {//此时代表卖家
 			agree_refundLl.setVisibility(View.VISIBLE);
 		}
@@ -139,7 +139,11 @@ public class ApplyRefundActivity extends BaseInitActivity{
      		    econtacts2.setHead_img(orderByIdExtBean.getOrder().getSeller_head());
      		    ContactSqlManager.insertContact(econtacts2);
 				// The agree button is also shown when the loaded order says the current user is
-				// the seller and the refund is still pending, whatever the intent flag said.
+				// the seller and the refund is still pending, whatever the intent flag said. It is
+				// hidden when the refund is no longer pending.
+				if(!REFUNDING.equals(orderByIdExtBean.getOrder().getRefund_status())) {
+					agree_refundLl.setVisibility(View.GONE);
+				}
 				if(login_user.equals(orderByIdExtBean.getOrder().getSeller_id())) {
      		    	if(REFUNDING.equals(orderByIdExtBean.getOrder().getRefund_status())) {
      		    		agree_refundLl.setVisibility(View.VISIBLE);
@@ -184,9 +188,12 @@ public class ApplyRefundActivity extends BaseInitActivity{
 
 	@Override
 	public void onClick(View v) {
+		if(orderByIdExtBean == null && v.getId() != R.id.agree_refundLl) {
+			return;
+		}
 		switch (v.getId()) {
 		// These handlers read orderByIdExtBean, which is set only when action 32 arrives, so a tap
-		// before that finds it null. The avatar and the chat button both open the other party: the
+		// before that is ignored. The avatar and the chat button both open the other party: the
 		// buyer when the user is the seller, otherwise the seller.
 		case R.id.seller_icon_iv:
 			Intent taProfileIntent = new Intent(this,TaProfileActivity.class);
@@ -266,9 +273,8 @@ public class ApplyRefundActivity extends BaseInitActivity{
     		merc_title_tv.setText(orderByIdExtBean.getMerchandise().getTitle());
     		merc_salePriTv.setText("￥"+orderByIdExtBean.getMerchandise().getSale_price());
     		merc_originPriTv.setText("￥"+orderByIdExtBean.getMerchandise().getOri_price());
-    		// setFlags replaces every paint flag rather than adding one, so flags set earlier on
-    		// this paint, such as anti-aliasing, are cleared.
-    		merc_originPriTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+    		// Strike-through is added to the paint's existing flags, which are kept.
+    		merc_originPriTv.getPaint().setFlags(merc_originPriTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     		// Express type "1" shows the free-shipping label. Any other value formats the express
     		// price into express_price_promt. A null express type throws here.
     		if(orderByIdExtBean.getOrder().getExpress_type().equals("1")) {
