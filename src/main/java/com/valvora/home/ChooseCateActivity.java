@@ -142,7 +142,7 @@ public class ChooseCateActivity extends MainActivity {
 		case GETCATEGORY_MSGID:
 			cancelProgress();
 
-			if (msg != null) {
+			if (msg.obj != null) {
 
 				if (msg.obj != null) {
 					PubBean pubBean = (PubBean) msg.obj;
