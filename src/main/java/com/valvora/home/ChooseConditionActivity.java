@@ -148,7 +148,7 @@ public class ChooseConditionActivity extends MainActivity {
 		case GETCSE_MSGID:
 			cancelProgress();
 
-			if (msg != null) {
+			if (msg.obj != null) {
 
 				if (msg.obj != null) {
 					PubBean pubBean = (PubBean) msg.obj;
