@@ -140,7 +140,7 @@ public class ChooseSizeActivity extends MainActivity{
         switch (msg.what) {
         case GETCSE_MSGID:
             cancelProgress();
-            if (msg != null) {
+            if (msg.obj != null) {
                 if (msg.obj != null) {
                     PubBean pubBean = (PubBean) msg.obj;
                     if (pubBean != null && pubBean.isSuccess()
