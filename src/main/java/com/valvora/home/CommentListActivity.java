@@ -81,6 +81,8 @@ public class CommentListActivity extends MainActivity implements
 
     listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
+      private int lastFirstVisibleItem = 0;
+
       @Override
       public void onScrollStateChanged(AbsListView view, int scrollState) {
 
@@ -89,10 +91,11 @@ public class CommentListActivity extends MainActivity implements
       @Override
       public void onScroll(AbsListView view, int firstVisibleItem,
           int visibleItemCount, int totalItemCount) {
-        if (firstVisibleItem == 0) {
+        if (firstVisibleItem == 0 && lastFirstVisibleItem != 0) {
           listView.setRefreshing(true);
           onRefresh(listView);
         }
+        lastFirstVisibleItem = firstVisibleItem;
       }
     });
 
@@ -166,6 +169,7 @@ public class CommentListActivity extends MainActivity implements
     switch (msg.what) {
       // 列表
       case GET_COMMENT_LIST_MSGID: {
+        listView.onRefreshComplete();
         if (msg.obj != null) {
           PubBean bean = (PubBean) msg.obj;
           // result can be null on a failed reply, so it is used only after the checks below.
@@ -175,6 +179,7 @@ public class CommentListActivity extends MainActivity implements
             // shown.
             if (currentPage == 1) {
               adapter.getList().clear();
+              adapter.notifyDataSetChanged();
             }
             // 是否有数据
             if (result.commentExtBean.getMerCommentList().size() > 0) {
