@@ -81,7 +81,7 @@ public class EnteredSubjectActivity extends BaseActivity implements HttpManager.
         mer_title = (TextView) findViewById(R.id.mer_title);
         salePrice = (TextView) findViewById(R.id.salePrice);
         oldPrice = (TextView) findViewById(R.id.oldPrice);
-        oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 加中线
+        oldPrice.getPaint().setFlags(oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 加中线
 
     }
 
@@ -104,6 +104,15 @@ public class EnteredSubjectActivity extends BaseActivity implements HttpManager.
         // The entry state is requested again on every resume, so returning from the publish page
         // refreshes the list.
         checkEntered();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (enteredSubjectActivity == this) {
+            enteredSubjectActivity = null;
+            baoming = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -206,6 +215,9 @@ public class EnteredSubjectActivity extends BaseActivity implements HttpManager.
      * 更新按钮状态
      */
     public static void updateStatus() {
+        if (enteredSubjectActivity == null || baoming == null) {
+            return;
+        }
         baoming.setBackgroundDrawable(enteredSubjectActivity.getResources().getDrawable(R.drawable.red_shape_corner));
         baoming.setClickable(true);
     }
