@@ -123,8 +123,8 @@ public class FollowAndFansActivity extends BaseInitActivity {
 
 			@Override
 			public void onMore() {
-				// The page number goes up before the request and is not reduced if the request
-				// fails.
+				// The page number goes up before the request; pageFailed() takes it back if the
+				// page does not come.
 				currentpage = currentpage + 1;
 				showProgress();
 				loadData();
@@ -137,8 +137,10 @@ public class FollowAndFansActivity extends BaseInitActivity {
 	protected void onResume() {
 		super.onResume();
 
-		// Read on every resume. Each resume reloads the page currentpage holds at that time.
+		// Read on every resume. Each resume reloads from page 1, which replaces the list.
 		member_id = getIntent().getStringExtra(MEMBER_ID_KEY);
+		mListView.setMoreEnable(true);
+		currentpage = 1;
 
 		Log.e(TAG, "member_id:" + member_id);
 
@@ -194,10 +196,29 @@ public class FollowAndFansActivity extends BaseInitActivity {
 		}
 	}
 
+	@Override
+	public void callBack(PubBean pubBean, int actionId) {
+		super.callBack(pubBean, actionId);
+		// A failed reply never reaches success().
+		if (actionId == 10 && !pubBean.isSuccess()) {
+			pageFailed();
+		}
+	}
+
+	/** Ends both indicators; the next load-more asks again for the page that did not come. */
+	private void pageFailed() {
+		if (currentpage > 1) {
+			currentpage--;
+		}
+		mListView.onRefreshComplete();
+		mListView.onMoreComplete();
+	}
+
 	public void loadData() {
 		// When offline nothing is sent and only the panel is shown.
 		if (!ActivityUtils.isNetWorkAvailable(this)) {
 			good_home_net_null.setVisibility(View.VISIBLE);
+			pageFailed();
 		} else {
 			good_home_net_null.setVisibility(View.GONE);
 			// 30 rows per page.
