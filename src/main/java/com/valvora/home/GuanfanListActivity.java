@@ -62,6 +62,8 @@ public class GuanfanListActivity extends MainActivity implements AvatarOnClickLi
         listView.setOnRefreshListener(this);
         listView.setOnScrollListener(new AbsListView.OnScrollListener(){
 
+            private boolean wasAtTop = true;
+
             @Override
             public void onScrollStateChanged(AbsListView view,
                                              int scrollState) {
@@ -72,12 +74,13 @@ public class GuanfanListActivity extends MainActivity implements AvatarOnClickLi
                                  int firstVisibleItem,
                                  int visibleItemCount,
                                  int totalItemCount) {
-                if (firstVisibleItem==0)
+                if (firstVisibleItem==0 && !wasAtTop)
                 {
                     listView.setRefreshing(true);
                     onRefresh(listView);
 
                 }
+                wasAtTop = firstVisibleItem==0;
 
             }
 
@@ -194,6 +197,7 @@ public class GuanfanListActivity extends MainActivity implements AvatarOnClickLi
         cancelProgress();
         switch (msg.what) {
             case GET_MSG_LIST_MSGID:
+                listView.onRefreshComplete();
                 // A null payload means there is no parsed reply, and it ends in the generic
                 // load-failure toast.
                 if (msg.obj != null) {
@@ -207,6 +211,7 @@ public class GuanfanListActivity extends MainActivity implements AvatarOnClickLi
                         }
                         if(result.noticeExtBean.getNoticeList().size()>0){
                             findViewById(R.id.commentEmptyLayout).setVisibility(View.GONE);
+                            listView.setVisibility(View.VISIBLE);
                             adapter.appendToList(result.noticeExtBean.getNoticeList());
                             // The server's page and total are passed on to refreshListView along
                             // with the grown adapter.
