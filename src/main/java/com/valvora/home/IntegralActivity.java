@@ -182,6 +182,8 @@ public class IntegralActivity extends BaseInitActivity {
                             // after what is already shown.
                             if (currentpage == 1) {
                                 mAdapter.clear();
+                                integralListView.setVisibility(View.VISIBLE);
+                                intgral_no_info.setVisibility(View.GONE);
                             }
 
                             Log.e(TAG, "===scoreLogsExtBean===size:"
@@ -241,11 +243,30 @@ public class IntegralActivity extends BaseInitActivity {
         }
     }
 
+    @Override
+    public void callBack(PubBean pubBean, int actionId) {
+        super.callBack(pubBean, actionId);
+        // A failed reply never reaches success().
+        if (actionId == 40 && !pubBean.isSuccess()) {
+            pageFailed();
+        }
+    }
+
+    /** Ends both indicators; the next load-more asks again for the page that did not come. */
+    private void pageFailed() {
+        if (currentpage > 1) {
+            currentpage--;
+        }
+        integralListView.onRefreshComplete();
+        integralListView.onMoreComplete();
+    }
+
     public void loadData() {
 
         // Without network, only the no-network view is shown and no request is sent.
         if (!ActivityUtils.isNetWorkAvailable(this)) {
             good_home_net_null.setVisibility(View.VISIBLE);
+            pageFailed();
         } else {
             good_home_net_null.setVisibility(View.GONE);
 
