@@ -142,6 +142,9 @@ public class IntegralGiftActivity extends BaseInitActivity implements CustomDial
     }
 
     private void createExchangeDialog() {
+        if (commodityDetailExtBean == null) {
+            return;
+        }
         // The prompt is formatted with the commodity's need_score. EXCHANGE_CLICK is handed back
         // to okClick and cancelClick, which tells this handler which dialog was answered.
         CustomDialog customDialog = new CustomDialog(
