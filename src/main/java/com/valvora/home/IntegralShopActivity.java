@@ -164,8 +164,10 @@ public class IntegralShopActivity extends BaseInitActivity {
 
     // 向自动循环的viewpager里面加入数据
     private void initAutoData() {
-        points = new LinkedList<ImageView>();
-        autoImageViewList = new LinkedList<Bitmap>();
+        if (points == null) {
+            points = new LinkedList<ImageView>();
+        }
+        final List<Bitmap> bitmaps = new LinkedList<Bitmap>();
 
         // One asynchronous bitmap request per carousel entry.
         for (int i = 0; i < carouseBeans.size(); i++) {
@@ -175,14 +177,15 @@ public class IntegralShopActivity extends BaseInitActivity {
 
                             @Override
                             public void onSuccess(Bitmap obj) {
-                                autoImageViewList.add(obj);
+                                bitmaps.add(obj);
                                 if (carouseBeans == null || carouseBeans.size() == 0) {
                                     return;
                                 }
 
                                 // The dots and pager are built once every entry's bitmap has
                                 // arrived; the downloads finish in any order.
-                                if (autoImageViewList.size() == carouseBeans.size()) {
+                                if (bitmaps.size() == carouseBeans.size()) {
+                                    autoImageViewList = bitmaps;
                                     initPoints();
                                     initPoster();
                                 }
