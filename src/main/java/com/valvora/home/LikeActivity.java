@@ -85,7 +85,9 @@ public class LikeActivity extends BaseInitActivity {
 				if (!isLoading && totalItemCount > 0
 						&& firstVisibleItem + visibleItemCount >= totalItemCount
 						&& currentpage * ROWS < totalCount) {
-					currentpage++;
+					if (ActivityUtils.isNetWorkAvailable(LikeActivity.this)) {
+						currentpage++;
+					}
 					loadData();
 				}
 			}
