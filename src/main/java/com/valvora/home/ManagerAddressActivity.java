@@ -95,11 +95,13 @@ public class ManagerAddressActivity extends BaseInitActivity implements
 			// Cases 16 and 17 both drop the cached list and load it again, so the adapter is
 			// rebuilt from fresh data.
 			memAddressExtBeans.clear();
+			mAdapter.notifyDataSetChanged();
 			new HttpManager(ManagerAddressActivity.this, this)
 					.getMemAddressList();
 			break;
 		case 17:
 			memAddressExtBeans.clear();
+			mAdapter.notifyDataSetChanged();
 			new HttpManager(ManagerAddressActivity.this, this)
 					.getMemAddressList();
 			break;
