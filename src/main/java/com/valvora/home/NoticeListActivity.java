@@ -68,6 +68,8 @@ public class NoticeListActivity extends MainActivity implements AvatarOnClickLis
 
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
+			private int lastFirstVisibleItem = 0;
+
 			@Override
 			public void onScrollStateChanged(AbsListView arg0, int arg1) {
 
@@ -75,10 +77,11 @@ public class NoticeListActivity extends MainActivity implements AvatarOnClickLis
 
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-				if (firstVisibleItem == 0) {
+				if (firstVisibleItem == 0 && lastFirstVisibleItem != 0) {
 					listView.setRefreshing(true);// 如果是第一条数据就刷新
 					onRefresh(listView);
 				}
+				lastFirstVisibleItem = firstVisibleItem;
 			}
 		});
 
@@ -157,6 +160,7 @@ public class NoticeListActivity extends MainActivity implements AvatarOnClickLis
 		switch (msg.what) {
 
 		case GET_MSG_LIST_MSGID:// 加载消息列表
+			listView.onRefreshComplete();
 
 			if (msg.obj != null) {
 				PubBean result = (PubBean) msg.obj;
