@@ -66,7 +66,7 @@ public class PaySuccessActivity extends Activity implements View.OnClickListener
 				// Home is started by action name, so some activity must declare a filter for this
 				// action.
 				Intent intent = new Intent("com.valvora.home.HomeActivity");
-				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(intent);
 				finish();
 				break;
