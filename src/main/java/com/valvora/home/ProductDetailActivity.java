@@ -708,8 +708,8 @@ public class ProductDetailActivity extends MainActivity implements HttpManager.C
         if (productBean.getOri_price() > 0) {
             oldPriceText
                     .setText(Util.getPriceString(productBean.getOri_price()));
-            oldPriceText.getPaint().setFlags(
-                    Paint.STRIKE_THRU_TEXT_FLAG);
+            oldPriceText.getPaint().setFlags(oldPriceText.getPaint().getFlags()
+                    | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         view_num.setText(productBean.getViews_number() + "人浏览");
         try {
@@ -991,9 +991,9 @@ public class ProductDetailActivity extends MainActivity implements HttpManager.C
                         loveImage.setBackgroundResource(R.drawable.good_loved);
                         loveCount.setVisibility(View.VISIBLE);
                         // productBean keeps the count as it was loaded, so a successful collect
-                        // shows that count plus one, e.g. 5 becomes 6.
+                        // shows that count without the viewer, plus one, e.g. 5 becomes 6.
                         loveCount.setText(String.valueOf(productBean
-                                .getCollection_number() + 1));
+                                .getCollection_number() - (productBean.isCollected() ? 1 : 0) + 1));
                         collectFlag = true;
                     }
                 }
@@ -1005,12 +1005,13 @@ public class ProductDetailActivity extends MainActivity implements HttpManager.C
                     if (pubBean.isSuccess()) {
                         loveImage
                                 .setBackgroundResource(R.drawable.good_unloved);
-                        // After cancelling, the loaded count is shown unchanged. It is hidden only
-                        // when that count is 0.
-                        if (productBean.getCollection_number() > 0) {
+                        // After cancelling, the loaded count without the viewer is shown. It is
+                        // hidden only when that count is 0.
+                        long count = productBean.getCollection_number() - (productBean.isCollected() ? 1 : 0);
+                        if (count > 0) {
                             loveCount.setVisibility(View.VISIBLE);
                             loveCount.setText(""
-                                    + productBean.getCollection_number());
+                                    + count);
                         } else {
                             loveCount.setVisibility(View.GONE);
                         }
@@ -1231,6 +1232,9 @@ public class ProductDetailActivity extends MainActivity implements HttpManager.C
                 onBackPressed();
                 break;
             case R.id.user_image: {
+                if (productBean == null) {
+                    break;
+                }
                 Intent intent = new Intent(mContext,
                         TaProfileActivity.class);
                 intent.putExtra("member_id",
@@ -1347,6 +1351,9 @@ public class ProductDetailActivity extends MainActivity implements HttpManager.C
             case R.id.more_relative_01:
                 // The owner gets the edit/delete menu. Anyone else gets the report menu.
                 if (memberid != null) {
+                    if (productBean == null) {
+                        break;
+                    }
                     if (memberid.equals(productBean.getMember_id())) {
                         showEditProduct();
                     } else {
@@ -1370,6 +1377,9 @@ public class ProductDetailActivity extends MainActivity implements HttpManager.C
             case R.id.add_attend_btn:// 关注
 
                 if (memberid != null) {
+                    if (productBean == null) {
+                        break;
+                    }
                     if (!productBean.isAttentioned()) {
                         attend(productBean.getMember_id());
                     } else {
