@@ -347,6 +347,7 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 				case 0:
 					sortType = 1;
 					listReset();
+					currentpage = 1;
 					mAdapter.clear();
 					showProgress();
 
@@ -357,6 +358,7 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 					sortType = 1;
 
 					listReset();
+					currentpage = 1;
 					mAdapter.clear();
 					showProgress();
 
@@ -416,9 +418,11 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 						if (keyword.equals("")) {
 							showToast(R.string.search_keyword_null);
 							jumpflag = false;
+							return false;
 						} else if (keyword.length() > 50) {
 							showToast(R.string.search_keyword_more);
 							jumpflag = false;
+							return false;
 						}
 						if ("售卖".equals(text)) {
 
@@ -799,7 +803,9 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 		case GETLIST_MSGID:
 			// Re-enables Enter-key search, which onKey blocks until a list response arrives.
 			jumpflag = false;
+			mHasRequestedMore = false;
 			cancelProgress();
+			mPullToRefreshGridView.onRefreshComplete();
 			if (msg.obj != null) {
 				PubBean pubBean = (PubBean) msg.obj;
 
@@ -823,7 +829,8 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 
 					} else {
 
-						if (result.productExtBean.getPage() == 1) {
+						if (result == null || result.productExtBean == null
+								|| result.productExtBean.getPage() == 1) {
 							emptyView.setVisibility(View.VISIBLE);
 							mPullToRefreshGridView.setVisibility(View.GONE);
 
@@ -902,6 +909,7 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 			mAdapter.clear();
 			showProgress();
 			currentPage = 1;
+			currentpage = 1;
 			loadData(currentPage, true);
 			break;
 		case 2:
@@ -914,6 +922,7 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 				sort_direction = 2;
 			}
 			currentPage = 1;
+			currentpage = 1;
 			listReset();
 			mAdapter.clear();
 			showProgress();
@@ -943,6 +952,7 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 			sort_property = 1;
 			sort_direction = 1;
 			listReset();
+			currentpage = 1;
 			mAdapter.clear();
 			showProgress();
 			loadData(currentPage, true);
@@ -1086,6 +1096,7 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 							}
 							mAdapter.clear();
 							currentPage = 1;
+							currentpage = 1;
 							loadData(currentPage, flag);
 
 						}
@@ -1118,6 +1129,7 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 							}
 
 							currentPage = 1;
+							currentpage = 1;
 							loadData(currentPage, flag);
 
 						}
@@ -1185,7 +1197,6 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 		currentpage++;
 
 		loadData(currentpage, false);
-		mHasRequestedMore = false;
 	}
 
 	@Override
