@@ -130,8 +130,11 @@ public class PubSaleActivity  extends MainActivity implements View.OnClickListen
         	String salePrice=salePriceEdit.getText().toString();
         	if(salePrice!=null && !"".equals(salePrice)){
         		
-        		double price=Double.parseDouble(salePrice);
-        		shouruPrice.setText(Util.getPriceString(price*1));
+        		try{
+        			double price=Double.parseDouble(salePrice);
+        			shouruPrice.setText(Util.getPriceString(price*1));
+        		}catch(NumberFormatException e){
+        		}
         	}
            
         }  
@@ -498,8 +501,15 @@ private void setProductData(){
 	  }
 	
 	private boolean noUpdImg=false;
+	private int pendingUploads=0;
 	private void uploadImages() {
 		showProgress();
+		keylist.clear();
+		firstKey=null;
+		submitFlag=false;
+		flag=false;
+		noUpdImg=false;
+		pendingUploads=0;
 		
 		for(int i=0;i<cameraList.size();i++){
 			// Images loaded from the server are not uploaded again. Their key is rebuilt from the
@@ -537,6 +547,7 @@ private void setProductData(){
 						keylist.add(key+"*"+getWidthHeight(bean.getCameraImg()));
 					}
 					File file = new File(bean.getCameraImg());
+					pendingUploads++;
 					uploadManager.put(file, key, token, new UpCompletionHandler() {
 						@Override
 						public void complete(String key, ResponseInfo info,
@@ -544,11 +555,12 @@ private void setProductData(){
 							
 							if (info.isOK()) {
 								
-								// Only the first successful upload completion calls submitOrder;
-								// submitFlag keeps later completions from submitting again.
+								// submitOrder is called once every queued upload has completed
+								// successfully; submitFlag keeps it from running twice.
 								// firstKey and keylist were already filled before each put, so the
-								// request carries every key queued up to the break.
-								if(!submitFlag){
+								// request carries every key queued.
+								pendingUploads--;
+								if(pendingUploads==0&&!flag&&!submitFlag){
 									submitOrder();
 									submitFlag=true;
 								}
@@ -770,6 +782,9 @@ private void setProductData(){
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (saleSharePop != null && saleSharePop.isShowing()) {
+			saleSharePop.dismiss();
+		}
 
 	}
 
@@ -1209,7 +1224,10 @@ private void setProductData(){
 					saleSharePop.dismiss();
 				}	
 			});
-			// A new popup is created on every call, and close dismisses the most recent one.
+			// A new popup replaces any shown one on every call, and close dismisses the most recent one.
+			if (saleSharePop != null && saleSharePop.isShowing()) {
+				saleSharePop.dismiss();
+			}
 			saleSharePop = new PopupWindow(view, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			saleSharePop.setFocusable(false);
 			if (!saleSharePop.isShowing()) {
@@ -1269,6 +1287,7 @@ private void setProductData(){
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             path = cursor.getString(column_index);
+            cursor.close();
         }
        }
        return path;
