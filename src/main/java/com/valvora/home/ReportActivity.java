@@ -97,6 +97,7 @@ public class ReportActivity extends MainActivity {
 
 	@Override
 	public void oneTopRightClick(View v) {
+		reason = null;
 		if(datas !=null && datas.size()>0) {
 			for (int i = 0; i < datas.size(); i++) {
 				if(datas.get(i).isSelected()) {
