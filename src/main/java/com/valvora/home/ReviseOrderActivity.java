@@ -132,7 +132,7 @@ public class ReviseOrderActivity extends BaseInitActivity{
 					if(sellPriceEdt.getText().toString().trim().equals("")){
 						reviseOriginPriceTv.setText("￥"+express_type_tv.getText().toString());
 					}else{
-						reviseOriginPriceTv.setText("￥"+(Double.parseDouble(sellPriceEdt.getText().toString())+Double.parseDouble(express_type_tv.getText().toString())));
+						reviseOriginPriceTv.setText("￥"+(getPure()+Double.parseDouble(express_type_tv.getText().toString())));
 					}
 				}					
 				
@@ -187,17 +187,20 @@ public class ReviseOrderActivity extends BaseInitActivity{
 		Intent intent;
 		switch (v.getId()) {
 		case R.id.seller_icon_iv:
+			if(orderByIdExtBean == null) break;
 			intent = new Intent(this,TaProfileActivity.class);
 			intent.putExtra("member_id", orderByIdExtBean.getOrder().getBuyer_id());
 			startActivity(intent);
 			break;
 		case R.id.siliao:
+			if(orderByIdExtBean == null) break;
 			CCPAppManager.startChattingAction(this, orderByIdExtBean.getOrder().getBuyer_id(), orderByIdExtBean.getOrder().getBuyer_name());
 			break;
 		case R.id.order_pure_in_tv://小费提示
 			priceTips(getString(R.string.csrprice_tips_text));
 			break;
 		case R.id.productLL:
+			if(orderByIdExtBean == null) break;
 			intent = new Intent(this,ProductDetailActivity.class);
 			intent.putExtra("product_id",orderByIdExtBean.getMerchandise().getMer_id());
 			intent.putExtra("source","0");
@@ -364,7 +367,7 @@ public class ReviseOrderActivity extends BaseInitActivity{
 			}else if(sellPriceEdt.getText().toString().trim().equals("")){
 				reviseOriginPriceTv.setText("￥"+express_type_tv.getText().toString());
 			}else{
-				reviseOriginPriceTv.setText("￥"+(Double.parseDouble(sellPriceEdt.getText().toString())+Double.parseDouble(express_type_tv.getText().toString())));
+				reviseOriginPriceTv.setText("￥"+(getPure()+Double.parseDouble(express_type_tv.getText().toString())));
 			}
 		}
 			break;
