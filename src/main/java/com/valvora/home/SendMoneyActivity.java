@@ -91,7 +91,14 @@ import com.umeng.analytics.MobclickAgent;
 				// The fee is checked as a whole number: "30" is accepted, while "31" shows a toast
 				// and keeps the screen open.
 				result = sendPriceEdit.getText().toString();
-				if(Integer.parseInt(result) > 30){
+				int fee;
+				try {
+					fee = Integer.parseInt(result);
+				} catch (NumberFormatException e) {
+					DialogUtils.showToast(mContext, "请选择或输入运费");
+					return;
+				}
+				if(fee > 30){
 					DialogUtils.showToast(mContext, "运费不能大于30元");
 					return;
 				}
