@@ -128,6 +128,8 @@ public class SetLoginPasswordActivity extends BaseInitActivity {
 					e.printStackTrace();
 				}
 
+			} else {
+				showToast("两次输入的密码不一致");
 			}
 
 			break;
