@@ -111,6 +111,12 @@ public class SetPayPwdActivity extends BaseInitActivity {
 	}
 
 	@Override
+	public void onDestroy() {
+		dynamicDelayTimer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void initData() {
 
 		ViewUtils.inject(this);
@@ -286,8 +292,8 @@ public class SetPayPwdActivity extends BaseInitActivity {
 					@Override
 					public void onSurePay(String passwordStr) {
 
-						// The progress indicator stays up until a successful verification reply
-						// cancels it.
+						// The progress indicator stays up until the verification reply cancels
+						// it.
 						showProgress();
 
 						try {
@@ -350,8 +356,6 @@ public class SetPayPwdActivity extends BaseInitActivity {
 			} else {
 				showToast(pb.getErrorMsg());
 			}
-
-			finish();
 
 			break;
 
