@@ -60,6 +60,12 @@ public class ShareActivity extends BaseInitActivity {
 	 * 0 shows the women's items, 1 the children's.
 	 */
 	private void showTab(int index) {
+		if (girlShareFragment == null) {
+			girlShareFragment = (GirlShareFragment) getSupportFragmentManager().findFragmentByTag(GIRL_TAG);
+		}
+		if (babyShareFragment == null) {
+			babyShareFragment = (BabyShareFragment) getSupportFragmentManager().findFragmentByTag(BABY_TAG);
+		}
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		if (girlShareFragment != null) {
 			ft.hide(girlShareFragment);
