@@ -108,6 +108,7 @@ public class ShareDetailActivity extends BaseInitActivity {
 			
 			// A viewer who is the share's member chats with the merchandise owner; anyone else
 			// chats with the share's member. The labels set in success follow the same rule.
+			if(shareOrderByIdExtBean == null || share == null) break;
 			if(user_id.equals(share.getMember_id())){
 				CCPAppManager.startChattingAction(this, shareOrderByIdExtBean.getMerchandise().getMember_id(),shareOrderByIdExtBean.getMerchandise().getMember_name());
 			}else{
@@ -123,6 +124,7 @@ public class ShareDetailActivity extends BaseInitActivity {
 			startActivity(intent);
 			break;
 		case R.id.getter_icon_iv:
+			if(shareOrderByIdExtBean == null) break;
 			Intent intent1 = new Intent(this, TaProfileActivity.class);
 			intent1.putExtra("member_id", shareOrderByIdExtBean.getShare().getMember_id());
 			ActivityUtils.jump(this, intent1);
