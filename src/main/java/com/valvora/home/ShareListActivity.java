@@ -67,6 +67,7 @@ public class ShareListActivity  extends MainActivity implements AvatarOnClickLis
 		listView.setAdapter(adapter);
 		listView.setOnRefreshListener(this);
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+			private int lastFirstVisibleItem = 0;
 			
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -75,9 +76,10 @@ public class ShareListActivity  extends MainActivity implements AvatarOnClickLis
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				// Any scroll callback that arrives while the first row is at the top starts a
-				// page-1 reload.
-				if (firstVisibleItem == 0){
+				// Scrolling back until the first row is at the top starts a page-1 reload.
+				boolean reachedTop = firstVisibleItem == 0 && lastFirstVisibleItem != 0;
+				lastFirstVisibleItem = firstVisibleItem;
+				if (reachedTop){
 					listView.setRefreshing(true);
 					onRefresh(listView);
 				}
@@ -150,6 +152,7 @@ public class ShareListActivity  extends MainActivity implements AvatarOnClickLis
 		 cancelProgress();
 		switch (msg.what) {
 		case GET_MSG_LIST_MSGID:
+			listView.onRefreshComplete();
 			if (msg.obj != null) {
 				PubBean pubBean = (PubBean) msg.obj;
 				NoticeListParser.ResultReturn result = (NoticeListParser.ResultReturn) pubBean.getData();
