@@ -47,6 +47,7 @@ public class SpecialSubjectActivity extends BaseInitActivity {
 	private String ss_id;
 
 	private int currentpage = 1;
+	private int loadedPage;
 	private int totalCount;
 	private boolean isLoading;
 
@@ -83,8 +84,8 @@ public class SpecialSubjectActivity extends BaseInitActivity {
 					int visibleItemCount, int totalItemCount) {
 				if (!isLoading && mAdapter.getCount() > 0
 						&& firstVisibleItem + visibleItemCount >= totalItemCount
-						&& currentpage * ROWS < totalCount) {
-					currentpage++;
+						&& loadedPage * ROWS < totalCount) {
+					currentpage = loadedPage + 1;
 					loadList();
 				}
 			}
@@ -153,6 +154,7 @@ public class SpecialSubjectActivity extends BaseInitActivity {
 					mAdapter.clear();
 				}
 				totalCount = result.productExtBean.getTotal();
+				loadedPage = currentpage;
 				mAdapter.addData(result.productExtBean.getMerchandiseList());
 				mAdapter.notifyDataSetChanged();
 			}
