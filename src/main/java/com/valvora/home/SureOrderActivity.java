@@ -136,7 +136,7 @@ public class SureOrderActivity extends MainActivity implements View.OnClickListe
 		priceTv = (TextView) findViewById(R.id.price_textview);
 		oldPriceTv = (TextView) findViewById(R.id.oldprice_textview);
 		// The original price is drawn struck through next to the sale price.
-		oldPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		oldPriceTv.getPaint().setFlags(oldPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		quan_tv = (TextView) findViewById(R.id.quan_tv);
 		sendPayTip = (TextView) findViewById(R.id.yunfei);
 		sendMoney = (TextView) findViewById(R.id.send_money_text);
