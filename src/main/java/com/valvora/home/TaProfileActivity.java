@@ -111,7 +111,7 @@ public class TaProfileActivity extends BaseInitActivity implements Handler.Callb
 
 		case R.id.ta_profile_icon_iv:// 浏览头像
 			ArrayList<String> lists = new ArrayList<String>();
-			if (memberInfoExtBean.getMember_head() != null && !memberInfoExtBean.getMember_head().equals("")) {
+			if (memberInfoExtBean != null && memberInfoExtBean.getMember_head() != null && !memberInfoExtBean.getMember_head().equals("")) {
 				lists.add(memberInfoExtBean.getMember_head()); // 服务器返回的图片地址
 			} else {
 				lists.add("");
