@@ -73,6 +73,8 @@ public class ThePriceListActivity extends MainActivity implements
 		listView.setOnRefreshListener(this);
 
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+			private int lastFirstVisibleItem = 0;
+
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 			}
@@ -80,10 +82,11 @@ public class ThePriceListActivity extends MainActivity implements
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				if (firstVisibleItem == 0) {
+				if (firstVisibleItem == 0 && lastFirstVisibleItem != 0) {
 					listView.setRefreshing(true);
 					onRefresh(listView);
 				}
+				lastFirstVisibleItem = firstVisibleItem;
 			}
 
 		});
@@ -150,6 +153,7 @@ public class ThePriceListActivity extends MainActivity implements
 		cancelProgress();
 		switch (msg.what) {
 		case GET_MSG_LIST_MSGID:
+			listView.onRefreshComplete();
 			if (msg.obj != null) {
 				PubBean pubBean = (PubBean) msg.obj;
 
@@ -166,6 +170,7 @@ public class ThePriceListActivity extends MainActivity implements
 
 					if (result.noticeExtBean.getNoticeList().size() > 0) {
 
+						listView.setVisibility(View.VISIBLE);
 						findViewById(R.id.commentEmptyLayout).setVisibility(
 								View.GONE);
 						adapter.appendToList(result.noticeExtBean
