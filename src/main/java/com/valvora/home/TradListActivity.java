@@ -74,6 +74,8 @@ public class TradListActivity extends MainActivity implements AvatarOnClickListe
 		listView.setOnRefreshListener(this);
 
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+			private int lastFirstVisibleItem = 0;
+
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 			}
@@ -81,7 +83,9 @@ public class TradListActivity extends MainActivity implements AvatarOnClickListe
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				if(firstVisibleItem == 0){
+				boolean reachedTop = firstVisibleItem == 0 && lastFirstVisibleItem != 0;
+				lastFirstVisibleItem = firstVisibleItem;
+				if(reachedTop){
 					listView.setRefreshing(true);
 					onRefresh(listView);
 				}
@@ -168,6 +172,7 @@ public class TradListActivity extends MainActivity implements AvatarOnClickListe
 		cancelProgress();
 		switch (msg.what) {
 		case GET_MSG_LIST_MSGID:
+			listView.onRefreshComplete();
 			  if (msg.obj != null) {
 					PubBean pubBean = (PubBean) msg.obj;
 
