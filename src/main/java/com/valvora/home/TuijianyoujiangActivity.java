@@ -217,7 +217,7 @@ public class TuijianyoujiangActivity extends BaseInitActivity implements Handler
 						share_content = new String[3];
 						TuijiayoujiangStateExtBean tj = result.tuijiayoujiangStateExtBean;
 						// An empty title keeps the default share title set on the field.
-						if(! "".equals(tj.getTitle())){
+						if(tj.getTitle() != null && ! "".equals(tj.getTitle())){
 							share_title = tj.getTitle();
 						}
 						share_content[0] = tj.getContent();
