@@ -193,6 +193,8 @@ public class UserVerifyActivity extends BaseInitActivity {
                 updateScreen();
                 // Clearing lets a later submission count its two uploads from zero.
                 listKey.clear();
+                new File(SDCardUtils.getRootDirectory() + "/" + ID_POSITIVE_NAME + ".png").delete();
+                new File(SDCardUtils.getRootDirectory() + "/" + ID_NEGATIVE_NAME + ".png").delete();
                 break;
             //获取七牛Token
             case 46:
@@ -207,6 +209,7 @@ public class UserVerifyActivity extends BaseInitActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.withdraw_noticeTv:
             case R.id.realname_notice_tv:
                 Intent intent = new Intent();
                 intent.setClass(this, H5Activity.class);
@@ -262,6 +265,7 @@ public class UserVerifyActivity extends BaseInitActivity {
                 break;
             case VERIFYING:
                 verifying_ll.setVisibility(View.VISIBLE);
+                withdraw_noticeTv.setOnClickListener(this);
                 break;
             case VERIFY_SUCCESS:
                 verify_success_ll.setVisibility(View.VISIBLE);
@@ -283,7 +287,7 @@ public class UserVerifyActivity extends BaseInitActivity {
     }
 
     /**
-     * Only the two text fields are checked here. The progress shown is cancelled in uploadImage
+     * The two text fields and both ID photos are checked here. The progress shown is cancelled in uploadImage
      * when an upload fails.
      */
     private void saveMemInfo() {
@@ -291,6 +295,8 @@ public class UserVerifyActivity extends BaseInitActivity {
             showToast("身份证姓名不能为空");
         } else if (StringUtils.isEmpty(input_ID_edt.getText().toString())) {
             showToast("身份证号不能为空");
+        } else if (bitmapHashMap.size() < 2) {
+            showToast("请上传身份证正反面照片");
         } else {
             showProgress();
             listKey.clear();
@@ -413,9 +419,8 @@ public class UserVerifyActivity extends BaseInitActivity {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
                     if (info.isOK()) {
-                        // The local file is deleted after an upload, whether it succeeded or
-                        // failed.
-                        file.delete();
+                        // The local files are kept until the submission succeeds, so a retry
+                        // can upload them again.
                         listKey.add(key);
                         // 正反两张图片都上传成功后提交认证信息
                         if (listKey.size() == 2) {
@@ -427,7 +432,6 @@ public class UserVerifyActivity extends BaseInitActivity {
                         // On failure the progress indicator is cancelled. Any key already in
                         // listKey stays there.
                         cancelProgress();
-                        file.delete();
                         showToast("图片上传失败,请重试");
                     }
                 }
