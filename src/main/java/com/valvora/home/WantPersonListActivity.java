@@ -82,6 +82,8 @@ public class WantPersonListActivity extends MainActivity implements
         listView.setOnRefreshListener(this);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
+            private int lastFirstVisibleItem = 0;
+
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
 
@@ -90,12 +92,13 @@ public class WantPersonListActivity extends MainActivity implements
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
-                // Whenever the first row is visible, the list reloads from page 1, as a
+                // When the first row comes back into view, the list reloads from page 1, as a
                 // pull-to-refresh would.
-                if (firstVisibleItem == 0) {
+                if (firstVisibleItem == 0 && lastFirstVisibleItem != 0) {
                     listView.setRefreshing(true);
                     onRefresh(listView);
                 }
+                lastFirstVisibleItem = firstVisibleItem;
 
             }
         });
@@ -125,6 +128,7 @@ public class WantPersonListActivity extends MainActivity implements
         switch (msg.what) {
             case GETWANTPERSIONS_MSGID:
                 cancelProgress();
+                listView.onRefreshComplete();
                 if (msg.obj != null) {
                     PubBean pubBean = (PubBean) msg.obj;
                     GetWantPersonsParser.ResultReturn result = (GetWantPersonsParser.ResultReturn) pubBean
@@ -135,6 +139,7 @@ public class WantPersonListActivity extends MainActivity implements
                             // back empty, the list is cleared and nothing is appended.
                             if (currentPage == 1) {
                                 adapter.getList().clear();
+                                adapter.notifyDataSetChanged();
                             }
 
                             // An empty page skips appending and skips refreshListView.
@@ -180,6 +185,14 @@ public class WantPersonListActivity extends MainActivity implements
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(WantPersonListActivity.this); // 统计时长
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (wantPersonListActivity == this) {
+            wantPersonListActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
