@@ -101,7 +101,13 @@ public class WithdrawActivity extends BaseInitActivity {
                 // Empty input shows a fee of 0 and 0 arriving.
                 if(!amount.equals("")&&amount!=null){
                     //如果提现钱小于10就提示不能提现
-                        double bb = Double.parseDouble(amount);
+                        double bb;
+                        try {
+                            bb = Double.parseDouble(amount);
+                        } catch (NumberFormatException e) {
+                            tip.setText("额外扣除¥"+0+"手续费，最终到账¥"+0);
+                            return;
+                        }
                     // Below 10 the tip shows a ¥1 fee and 0 arriving, and the user is warned.
                     if(bb<10){
                         tip.setText("额外扣除¥1手续费，最终到账¥"+0);
