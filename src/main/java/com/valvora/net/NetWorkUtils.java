@@ -141,6 +141,12 @@ public final class NetWorkUtils {
             @Override
             public void onFailure(HttpException httpException, String arg1) {
                 Log.e(TAG, "onFailure");
+                if (handler != null) {
+                    Message message = handler.obtainMessage();
+                    message.what = msgId;
+                    message.obj = new PubBean();
+                    handler.sendMessage(message);
+                }
             }
 
             @Override
@@ -160,6 +166,12 @@ public final class NetWorkUtils {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (handler != null) {
+                        Message message = handler.obtainMessage();
+                        message.what = msgId;
+                        message.obj = new PubBean();
+                        handler.sendMessage(message);
+                    }
                 }
             }
         });
