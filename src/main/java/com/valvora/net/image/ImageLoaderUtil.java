@@ -230,6 +230,7 @@ public class ImageLoaderUtil {
 			break;
 		}
 		
+		final int loadType = type;
 		BitmapLoadCallBack<View> callback = new DefaultBitmapLoadCallBack<View>() {
 
 			@Override
@@ -243,9 +244,9 @@ public class ImageLoaderUtil {
 				final Drawable drawable = ImageLoaderUtil.bitmapToDrawable(bitmap);
 				final String uriTemp = uri;
 				
-				// The imageType field is read when the load completes, not when loadImage was
-				// called. A later call with another type changes what this check sees.
-				if (imageType == ImageLoaderUtil.SALE_TYPE_50x50 && container != null && container instanceof ImageView) {
+				// The type is captured when loadImage is called, so a later call with another
+				// type does not change what this check sees.
+				if (loadType == ImageLoaderUtil.SALE_TYPE_50x50 && container != null && container instanceof ImageView) {
 					ImageView avatar = (ImageView)container;
 					// 50x50 avatars are redrawn as a circle, replacing the bitmap the default
 					// callback has just set.
@@ -405,9 +406,9 @@ public class ImageLoaderUtil {
 		}
 
 		try {
-			// Saved images go under CACHE_ROOT_DIR with the hashCode naming used elsewhere. The
+			// Saved images go under CACHE_ROOT_DIR1 with the hashCode naming used elsewhere. The
 			// quality argument has no effect for PNG, which is lossless.
-			File imageSdcard = new File(CACHE_ROOT_DIR, String.valueOf(imageUrl.hashCode()));
+			File imageSdcard = new File(CACHE_ROOT_DIR1, String.valueOf(imageUrl.hashCode()));
 			fos = new FileOutputStream(imageSdcard);
 			// Only a BitmapDrawable works here. Any other drawable throws, and the exception is
 			// caught and printed, so nothing is written.
@@ -533,8 +534,9 @@ public class ImageLoaderUtil {
 	 */
 	public static Drawable loadImageFromNet(String imageUrl, byte[] format) {
 		Drawable drawable = null;
+		BufferedInputStream in = null;
 		try {
-			BufferedInputStream in = new BufferedInputStream(new URL(imageUrl).openStream());
+			in = new BufferedInputStream(new URL(imageUrl).openStream());
 			if(format != null && format.length == 11 && in.markSupported()) {
 				// The mark and reset leave the stream at its start, so createFromStream still
 				// decodes the whole image after the header is read.
@@ -547,7 +549,14 @@ public class ImageLoaderUtil {
 			if (Config.isDownImage()) {
 				Log.w("ImageLoader", "load image fail: " + imageUrl);
 			}
-		} 
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+				}
+			}
+		}
 		return drawable;
 	}
 	
@@ -606,8 +615,8 @@ public class ImageLoaderUtil {
 					bmp = getUnMemoryCrashBitmap(filePath, maxSize);
 		            if (bmp != null) {
 		            	Matrix matrix = new Matrix();
-			        	matrix.postScale((float)outWidth/bmpWidth, (float)outHeight/bmpHeigh);
-			        	bmp = Bitmap.createBitmap(bmp, 0, 0, bmpWidth, bmpHeigh, matrix, true);
+			        	matrix.postScale((float)outWidth/bmp.getWidth(), (float)outHeight/bmp.getHeight());
+			        	bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
 			        	Log.e("TAG", "裁剪后图片尺寸" + bmp.getByteCount());
 		            }
 				} else {
@@ -625,10 +634,10 @@ public class ImageLoaderUtil {
 
 	            		int quality = 100;
 		            
-		            	// Both operands are long, so this divides as integers before converting to
-		            	// float. For example, 250000/100000 gives 2.0 and quality 100/sqrt(2) =
-		            	// 70. Any ratio below 2 gives 1.0, so quality stays 100.
-		            	float result = bmpSize/maxSize;
+		            	// The size is converted to float before dividing. For example,
+		            	// 250000/100000 gives 2.5 and quality 100/sqrt(2.5) = 63. Any ratio
+		            	// above 1 lowers the quality.
+		            	float result = (float)bmpSize/maxSize;
 		            	
 		            	Log.e("TAG", "bitmap2Base64 result=" + result);
 		            	
