@@ -15,9 +15,10 @@ public class SinaAutoParser implements Serializable {
 	public String remind_in;
 
 	/**
-	 * Keys that are absent come back as empty strings, and expires_in as 0.
+	 * Keys that are absent come back as empty strings, and expires_in as 0. Returns false, with
+	 * the token fields cleared, when the text cannot be parsed.
 	 */
-	public void jsonToObject(String json) {
+	public boolean jsonToObject(String json) {
 
 		JSONTokener jsonToken = new JSONTokener(json);
 		try {
@@ -28,8 +29,13 @@ public class SinaAutoParser implements Serializable {
 			this.uid = jsonObject.optString("uid");
 
 		} catch (JSONException e) {
-			e.printStackTrace();
+			this.access_token = null;
+			this.remind_in = null;
+			this.expires_in = 0;
+			this.uid = null;
+			return false;
 		}
+		return true;
 	}
 
 }
