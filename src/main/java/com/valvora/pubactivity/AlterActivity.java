@@ -233,8 +233,8 @@ public abstract class AlterActivity extends FrameActivity implements
 		alphaAnimation.setFillAfter(true);
 		int[] endLocation = new int[2]; // 存储动画结束位置的X、Y坐标
 		cartLayout.getLocationInWindow(endLocation);// 获取动画结束位置坐标
-		int W = view.getWidth();
-		int H = view.getHeight();
+		int W = view.getLayoutParams().width;
+		int H = view.getLayoutParams().height;
 
 		int w = cartLayout.getWidth();
 		int h = cartLayout.getHeight();
