@@ -113,11 +113,11 @@ public  abstract class FrameActivity extends FragmentActivity implements
 			View contentView = lay
 					.inflate(R.layout.top_navigation, null);
 
-			// Measuring with 0, 0 means unspecified size, so the popup gets a third of its natural
+			// Measuring with 0, 0 means unspecified size, so the popup gets its natural
 			// width.
 			contentView.measure(0, 0);
 			topNavigationMenu = new PopupWindow(contentView,
-					contentView.getMeasuredWidth() / 3,
+					contentView.getMeasuredWidth(),
 					LayoutParams.WRAP_CONTENT);
 			topNavigationMenu.setContentView(contentView);
 			// A non-null background lets the focusable popup be dismissed by the back key on older
