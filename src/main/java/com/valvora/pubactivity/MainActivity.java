@@ -339,7 +339,7 @@ public class MainActivity extends AlterActivity implements IWeiboHandler.Respons
 		if (rightImg != null && -1 != btnId) {
 			rightImg.setImageResource(btnId);
 			rightImg.setVisibility(visible);
-		} else if ("".equals(rightStrId)) {
+		} else if (rightImg != null && "".equals(rightStrId)) {
 			rightImg.setVisibility(visible);
 		}
 		if (rightText != null) {
