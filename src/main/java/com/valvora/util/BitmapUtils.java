@@ -56,8 +56,9 @@ public class BitmapUtils {
 
 	/**
 	 * Saves the bitmap as PNG to &lt;SD card root&gt;/&lt;name&gt;.png, the path the upload code reads back.
+	 * Returns false, with no file left there, when it cannot be written.
 	 */
-	public static void saveBitmapToSdcard(String name, Bitmap bitmap) {
+	public static boolean saveBitmapToSdcard(String name, Bitmap bitmap) {
 		File file = new File(SDCardUtils.getRootDirectory() + "/" + name + ".png");
 		try {
 			FileOutputStream out = new FileOutputStream(file);
@@ -68,7 +69,9 @@ public class BitmapUtils {
 				out.close();
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			file.delete();
+			return false;
 		}
+		return true;
 	}
 }
