@@ -56,8 +56,8 @@ public class CrashService
      * @param LOG_PATH
      */
     private static void clearCache(File LOG_PATH) {
-        // A single file is deleted outright. For a directory, its files go, and its empty
-        // subdirectories are deleted, while the top directory itself is kept.
+        // A single file is deleted outright. For a directory, its files go, and its
+        // subdirectories are cleared and deleted, while the top directory itself is kept.
         if(!LOG_PATH.isDirectory()) {
             LOG_PATH.delete();
         }else{
@@ -70,7 +70,7 @@ public class CrashService
                         int length = file.listFiles().length;
                         if(length > 0) {
                             clearCache(file);
-                            clearCache(file.getParentFile());
+                            file.delete();
                         }else{
                             file.delete();
                         }
