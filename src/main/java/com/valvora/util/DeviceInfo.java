@@ -124,7 +124,7 @@ public class DeviceInfo {
      */
     public boolean isWifi() {
         NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return (wifi != null && wifi.isAvailable());
+        return (wifi != null && wifi.isConnected());
     }
 
     /**
