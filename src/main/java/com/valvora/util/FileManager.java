@@ -114,7 +114,7 @@ public class FileManager {
 					+ "/hxz/%s/meta_pic";
 			path = String.format(path, mAccount);
 			File fileDir = new File(path);
-			file = fileDir;
+			file = new File(fileDir, fileName);
 			if (!fileDir.exists()) {
 				Log.i(TAG, "creatFile_fileDir is no exists!");
 				if (fileDir.mkdirs()) {
