@@ -57,6 +57,8 @@ public class MediaManager {
 				while (mCursor.moveToNext()) {
 					COLUMN_ID_VALUE = mCursor.getString(mCursor.getColumnIndexOrThrow(IImageColumns._ID));
 				}
+			}
+			if (mCursor != null) {
 				mCursor.close();
 			}
 			Log.i(TAG, "media_query_return_id:" + COLUMN_ID_VALUE);
@@ -75,10 +77,10 @@ public class MediaManager {
 			int pathValue = mCursor.getColumnIndexOrThrow(IImageColumns.DATA);
 			mCursor.moveToFirst();
 			LABEL_ALBUM = null;
-			if (0 < pathValue) {
+			if (0 <= pathValue) {
 				LABEL_ALBUM = mCursor.getString(pathValue);
-				mCursor.close();
 			}
+			mCursor.close();
 		}
 		return LABEL_ALBUM;
 	}
@@ -106,7 +108,11 @@ public class MediaManager {
 					// go through compressBitmap.
 					if (FileManager.getInstance().getFileLength(file) < 5 * 1024 * 1024) {
 						FileInputStream is = new FileInputStream(_data);
-						cameraBitmap = BitmapFactory.decodeStream(is);
+						try {
+							cameraBitmap = BitmapFactory.decodeStream(is);
+						} finally {
+							is.close();
+						}
 					} else {
 						cameraBitmap = BitmapUtils.compressBitmap(_data);
 					}
