@@ -9,7 +9,7 @@ public class SharedPreferencesUtils {
 	public static final String DEFAULT_USER_ID = "my_temp_id";
 
 	private static SharedPreferencesUtils instance;
-	private static SharedPreferences sPreferences;
+	private SharedPreferences mPreferences;
 
 	private SharedPreferencesUtils() {
 	};
@@ -21,29 +21,28 @@ public class SharedPreferencesUtils {
 		// own preferences file.
 		String userId = "0".equals(nickname) || nickname == null ? DEFAULT_USER_ID
 				: nickname;
-		// Reassigned on every call, so all holders of the singleton use the file of the most
-		// recently requested user.
-		sPreferences = context.getSharedPreferences(userId,
+		// Each returned instance keeps the file of the user it was requested for.
+		SharedPreferences preferences = context.getSharedPreferences(userId,
 				Context.MODE_PRIVATE);
 
-		if (instance == null) {
-			synchronized (SharedPreferencesUtils.class) {
+		synchronized (SharedPreferencesUtils.class) {
+			if (instance == null || instance.mPreferences != preferences) {
 				instance = new SharedPreferencesUtils();
+				instance.mPreferences = preferences;
 			}
-
+			return instance;
 		}
-		return instance;
 	}
 
 	/** 获得int值 */
 	public int getIntValue(String key) {
 		// A missing key reads as 0.
-		return sPreferences.getInt(key, 0);
+		return mPreferences.getInt(key, 0);
 	}
 
 	/** put int值 */
 	public void putValue(String key, int value) {
-		SharedPreferences.Editor eidtor = sPreferences.edit();
+		SharedPreferences.Editor eidtor = mPreferences.edit();
 		eidtor.putInt(key, value);
 		// commit writes synchronously on the calling thread.
 		eidtor.commit();
