@@ -126,7 +126,7 @@ import com.valvora.util.Strings;
 		} else {
 			textView.setText(content);
 		}
-		if (onClickListeners != null)
+		if (onClickListeners != null && onClickListeners.length > 0)
 			btnOne.setOnClickListener(onClickListeners[CANCEL_BTN]);
 		// btnNames needs index 0 in every case.
 		btnOne.setText(btnNames[CANCEL_BTN]);
