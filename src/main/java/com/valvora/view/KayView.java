@@ -116,12 +116,12 @@ public class KayView extends ViewGroup implements
             if (childView == overlayView) {
                 int h = headerView.getMeasuredHeight();
                 // The overlay sits one header height lower, less topLayout.
-                childView.layout(l, t + h - topLayout, r, b + h - topLayout);
+                childView.layout(0, h - topLayout, r - l, b - t + h - topLayout);
                 // Stored in tens: a 455 px header gives 45, and the animations travel 450 px. A
                 // header under 10 px gives 0, which disables dragUp.
                 lastPoint = h / 10;
             } else {
-                childView.layout(0, 0, r, b);
+                childView.layout(0, 0, r - l, b - t);
             }
         }
     }
@@ -190,6 +190,8 @@ public class KayView extends ViewGroup implements
         slide = true;
         // Values are absolute Y positions: the overlay goes from the header height to 0, the
         // header from 0 to minus that height.
+        overlayAnimator.removeAllUpdateListeners();
+        headerAnimator.removeAllUpdateListeners();
         overlayAnimator.setFloatValues(lastPoint * 10, 0);
         overlayAnimator.addUpdateListener(new onAnimaValidate(overlayView));
         headerAnimator.setFloatValues(0, -(lastPoint * 10));
@@ -199,6 +201,8 @@ public class KayView extends ViewGroup implements
 
     public void dragDown() {
         slide = false;
+        overlayAnimator.removeAllUpdateListeners();
+        headerAnimator.removeAllUpdateListeners();
         overlayAnimator.setFloatValues(0, lastPoint * 10);
         overlayAnimator.addUpdateListener(new onAnimaValidate(overlayView));
         headerAnimator.setFloatValues(-(lastPoint * 10), 0);
