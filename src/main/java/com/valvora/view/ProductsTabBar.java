@@ -130,21 +130,23 @@ public class ProductsTabBar extends LinearLayout {
 		} else {
 			int count = tabParentView.getChildCount() - 1;
 			// Each pass rewrites the colours, so the last i decides them. The i == 2 block runs
-			// whatever the index: it turns the first tab and sort icon off, and unless index is 2
-			// it also resets flagIndex and the arrow.
+			// whatever the index: unless index is 0 it turns the first tab and sort icon off, and
+			// unless index is 2 it also resets flagIndex and the arrow.
 			for (int i = 0; i < count; i += 2) {
 				if (index == 0) {
 					if (index == i) {
-						firstTab.setTextColor(unSelectColor);
-						sort_icon.setImageResource(R.drawable.products_colligate_icon_off);
+						firstTab.setTextColor(selectColor);
+						sort_icon.setImageResource(R.drawable.products_colligate_icon_on);
 					} else {
 						firstTab.setTextColor(selectColor);
 						sort_icon.setImageResource(R.drawable.products_colligate_icon_on);
 					}
 				}
 				if (i == 2) {
-					firstTab.setTextColor(unSelectColor);
-					sort_icon.setImageResource(R.drawable.products_colligate_icon_off);
+					if (index != 0) {
+						firstTab.setTextColor(unSelectColor);
+						sort_icon.setImageResource(R.drawable.products_colligate_icon_off);
+					}
 					if (index == i) {
 						secondTab.setTextColor(selectColor);
 						// Counts taps in a row on the second tab.
