@@ -36,9 +36,9 @@ public class SenderUserInfoSqlManager extends AbstractSQLManager {
 		String sql = "select voipAccount from senderyserinfos where voipAccount = ?";
 		Cursor cursor = getInstance().sqliteDB().rawQuery(sql,
 				new String[] { String.valueOf(mVoipAccount) });
-		if (cursor != null && cursor.getCount() > 0) {
+		if (cursor != null) {
+			exist = cursor.getCount() > 0;
 			cursor.close();
-			exist = true;
 		}
 		return exist;
 	}
@@ -118,8 +118,9 @@ public class SenderUserInfoSqlManager extends AbstractSQLManager {
 			return info;
 		}
 		info = new SenderUserInfo();
+		Cursor cur = null;
 		try {
-			Cursor cur = getInstance().sqliteDB().query(
+			cur = getInstance().sqliteDB().query(
 					"senderyserinfos",
 					new String[] { "ID", "voipAccount", "username",
 							"nikename", "photograph", "update_time" },
@@ -138,11 +139,14 @@ public class SenderUserInfoSqlManager extends AbstractSQLManager {
 					info.setPhotograph(cur.getString(pos++)+"");
 					info.setUpdate_time(cur.getString(pos++)+"");
 				}
-				cur.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			info = null;
+		} finally {
+			if (cur != null) {
+				cur.close();
+			}
 		}
 		return info;
 	}
@@ -161,7 +165,7 @@ public class SenderUserInfoSqlManager extends AbstractSQLManager {
 	 */
 	public static int getIntRandom(int max, int min){
 		Assert.assertTrue(max > min);
-        Random random = new Random(System.currentTimeMillis()); 
+        Random random = new Random(); 
         return random.nextInt(max - min + 1) + min;
 	}
 }
