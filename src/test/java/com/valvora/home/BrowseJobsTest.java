@@ -220,6 +220,30 @@ public class BrowseJobsTest extends AppCase {
 		assertEquals(List.of(key + " 旧书"), titles("grid_view"));
 	}
 
+	/** J10: a size picked for one category is dropped when the filter's category changes. */
+	@Test
+	public void changingTheFilterCategoryDropsTheSize() {
+		String key = "J10s" + freshPhone();
+		String seller = member("J10s seller");
+		sell(seller, key + " 裙", "150", "cate_id", "101", "size_id", "11", "size_name", "S");
+		sell(seller, key + " 鞋", "90", "cate_id", "103");
+		openHome();
+		host.tap("icet_search");
+		search(key);
+
+		host.tap("筛选");
+		host.tap("relative_cate");
+		host.tap("连衣裙");
+		host.tap("comfirm");
+		host.tap("relative_size");
+		host.tap("comfirm");
+		host.tap("relative_cate");
+		host.tap("女鞋");
+		host.tap("comfirm");
+		host.tap("comfirm");
+		assertEquals(List.of(key + " 鞋"), titles("grid_view"));
+	}
+
 	/** J11: a subject lists its items; the member enters one of theirs once, then sees it entered. */
 	@Test
 	public void enterOwnItemInASubjectOnce() {
