@@ -307,6 +307,10 @@ public class BrowseJobsTest extends AppCase {
 		assertEquals("CommentListActivity", top());
 		assertEquals(List.of("周末能自提吗", "包邮哦"), titles("listView"));
 		assertEquals("周末能自提吗", comments(id).get(0).getString("comment"));
+
+		api(seller, "merchandiseApi/saveMerComment", "mer_id", id, "comment", "今天发货");
+		host.pull("listView");
+		assertEquals(List.of("今天发货", "周末能自提吗", "包邮哦"), titles("listView"));
 	}
 
 	private static List<JSONObject> comments(String merId) {
