@@ -75,6 +75,16 @@ public class WalletTest extends AppCase {
     }
 
     @Test
+    public void withdrawAmountTypedFromItsPoint() {
+        openWallet(120, "123456");
+        host.tap("withdraw_ll");
+        host.type("withdraw_amount_edt", ".");
+        assertEquals("额外扣除¥0手续费，最终到账¥0", text("tip"));
+        host.type("withdraw_amount_edt", "50");
+        assertEquals("额外扣除¥1.0手续费，最终到账¥49.0", text("tip"));
+    }
+
+    @Test
     public void walletPasswordSetChangedAndReset() {
         String phone = openWallet(0, null);
         host.tap("pay_password_ll");
