@@ -88,6 +88,18 @@ public class SellJobsTest extends AppCase {
         assertTrue(host.screen().contains("ZARA红色连衣裙 | ¥ | 150.0"));
     }
 
+    @Test
+    public void carriageConfirmedBeforeAFeeIsTyped() {
+        signUp(freshPhone(), "abc123", "卖家");
+        host.tap("camera_layout");
+        host.tap("fab_linear");
+        host.tap("senPayLayout");
+        host.tap("needmoney");
+        host.tap("title_menu_content");
+        assertTrue(host.takeNotes().contains("toast: 请选择或输入运费"));
+        assertEquals("SendMoneyActivity", top());
+    }
+
     /** A sale item of the signed-in member, put on the server through its API (as J21 would). */
     private static String seedItem(String phone, String title) {
         return api(store().memberByPhone(phone).getString("token"), "merchandiseApi/saveMerchandise", "title", title,
