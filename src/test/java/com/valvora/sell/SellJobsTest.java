@@ -62,11 +62,14 @@ public class SellJobsTest extends AppCase {
         pickIn("brandLayout", "阿迪达斯");
         pickIn("chengseLayout", "九成新");
         host.type("oldPriceEditText", "300");
-        host.type("salePriceEdit", "150");
+        host.type("salePriceEdit", "0");
         host.tap("senPayLayout");
         host.type("sendPriceEdit", "10");
         host.tap("title_menu_content");
         host.tap("yijia_kaiguan");
+        host.tap("submit_button");
+        assertTrue(host.takeNotes().contains("toast: 请输入正确的售价"));
+        host.type("salePriceEdit", "150");
         host.tap("submit_button");
 
         assertEquals("HomeActivity", top());
