@@ -44,9 +44,7 @@ public class UserVerifyTest extends AppCase {
         photos(front, back);
         host.tap("next_step_tv");
         assertTrue(host.takeNotes().contains("toast: 身份证号不正确"));
-        // the uploaded files are gone once sent: the user takes the photos again
         host.type("input_ID_edt", "11010519491231002X");
-        photos(front, back);
         host.tap("next_step_tv");
         host.tap("confirm_tv");
         host.back();
