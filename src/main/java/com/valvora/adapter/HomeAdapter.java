@@ -96,7 +96,7 @@ public class HomeAdapter extends BaseAdapter {
 			viewHolder.over_imager = (ImageView) convertView.findViewById(R.id.over_imager);
 			
 			//在这里加入中横线
-			viewHolder.oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			viewHolder.oldPrice.getPaint().setFlags(viewHolder.oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			
 			convertView.setTag(viewHolder);
 		}else{

@@ -253,7 +253,7 @@ public class HomeBigImgAdapter extends BaseAdapter {
 			
 			shareRelative = (RelativeLayout) convertView.findViewById(R.id.share_relative_01);
 			
-			oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			oldPriceText.getPaint().setFlags(oldPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			
 			view_num = (TextView) convertView.findViewById(R.id.view_num);
 			

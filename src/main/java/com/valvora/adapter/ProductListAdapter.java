@@ -238,7 +238,7 @@ public class ProductListAdapter extends BaseAdapter {
 			curPriceText = (TextView) view.findViewById(R.id.curPriceText);
 			oriPriceText = (TextView) view.findViewById(R.id.oriPriceText);
 			// Set once per inflated half, since a SubViewHolder is built only for new views.
-			oriPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			oriPriceText.getPaint().setFlags(oriPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 			reviewImage(iconImage);
 		}

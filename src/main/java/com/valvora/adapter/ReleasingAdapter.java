@@ -122,7 +122,7 @@ public class ReleasingAdapter extends BaseAdapter {
         viewHolder.titleTv.setText(bean.getTitle());
         viewHolder.salePriTv.setText(Util.getPriceString(bean.getSale_price()));
         viewHolder.originPriTv.setText(Util.getPriceString(bean.getOri_price()));
-        viewHolder.originPriTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.originPriTv.getPaint().setFlags(viewHolder.originPriTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         viewHolder.collectionTv.setText(bean.getCollection_number() + context.getResources().getString(R.string.collection));
         viewHolder.commentTv.setText(bean.getComment_number() + context.getResources().getString(R.string.release_comment));
         viewHolder.goodsInfoIv.setClickable(true);

@@ -106,7 +106,7 @@ public class SpecialSubjectAdapter extends BaseAdapter {
                     TextView titleText = (TextView) window.findViewById(R.id.titleText);
                     TextView curPriceText = (TextView) window.findViewById(R.id.curPriceText);
                     TextView oriPriceText = (TextView) window.findViewById(R.id.oriPriceText);
-                    oriPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    oriPriceText.getPaint().setFlags(oriPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     ImageLoader.getInstance().displayImage(subjectItem.getWindow_image_url(), pro_image, Options.getListOptions());
                     // Any mer_status other than "0" or "1" shows the overlay image. A null status
                     // throws here.

@@ -61,9 +61,8 @@ public class ThePriceAdapter extends HxzBaseAdapter<NoticeBean> {
                 OptionUtils.getImageOptions(R.drawable.bbs_avatar_default, Util.dp2px(context, 0), 1));
         viewHolder.priceText.setText(Util.getPriceString(noticeBean.getNow_mer_price()));
         viewHolder.oldPriceText.setText(Util.getPriceString(noticeBean.getOld_mer_price()));
-        // This replaces the paint's flags with strike-through alone, so the old price is drawn
-        // crossed out.
-        viewHolder.oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags, which are kept.
+        viewHolder.oldPriceText.getPaint().setFlags(viewHolder.oldPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // The raw text is set first and is then replaced by the decoded text below.
         viewHolder.priceContentText.setText(noticeBean.getContext());

@@ -60,7 +60,7 @@ public class WindowAdapter extends BaseAdapter {
 			holder.oriPriceText = (TextView) convertView.findViewById(R.id.oriPriceText);
 			// The strike-through goes on the paint once at inflation, and the paint stays with the
 			// recycled row.
-			holder.oriPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.oriPriceText.getPaint().setFlags(holder.oriPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

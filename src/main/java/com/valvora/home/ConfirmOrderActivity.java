@@ -113,7 +113,7 @@ public class ConfirmOrderActivity extends MainActivity implements View.OnClickLi
         productName = (TextView) findViewById(R.id.title_textview);
         priceTv = (TextView) findViewById(R.id.price_textview);
         oldPriceTv = (TextView) findViewById(R.id.oldprice_textview);
-        oldPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 加中线
+        oldPriceTv.getPaint().setFlags(oldPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 加中线
 
         sendPayTip = (TextView) findViewById(R.id.yunfei);
         sendMoney = (TextView) findViewById(R.id.send_money_text);
