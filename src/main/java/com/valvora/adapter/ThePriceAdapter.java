@@ -73,6 +73,8 @@ public class ThePriceAdapter extends HxzBaseAdapter<NoticeBean> {
             viewHolder.priceContentText.setText(URLDecoder.decode(noticeBean.getContext(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            viewHolder.contentText.setText(noticeBean.getTitle());
         }
 
         viewHolder.lookRelative.setOnClickListener(new View.OnClickListener() {
