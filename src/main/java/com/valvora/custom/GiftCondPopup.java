@@ -191,7 +191,7 @@ public class GiftCondPopup {
 			case GETCSE_MSGID:
 				// Cancels the progress from requestData for every message with this id.
 				activity.cancelProgress();
-				if (msg != null) {
+				if (msg.obj != null) {
 					if (msg.obj != null) {
 						PubBean pubBean = (PubBean) msg.obj;
 						if (pubBean != null && pubBean.isSuccess()

@@ -237,7 +237,7 @@ public class GiftPricePopup {
 				// This pairs with showProgress in requestData. It runs before the result is
 				// checked, so the progress closes on every reply with this id.
 				activity.cancelProgress();
-				if(msg != null){
+				if(msg.obj != null){
 					if(msg.obj != null){
 						PubBean pubBean = (PubBean)msg.obj;
 						if(pubBean !=null && pubBean.isSuccess() && pubBean.getData() instanceof SizeParser.ResultReturn){

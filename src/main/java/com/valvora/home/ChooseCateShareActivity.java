@@ -156,7 +156,7 @@ public class ChooseCateShareActivity extends MainActivity {
 		case GETCSE_MSGID:
 			cancelProgress();
 
-			if (msg != null) {
+			if (msg.obj != null) {
 
 				if (msg.obj != null) {
 					PubBean pubBean = (PubBean) msg.obj;
