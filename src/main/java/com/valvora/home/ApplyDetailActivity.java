@@ -257,18 +257,21 @@ public class ApplyDetailActivity extends MainActivity implements View.OnClickLis
                             SendPersonParser.ResultReturn tempReturn = (SendPersonParser.ResultReturn) bean.getData();
                             share = tempReturn.share;
                             // "1" opens the shipping screen with the share id as order_id and
-                            // sources "1". "2" only closes. Both close the list screen through its
-                            // static reference and then this one. Any other value keeps the screen
-                            // open.
+                            // sources "1". "2" only closes. Both close the list screen, when one
+                            // is open, and then this one. Any other value keeps the screen open.
                             if (go_witch.equals("1")) {
                                 Intent intent = new Intent(this, FahuoActivity.class);
                                 intent.putExtra("order_id", share.getShare_id());
                                 intent.putExtra("sources", "1");
                                 startActivity(intent);
-                                WantPersonListActivity.wantPersonListActivity.finish();
+                                if (WantPersonListActivity.wantPersonListActivity != null) {
+                                    WantPersonListActivity.wantPersonListActivity.finish();
+                                }
                                 finish();
                             } else if (go_witch.equals("2")) {
-                                WantPersonListActivity.wantPersonListActivity.finish();
+                                if (WantPersonListActivity.wantPersonListActivity != null) {
+                                    WantPersonListActivity.wantPersonListActivity.finish();
+                                }
                                 finish();
                             }
                         } else {
