@@ -3,10 +3,12 @@ package com.valvora.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.valvora.R;
 import com.valvora.host.AppCase;
 import com.valvora.host.Host;
 
@@ -121,6 +123,7 @@ public class ItemJobsTest extends AppCase {
 		host.pick("grid_view", 0, "imageView");
 		assertTrue(text("goods_description").startsWith("Silk scarf"));
 		tapLater("love_relative_01");
+		assertEquals(View.GONE, host.top().findViewById(R.id.love_count).getVisibility());
 		host.back();
 		assertEquals("LikeActivity", top());
 		assertEquals(0, ((AdapterView<?>) host.find("grid_view")).getCount());
