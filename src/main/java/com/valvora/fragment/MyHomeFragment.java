@@ -140,8 +140,8 @@ public class MyHomeFragment extends BaseInitFragment implements Handler.Callback
     private ImageView youhuiquan_point_iv;
 
     /**
-     * The login and settings launches use the literal 256, which must match this value to be
-     * handled.
+     * The request code of the login and settings launches; onActivityResult handles only this
+     * code.
      */
     public static final int MYHOME_REQUESTCODE = 256;
 
@@ -277,7 +277,7 @@ public class MyHomeFragment extends BaseInitFragment implements Handler.Callback
                 break;
 
             case R.id.i_sale_tv:			//我要卖
-                // Without a stored user, every entry opens login with request code 256, so the
+                // Without a stored user, every entry opens login with MYHOME_REQUESTCODE, so the
                 // returned member is picked up in onActivityResult.
                 if (SharedprefUtil.userExists(getActivity())) {
                     intent = new Intent(getActivity(), ReleaseSaleActivity.class);
@@ -286,7 +286,7 @@ public class MyHomeFragment extends BaseInitFragment implements Handler.Callback
                     intent.putExtra("optional_key", 0);
                     startActivity(intent);
                 } else {
-                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), 256);
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), MYHOME_REQUESTCODE);
                 }
                 break;
             case R.id.i_buy_tv:		// 我要买
@@ -295,7 +295,7 @@ public class MyHomeFragment extends BaseInitFragment implements Handler.Callback
                     intent.putExtra("optional_key", 1);
                     startActivity(intent);
                 } else {
-                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), 256);
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), MYHOME_REQUESTCODE);
                 }
                 break;
             case R.id.i_sell_tv:		// 我要换
@@ -304,7 +304,7 @@ public class MyHomeFragment extends BaseInitFragment implements Handler.Callback
                     intent.putExtra("optional_key", 2);
                     startActivity(intent);
                 } else {
-                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), 256);
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), MYHOME_REQUESTCODE);
                 }
                 break;
             case R.id.i_free_send_tv:		// 免费送
@@ -314,7 +314,7 @@ public class MyHomeFragment extends BaseInitFragment implements Handler.Callback
                     intent.putExtra("optional_key", 0);
                     startActivity(intent);
                 } else {
-                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), 256);
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), MYHOME_REQUESTCODE);
                 }
                 break;
             case R.id.i_free_get_tv: 	// 免费拿
@@ -323,7 +323,7 @@ public class MyHomeFragment extends BaseInitFragment implements Handler.Callback
                     intent.putExtra("optional_key", 1);
                     startActivity(intent);
                 } else {
-                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), 256);
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), MYHOME_REQUESTCODE);
                 }
                 break;
 
@@ -331,21 +331,21 @@ public class MyHomeFragment extends BaseInitFragment implements Handler.Callback
                 if (SharedprefUtil.userExists(getActivity())) {
                     startActivity(new Intent(getActivity(), MyQuanActivity.class));
                 } else {
-                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), 256);
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), MYHOME_REQUESTCODE);
                 }
                 break;
             case R.id.ipointsFl:      //积分
                 if (SharedprefUtil.userExists(getActivity())) {
                     startActivity(new Intent(getActivity(), IntegralActivity.class));
                 } else {
-                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), 256);
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), MYHOME_REQUESTCODE);
                 }
                 break;
             case R.id.iwalletFl:   			//钱包
                 if (SharedprefUtil.userExists(getActivity())) {
                     startActivity(new Intent(getActivity(), MyWalletActivity.class));
                 } else {
-                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), 256);
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), MYHOME_REQUESTCODE);
                 }
                 break;
             
@@ -356,7 +356,7 @@ public class MyHomeFragment extends BaseInitFragment implements Handler.Callback
                     intent.putExtra("is_my", true);
                     startActivity(intent);
                 } else {
-                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), 256);
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), MYHOME_REQUESTCODE);
                 }
                 break;
             case R.id.settingFl:            //设置
@@ -364,16 +364,16 @@ public class MyHomeFragment extends BaseInitFragment implements Handler.Callback
                     intent.setClass(getActivity(), SettingsActivity.class);
                     // Settings is opened for a result with the same code as login, so its return
                     // is handled by the MYHOME_REQUESTCODE branch.
-                    startActivityForResult(intent, 256);
+                    startActivityForResult(intent, MYHOME_REQUESTCODE);
                 } else {
-                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), 256);
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), MYHOME_REQUESTCODE);
                 }
                 break;
             case R.id.help_feedbackFl:        //帮助反馈
                 if (SharedprefUtil.userExists(getActivity())) {
                     startActivity(new Intent(getActivity(), HelpAndFeedBackActivity.class));
                 } else {
-                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), 256);
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), MYHOME_REQUESTCODE);
                 }
                 break;
 
@@ -393,7 +393,7 @@ public class MyHomeFragment extends BaseInitFragment implements Handler.Callback
 
                 break;
             case R.id.loginRegistBtn:        //登录注册
-                startActivityForResult(new Intent(getActivity(), LoginActivity.class), 256);
+                startActivityForResult(new Intent(getActivity(), LoginActivity.class), MYHOME_REQUESTCODE);
                 break;
             case R.id.followTv: 
                 if (SharedprefUtil.userExists(getActivity())) {
@@ -405,7 +405,7 @@ public class MyHomeFragment extends BaseInitFragment implements Handler.Callback
 
                     startActivity(intent);
                 } else {
-                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), 256);
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), MYHOME_REQUESTCODE);
                     
                 }
                 break;
@@ -414,7 +414,7 @@ public class MyHomeFragment extends BaseInitFragment implements Handler.Callback
                 	Intent i = new Intent(getActivity(),LikeActivity.class);
                     startActivity(i);
                 } else {
-                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), 256);
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), MYHOME_REQUESTCODE);
                     
                 }
                 break;
@@ -426,7 +426,7 @@ public class MyHomeFragment extends BaseInitFragment implements Handler.Callback
 
                     startActivity(intent);
                 } else {
-                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), 256);
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), MYHOME_REQUESTCODE);
                     
                 }
                 break;
@@ -500,9 +500,8 @@ public class MyHomeFragment extends BaseInitFragment implements Handler.Callback
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only results for request code 256 are handled here. Every login launch in onClick passes
-        // the literal 256, which equals MYHOME_REQUESTCODE, and so does the settings launch, so a
-        // settings result also lands in this branch. RESULT_OK with no data resets the header to
+        // Only MYHOME_REQUESTCODE results are handled here. The login launches and the settings
+        // launch all use it, so a settings result lands in this branch too. RESULT_OK with no data resets the header to
         // the logged-out look.
         if(resultCode == Activity.RESULT_OK&&requestCode == MYHOME_REQUESTCODE){
             if (data != null) {
