@@ -398,9 +398,9 @@ public class MyHomeFragment extends BaseInitFragment implements Handler.Callback
             case R.id.followTv: 
                 if (SharedprefUtil.userExists(getActivity())) {
                     intent = new Intent(getActivity(), FollowAndFansActivity.class);
-                    // type_key tells FollowAndFansActivity which list to show: 256 here for
-                    // follows, 512 for fans. An empty member id is passed when none is stored.
-                    intent.putExtra("type_key", 256);
+                    // type_key tells FollowAndFansActivity which list to show: WO_FOLLOW here for
+                    // follows, WO_FANS for fans. An empty member id is passed when none is stored.
+                    intent.putExtra(FollowAndFansActivity.TYPE_KEY, FollowAndFansActivity.WO_FOLLOW);
                     intent.putExtra("member_id_key",SharedprefUtil.get(getActivity(), "user_member_id_key", ""));
 
                     startActivity(intent);
@@ -421,7 +421,7 @@ public class MyHomeFragment extends BaseInitFragment implements Handler.Callback
             case R.id.fanTv: 
                 if (SharedprefUtil.userExists(getActivity())) {
                     intent = new Intent(getActivity(), FollowAndFansActivity.class);
-                    intent.putExtra("type_key", 512);
+                    intent.putExtra(FollowAndFansActivity.TYPE_KEY, FollowAndFansActivity.WO_FANS);
                     intent.putExtra("member_id_key",SharedprefUtil.get(getActivity(), "user_member_id_key", ""));
 
                     startActivity(intent);

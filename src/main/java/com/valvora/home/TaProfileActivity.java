@@ -156,7 +156,7 @@ public class TaProfileActivity extends BaseInitActivity implements Handler.Callb
 		case R.id.ta_profile_follow_tv: // 关注
 
 			Intent attend = new Intent(this, FollowAndFansActivity.class);
-			attend.putExtra("type_key", 768);
+			attend.putExtra(FollowAndFansActivity.TYPE_KEY, FollowAndFansActivity.TA_FOLLOW);
 			attend.putExtra(MEMBER_ID_KEY, member_id);
 			startActivity(attend);
 			break;
@@ -164,14 +164,14 @@ public class TaProfileActivity extends BaseInitActivity implements Handler.Callb
 		case R.id.ta_profile_like_tv: // 收藏
 
 			Intent like = new Intent(this, LikeActivity.class);
-			like.putExtra("type_key", 512);
+			like.putExtra(LikeActivity.TYPE_KEY, LikeActivity.TA_LIKE);
 			like.putExtra(MEMBER_ID_KEY, member_id);
 			startActivity(like);
 			break;
 		case R.id.ta_profile_fan_tv: // 粉丝
 
 			Intent fans = new Intent(this, FollowAndFansActivity.class);
-			fans.putExtra("type_key", 1024);
+			fans.putExtra(FollowAndFansActivity.TYPE_KEY, FollowAndFansActivity.TA_FANS);
 			fans.putExtra(MEMBER_ID_KEY, member_id);
 			startActivity(fans);
 			break;
