@@ -246,8 +246,8 @@ public class MyProfileActivity extends BaseInitActivity {
 		// current icon unchanged.
 		if(resultCode == RESULT_OK){
 			switch (requestCode) {
-			// The result for 201 is read against mImgFile, which takePhoto created.
-			case 201:
+			// The TAKE_PHOTO result is read against mImgFile, which takePhoto created.
+			case CameraManager.TAKE_PHOTO:
 				String mUri = CameraManager.getInstance().tackResult(this, data,
 						mImgFile);
 				if (mUri != null && !"".equals(mUri)) {
@@ -255,7 +255,7 @@ public class MyProfileActivity extends BaseInitActivity {
 							1, mUri);
 				}
 				break;
-			case 202:
+			case CameraManager.CUT_PHOTO:
 				if (data != null) {
 					Bundle extras = data.getExtras();
 					if (extras != null) {
@@ -270,7 +270,7 @@ public class MyProfileActivity extends BaseInitActivity {
 					uploadImage();
 				}
 				break;
-			case 203:
+			case CameraManager.LOCAL_PHOTO:
 				Uri uri = null;
 				if (data != null) {
 					uri = data.getData();

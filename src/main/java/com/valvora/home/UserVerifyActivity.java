@@ -357,16 +357,14 @@ public class UserVerifyActivity extends BaseInitActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // Request codes 201, 202 and 203 are expected to match those CameraManager starts
-                // its intents with.
-                case 201://打开相机返回结果
+                case CameraManager.TAKE_PHOTO://打开相机返回结果
                     String mUri = CameraManager.getInstance().tackResult(this, data, mImgFile);
                     if (mUri != null && !"".equals(mUri)) {
-                        // A taken photo goes on to cropping, and the crop returns under 202.
+                        // A taken photo goes on to cropping, and the crop returns under CUT_PHOTO.
                         CameraManager.getInstance().cutting(this, 1, mUri);
                     }
                     break;
-                case 202://裁剪图片返回结果
+                case CameraManager.CUT_PHOTO://裁剪图片返回结果
                     if (data != null) {
                         Bundle extras = data.getExtras();
                         if (extras != null) {
@@ -387,7 +385,7 @@ public class UserVerifyActivity extends BaseInitActivity {
                         }
                     }
                     break;
-                case 203://打开本地图片返回结果
+                case CameraManager.LOCAL_PHOTO://打开本地图片返回结果
                     Uri uri = null;
                     if (data != null) {
                         uri = data.getData();
