@@ -1065,13 +1065,13 @@ private void setProductData(){
 	 protected void onActivityResult(int requestCode, int resultCode, Intent data) 
 	 {
 		 MLog.i("onActivityResult requestCode=" + requestCode + ">>>>resultCode=" + resultCode);
-		 // Results other than RESULT_OK and 3003 are ignored.
-		 if (Activity.RESULT_OK == resultCode || 3003 == resultCode ) {
-			 //3003 表示重新打开自定义相机
+		 // Results other than RESULT_OK and RESULT_REOPEN are ignored.
+		 if (Activity.RESULT_OK == resultCode || MyCameraActivity.RESULT_REOPEN == resultCode ) {
+			 //RESULT_REOPEN 表示重新打开自定义相机
 			 String path ;
-			 // Result code 3003 comes back from the custom camera to reopen it; the request code
+			 // Result code RESULT_REOPEN comes back from the custom camera to reopen it; the request code
 			 // is not looked at.
-			 if(3003 == resultCode){
+			 if(MyCameraActivity.RESULT_REOPEN == resultCode){
 				 Intent mycamera = new Intent(mContext, MyCameraActivity.class);
 				 startActivityForResult(mycamera, REQUEST_MYCAMERA);
 			 }else{
