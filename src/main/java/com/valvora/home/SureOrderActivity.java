@@ -310,8 +310,7 @@ public class SureOrderActivity extends MainActivity implements View.OnClickListe
 	                    showToast("提交失败");
 	                }
 				break;
-			// This value equals getUseCouponFlag, so replies to getUseCoupon land here.
-			case 31555:
+			case getUseCouponFlag:
 				if (msg.obj != null) {
 					PubBean pubBean = (PubBean) msg.obj;
 					if (pubBean.isSuccess()) {
