@@ -32,8 +32,7 @@ public class WantPersonListActivity extends MainActivity implements
         AvatarOnClickListener, PullToRefreshBase.OnRefreshListener<ListView> {
 
     /**
-     * Request and result codes exposed to other screens. applyGet passes the literal 1, which
-     * matches REQUEST_CODE.
+     * Request and result codes exposed to other screens.
      */
     public static final int REQUEST_CODE = 1;
     public static final int RESULT_CODE = 2;
@@ -224,7 +223,7 @@ public class WantPersonListActivity extends MainActivity implements
         intent.putExtra("wpid", object.getWp_id());
         //传递当前宝贝主人的id
         intent.putExtra("member_id", member_id);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, REQUEST_CODE);
     }
 
     @Override
