@@ -101,32 +101,32 @@ public class WithdrawActivity extends BaseInitActivity {
                 // Empty input shows a fee of 0 and 0 arriving.
                 if(!amount.equals("")&&amount!=null){
                     //如果提现钱小于10就提示不能提现
-                        double bb;
+                        double withdrawAmount;
                         try {
-                            bb = Double.parseDouble(amount);
+                            withdrawAmount = Double.parseDouble(amount);
                         } catch (NumberFormatException e) {
                             tip.setText("额外扣除¥"+0+"手续费，最终到账¥"+0);
                             return;
                         }
                     // Below 10 the tip shows a ¥1 fee and 0 arriving, and the user is warned.
-                    if(bb<10){
+                    if(withdrawAmount<10){
                         tip.setText("额外扣除¥1手续费，最终到账¥"+0);
                         ToastUtil.show(getApplicationContext(),"单笔提现不能低于10元");
                     }else {
                         //超出可提现部分按2%扣取手续费，不足1元按1元计算
-                        double aa = Arith.mul(Arith.sub(bb,can_cashed),0.02);
-                        if(aa<=0){
+                        double fee = Arith.mul(Arith.sub(withdrawAmount,can_cashed),0.02);
+                        if(fee<=0){
                             //可提现金额大于等于提现
 
-                            tip.setText("额外扣除¥"+0+"手续费，最终到账¥"+bb);
+                            tip.setText("额外扣除¥"+0+"手续费，最终到账¥"+withdrawAmount);
                         }
-                        else if(aa<1){
-                            tip.setText("额外扣除¥"+1+"手续费，最终到账¥"+Arith.sub(bb,1));
+                        else if(fee<1){
+                            tip.setText("额外扣除¥"+1+"手续费，最终到账¥"+Arith.sub(withdrawAmount,1));
 
                         }
 
-                        else if(aa>=1){
-                            tip.setText("额外扣除¥"+aa+"手续费，最终到账¥"+Arith.sub(bb,aa));
+                        else if(fee>=1){
+                            tip.setText("额外扣除¥"+fee+"手续费，最终到账¥"+Arith.sub(withdrawAmount,fee));
                         }
                     }
 
