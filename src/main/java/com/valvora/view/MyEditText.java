@@ -31,12 +31,12 @@ public class MyEditText extends EditText {
         // 画EditText底部的虚线样式
         switch (type) {
             case 1:
-                float hahaWidth = getPaint().measureText(getText().toString());
-                int dashLenght = 3;
-                int LenghtNum = (int) (hahaWidth / 6);
-                for (int i = 0; i < LenghtNum; i++) {
-                    canvas.drawLine(dashLenght * 2 * i + 1.5f, getHeight() - 7,
-                            dashLenght * 2 * i + dashLenght + 1.5f,
+                float textWidth = getPaint().measureText(getText().toString());
+                int dashLength = 3;
+                int dashCount = (int) (textWidth / 6);
+                for (int i = 0; i < dashCount; i++) {
+                    canvas.drawLine(dashLength * 2 * i + 1.5f, getHeight() - 7,
+                            dashLength * 2 * i + dashLength + 1.5f,
                             getHeight() - 7, mPaint);
                 }
                 break;
