@@ -44,7 +44,7 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
 	/**
 	 * gallery视图
 	 */
-	private View galler=null;
+	private View flowView=null;
 	private int currentScroll=0;
 	private int mtotalCount = 0;
 	private int flowWidth = 0;
@@ -111,20 +111,20 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
 		super.onDraw(canvas);
 		switch (indicatorStyle) {
 			case INDICATOR_STYLE_RANGE:
-				double sctollw=0;
+				double segmentWidth=0;
 				if(mtotalCount>0)
 				{
 					// With no pages the segment width stays 0, so only the background bar is
 					// drawn.
-					sctollw=(flowWidth*1.0)/(mtotalCount);
+					segmentWidth=(flowWidth*1.0)/(mtotalCount);
 				}
 				canvas.drawRoundRect(new RectF(0,0,flowWidth, getHeight()), 0,0, mPaintInactive);
 				// currentScroll is 1-based. Position p highlights (p-1)*w to p*w. For example,
 				// width 300, 3 pages, p=2 gives 100 to 200. p=0 gives an off-screen segment.
-				float defct = (flowWidth==0)?0:currentScroll;
-				float le = (float)((defct-1)*sctollw)+0;
-				float rf = (float)(defct*sctollw);
-				canvas.drawRoundRect(new RectF(le,0,rf, getHeight()), 0,0, mPaintActive);
+				float position = (flowWidth==0)?0:currentScroll;
+				float left = (float)((position-1)*segmentWidth)+0;
+				float right = (float)(position*segmentWidth);
+				canvas.drawRoundRect(new RectF(left,0,right, getHeight()), 0,0, mPaintActive);
 				break;
 			default:
 				if (mtotalCount > 0) {
@@ -149,8 +149,8 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
 	}
 
 	public void setViewFlow(View view) {
-		galler = view ;
-		flowWidth = galler.getWidth();
+		flowView = view ;
+		flowWidth = flowView.getWidth();
 		invalidate();
 	}
 
@@ -158,7 +158,7 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
 
 	/**
 	 * Only h (1-based position) and totalCount are used. setViewFlow must have been called first,
-	 * since galler is read here. A count of 0 hides the indicator.
+	 * since flowView is read here. A count of 0 hides the indicator.
 	 */
 	public void onScrolled(int h, int v, int oldh, int oldv, int totalCount) {
 		if (totalCount > 0) setVisibility(VISIBLE);
@@ -166,7 +166,7 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
 		currentScroll = h ;
 		mtotalCount = totalCount ;
 		// Re-read on each scroll because getWidth returns 0 until the gallery is laid out.
-		flowWidth = galler.getWidth();
+		flowWidth = flowView.getWidth();
 		invalidate();
 	}
 
