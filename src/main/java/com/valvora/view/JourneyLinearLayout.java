@@ -25,7 +25,7 @@ public class JourneyLinearLayout extends LinearLayout{
     private final static GestureDetector mGestureDetector = new GestureDetector(new MySimpleGesture());//手势监听（在自定义的handle中进行左右滑动的响应）
     private static boolean isScrolling = false;//判断当手势状态是Scroll操作状态（左右滑动状态）
     private static MyOnScrollListener onScrollListener;//接口回调：为定义的是左右监听生成的interface
-    private static boolean b ;
+    private static boolean gestureConsumed ;
     private static boolean isLock = true;
     View.OnTouchListener mGestureListener;
     private MoveOverListener mMoveOverListener;
@@ -62,9 +62,9 @@ public class JourneyLinearLayout extends LinearLayout{
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         setClickable(true);
-        // Each event runs through the detector before the children see it. The result is kept in b
-        // for onInterceptTouchEvent.
-        b=mGestureDetector.onTouchEvent(ev);
+        // Each event runs through the detector before the children see it. The result is kept in
+        // gestureConsumed for onInterceptTouchEvent.
+        gestureConsumed=mGestureDetector.onTouchEvent(ev);
 
         return super.dispatchTouchEvent(ev);
     }
@@ -73,8 +73,8 @@ public class JourneyLinearLayout extends LinearLayout{
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         super.onInterceptTouchEvent(ev);
         // Intercepts only when the detector returned true for this event and detection is not
-        // shielded. onScroll always returns false, so it never sets b.
-        return (shield_state == SHIELD_H_SLIDING_DETECT)?(false):(b);
+        // shielded. onScroll always returns false, so it never sets gestureConsumed.
+        return (shield_state == SHIELD_H_SLIDING_DETECT)?(false):(gestureConsumed);
     }
 
     @Override
