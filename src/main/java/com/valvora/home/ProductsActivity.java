@@ -497,18 +497,18 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 	 */
 	public void addKeyword(String keyword) {
 		String temp = keyword;
-		String darr = SharedprefUtil.get(mContext,
+		String storedKeywords = SharedprefUtil.get(mContext,
 				"cache_keyword_list", null);
-		if (darr != null) {
+		if (storedKeywords != null) {
 			// The duplicate check is a substring test on the whole stored string. If "handbag" is
 			// stored, "bag" is treated as already present and is not saved.
-			if (darr.contains(temp)) {
+			if (storedKeywords.contains(temp)) {
 				return;
 			} else {
-				if (darr != null) {
+				if (storedKeywords != null) {
 					// Newest keyword goes first, with "&" as the separator. If "shoes" is stored,
 					// adding "bag" saves "bag&shoes".
-					temp += "&" + darr;
+					temp += "&" + storedKeywords;
 				}
 			}
 		}
@@ -523,14 +523,14 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 	 */
 	public void deleteKeyword(String keyword) {
 		String temp = keyword;
-		String darr = SharedprefUtil.get(mContext,
+		String storedKeywords = SharedprefUtil.get(mContext,
 				"cache_keyword_list", null);
 		StringBuffer buffer = new StringBuffer();
 		// Lists of several entries are split and rebuilt. Deleting "bag" from "bag&shoes" saves
 		// "shoes". If nothing is left, null is stored.
-		if (darr != null && darr.contains("&")) {
+		if (storedKeywords != null && storedKeywords.contains("&")) {
 			List<String> al = new ArrayList<String>();
-			String[] arr = darr.split("&");
+			String[] arr = storedKeywords.split("&");
 			for (int i = 0; i < arr.length; i++) {
 				if (!arr[i].equals(temp)) {
 					al.add(arr[i]);
@@ -552,7 +552,7 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 			}
 		}
 		// A single stored keyword has no "&" and is handled here by exact match.
-		if (darr != null && darr.equals(temp)) {
+		if (storedKeywords != null && storedKeywords.equals(temp)) {
 			SharedprefUtil.save(mContext,
 					"cache_keyword_list", null);
 		}
