@@ -541,10 +541,10 @@ public class AttentFragment extends BaseFragment implements View.OnClickListener
 			// Each page holds 30 rows, matching "rows" in loadData. With totalCount 75, page 2
 			// gives 60 < 75, so page 3 is fetched; on page 3, 90 >= 75 and loading stops.
 			int lastInScreen = firstVisibleItem + visibleItemCount;
-			boolean currbb = lastInScreen >= totalItemCount;
+			boolean reachedEnd = lastInScreen >= totalItemCount;
 			// 每页 30 条，未取完时才加载下一页
 			boolean avalableMore = currentpage * 30 < totalCount;
-			if (currbb && avalableMore) {
+			if (reachedEnd && avalableMore) {
 				// The flag blocks further page requests until the list reply arrives.
 				mHasRequestedMore = true;
 				onLoadMoreItems();
