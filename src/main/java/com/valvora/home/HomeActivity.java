@@ -411,14 +411,14 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		OnUpdateMsgUnreadCounts();
 		if (tomsg) {
 			tomsg = false;
-			FragmentTransaction fta1 = fMgr.beginTransaction();
-			fta1.hide(fMgr.findFragmentByTag("homeFragment"));
-			fta1.add(R.id.fragmentRoot, newMessageFragment, "messageFragment");
-			fta1.addToBackStack("messageFragment");
-			fta1.commitAllowingStateLoss();
+			FragmentTransaction transaction = fMgr.beginTransaction();
+			transaction.hide(fMgr.findFragmentByTag("homeFragment"));
+			transaction.add(R.id.fragmentRoot, newMessageFragment, "messageFragment");
+			transaction.addToBackStack("messageFragment");
+			transaction.commitAllowingStateLoss();
 
-			fta1.hide(attentFragment);
-			fta1.show(newMessageFragment);
+			transaction.hide(attentFragment);
+			transaction.show(newMessageFragment);
 			navigation_home_icon
 					.setBackgroundResource(R.drawable.navigation_homebutton_normal);
 			navigation_atten_icon
@@ -434,12 +434,12 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		}
 		if (main) {
 			main = false;
-			FragmentTransaction fta1 = fMgr.beginTransaction();
+			FragmentTransaction transaction = fMgr.beginTransaction();
 			if(fMgr.findFragmentByTag("attentFragment")!=null){
-			fta1.hide(fMgr.findFragmentByTag("attentFragment"));
+			transaction.hide(fMgr.findFragmentByTag("attentFragment"));
 			}
-			fta1.commitAllowingStateLoss();
-			fta1.show(homeFragment);
+			transaction.commitAllowingStateLoss();
+			transaction.show(homeFragment);
 			navigation_home_icon
 					.setBackgroundResource(R.drawable.navigation_homebutton_press);
 			navigation_atten_icon
@@ -610,12 +610,12 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 				break;
 			}
 			popAllFragmentsExceptTheBottomOne();
-			FragmentTransaction fta1 = fMgr.beginTransaction();//
+			FragmentTransaction messageTransaction = fMgr.beginTransaction();//
 			// 隐藏第一个homefragment
-			fta1.hide(fMgr.findFragmentByTag("homeFragment"));
-			fta1.add(R.id.fragmentRoot, newMessageFragment, "messageFragment");
-			fta1.addToBackStack("messageFragment");
-			fta1.commitAllowingStateLoss();
+			messageTransaction.hide(fMgr.findFragmentByTag("homeFragment"));
+			messageTransaction.add(R.id.fragmentRoot, newMessageFragment, "messageFragment");
+			messageTransaction.addToBackStack("messageFragment");
+			messageTransaction.commitAllowingStateLoss();
 			navigation_home_icon
 					.setBackgroundResource(R.drawable.navigation_homebutton_normal);
 			navigation_atten_icon
@@ -633,12 +633,12 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 				break;
 			}
 			popAllFragmentsExceptTheBottomOne();
-			FragmentTransaction ftn = fMgr.beginTransaction();
+			FragmentTransaction myHomeTransaction = fMgr.beginTransaction();
 			//隐藏第一个homefragment
-			ftn.hide(fMgr.findFragmentByTag("homeFragment"));
-			ftn.add(R.id.fragmentRoot, myHomeFragment, "myHomeFragment");
-			ftn.addToBackStack("myHomeFragment");
-			ftn.commitAllowingStateLoss();
+			myHomeTransaction.hide(fMgr.findFragmentByTag("homeFragment"));
+			myHomeTransaction.add(R.id.fragmentRoot, myHomeFragment, "myHomeFragment");
+			myHomeTransaction.addToBackStack("myHomeFragment");
+			myHomeTransaction.commitAllowingStateLoss();
 			navigation_home_icon
 			.setBackgroundResource(R.drawable.navigation_homebutton_normal);
 			navigation_atten_icon
