@@ -152,8 +152,8 @@ public class HxzApplication extends Application {
 			switch (msg.what) {
 			case SUBMITLOCATION_MSGID:
 				if (msg.obj != null) {
-					PubBean returnTemple = (PubBean)msg.obj;
-					returnTemple.isSuccess();
+					PubBean result = (PubBean)msg.obj;
+					result.isSuccess();
 				}
 
 				break;
