@@ -52,7 +52,7 @@ public class FahuoActivity extends Activity implements Handler.Callback,
 	 * Request code for the scan screen. It must differ from EXPRESS_NO_REQ_CODE (0x100), because
 	 * onActivityResult tells the two results apart only by this code.
 	 */
-	public final int SACN_REQUESTCODE = 10001;
+	public final int SCAN_REQUEST_CODE = 10001;
 
 	public static final String EXPRESS_NO_KEY = "express_no_key";
 
@@ -122,8 +122,8 @@ public class FahuoActivity extends Activity implements Handler.Callback,
 				break;
 			// 扫描事件
 			case R.id.kddh_right_iv:
-				Intent sacn = new Intent(mActivity, ScanRetureActivity.class);
-				startActivityForResult(sacn, SACN_REQUESTCODE);
+				Intent scanIntent = new Intent(mActivity, ScanRetureActivity.class);
+				startActivityForResult(scanIntent, SCAN_REQUEST_CODE);
 
 				break;
 			// 物流公司
@@ -244,7 +244,7 @@ public class FahuoActivity extends Activity implements Handler.Callback,
 		// A null Intent, such as a screen closed without a result, is ignored. resultCode is not
 		// checked.
 		if (data != null) {
-			if (SACN_REQUESTCODE == requestCode) {
+			if (SCAN_REQUEST_CODE == requestCode) {
 				Bundle bundle = data.getExtras();
 				// A missing scan_code becomes "", which clears the number field and skips the
 				// lookup below.
