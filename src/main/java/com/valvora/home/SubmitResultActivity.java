@@ -581,9 +581,9 @@ public class SubmitResultActivity extends MainActivity implements CustomDialog.O
                     /**
                      * 解析app端支付的结果
                      */
-                    Bundle exteas = data.getExtras();
-                    if (exteas != null) {
-                        String str = exteas.getString("pay_result");
+                    Bundle extras = data.getExtras();
+                    if (extras != null) {
+                        String str = extras.getString("pay_result");
                         if (str.equalsIgnoreCase("success")) {
                             setTitle("订单支付成功");
                         } else if (str.equalsIgnoreCase("fail")) {
