@@ -86,27 +86,27 @@ public abstract class BaseInitActivity extends FragmentActivity implements View.
 	/**
 	 * 标题回退按钮显隐
 	 * 
-	 * @param vISIBLE
+	 * @param visibility
 	 */
-	public void setTitleBackVisible(int vISIBLE) {
-		backView.setVisibility(vISIBLE);
+	public void setTitleBackVisible(int visibility) {
+		backView.setVisibility(visibility);
 	}
 
 	/**
 	 * 标题右侧文字显隐
 	 * 
-	 * @param vISIBLE
+	 * @param visibility
 	 */
-	public void setRightTitleTvVisible(int vISIBLE) {
-		rightTitleTv.setVisibility(vISIBLE);
+	public void setRightTitleTvVisible(int visibility) {
+		rightTitleTv.setVisibility(visibility);
 	}
 
 	public TextView getRightTextView() {
 		return rightTitleTv;
 	}
 
-	public void setCompleteBtnVisible(int vISIBLE) {
-		completeBtn.setVisibility(vISIBLE);
+	public void setCompleteBtnVisible(int visibility) {
+		completeBtn.setVisibility(visibility);
 	}
 
 	public Button getCompleteBtn() {
@@ -166,8 +166,8 @@ public abstract class BaseInitActivity extends FragmentActivity implements View.
 		}
 	}
 	
-	public void setHeadLineVisible(int vISIBLE) {
-		app_head_line.setVisibility(vISIBLE);
+	public void setHeadLineVisible(int visibility) {
+		app_head_line.setVisibility(visibility);
 	}
 	public void showToast(String content) {
 		Toast.makeText(this, content, Toast.LENGTH_SHORT).show();
