@@ -39,19 +39,19 @@ public class SearchRootLayout extends LinearLayout {
 	/**
 	 * 
 	 * @描述:是否阻断事件分发
-	 * @param pPrevent
+	 * @param prevent
 	 */
-	public void isPreventEventDispatch(boolean pPrevent) {
-		isPreventEventDispatch = pPrevent;
+	public void setPreventEventDispatch(boolean prevent) {
+		isPreventEventDispatch = prevent;
 	}
 
 	/**
 	 * 设置touch监听
 	 * 
-	 * @param pRun
+	 * @param runnable
 	 */
-	public void setInterceptTouchEventListener(Runnable pRun) {
-		mRunable = pRun;
+	public void setInterceptTouchEventListener(Runnable runnable) {
+		mRunable = runnable;
 	}
 
 	@Override
