@@ -21,7 +21,7 @@ public class BottomCancelView {
 
     public BottomCancelView(Context context, OnBottomClick listener) {
         super();
-        getDecorView(context, listener);
+        inflateView(context, listener);
     }
 
     public static BottomCancelView getInstance(Context context, OnBottomClick listener){
@@ -32,7 +32,7 @@ public class BottomCancelView {
      * Calling this again inflates a new view. The old view's clicks then go to the new listener,
      * because the inner listener reads the field at click time.
      */
-    public void getDecorView(Context context, OnBottomClick listener) {
+    public void inflateView(Context context, OnBottomClick listener) {
         this.listener  = listener ;
         mContext = context;
         mView = LayoutInflater.from(mContext).inflate(R.layout.item_bottomcancel, null);
