@@ -54,7 +54,7 @@ import java.util.ArrayList;
  */
 public class SureOrderActivity extends MainActivity implements View.OnClickListener {
 
-	private static final int getUseCouponFlag = 31555;
+	private static final int GET_USE_COUPON = 31555;
 	public static final String RETURNADDRESS_INFO = "addressinfo";
 	/**
 	 * 代表是哪个地址操作类型的参数
@@ -241,7 +241,7 @@ public class SureOrderActivity extends MainActivity implements View.OnClickListe
 	public void getUseCoupon(String mer_id){
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("mer_id", mer_id);
-		NetWorkUtils.request(mContext, params, new getUseCouponParser(),handler, "orderApi/getUseCoupon", getUseCouponFlag);
+		NetWorkUtils.request(mContext, params, new getUseCouponParser(),handler, "orderApi/getUseCoupon", GET_USE_COUPON);
 	}
 	
 	private void newSaveOrder(){
@@ -310,7 +310,7 @@ public class SureOrderActivity extends MainActivity implements View.OnClickListe
 	                    showToast("提交失败");
 	                }
 				break;
-			case getUseCouponFlag:
+			case GET_USE_COUPON:
 				if (msg.obj != null) {
 					PubBean pubBean = (PubBean) msg.obj;
 					if (pubBean.isSuccess()) {
