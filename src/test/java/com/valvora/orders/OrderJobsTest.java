@@ -31,7 +31,7 @@ public class OrderJobsTest extends AppCase {
     private String sellerPhone;
 
     @After
-    public void unpaid() {
+    public void alipayAnswersUnpaidAgain() {
         AlipayPays.off();
     }
 
