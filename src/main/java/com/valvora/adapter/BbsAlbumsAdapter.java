@@ -31,7 +31,7 @@ public class BbsAlbumsAdapter extends HxzBaseAdapter<String>{
 	protected View getExView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder=null;
 		if(convertView==null){
-			convertView=(View)layoutInflater.inflate(R.layout.bbs_albums_griditem, null);
+			convertView=layoutInflater.inflate(R.layout.bbs_albums_griditem, null);
 			holder=new ViewHolder(convertView);
 			convertView.setTag(holder);
 		}else{
