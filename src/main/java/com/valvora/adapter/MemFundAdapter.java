@@ -88,7 +88,6 @@ public class MemFundAdapter extends BaseAdapter {
     private String getTypeName(String type){
         // "1" maps to income and "2" maps to refund. Any other value, including null, maps to
         // withdrawal.
-        String str_type = "1".equals(type) ? "收入" : "2".equals(type) ? "退款" : "提现" ;
-        return str_type;
+        return "1".equals(type) ? "收入" : "2".equals(type) ? "退款" : "提现";
     }
 }

@@ -262,9 +262,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 	private String getAutoRegistAccount(){
 		SharedPreferences sharedPreferences = ECPreferences.getSharedPreferences();
 		ECPreferenceSettings registAuto = ECPreferenceSettings.SETTINGS_REGIST_AUTO;
-		String registAccount = sharedPreferences.getString(registAuto.getId(),
+		return sharedPreferences.getString(registAuto.getId(),
 				(String) registAuto.getDefaultValue());
-		return registAccount;
 	}
 
 

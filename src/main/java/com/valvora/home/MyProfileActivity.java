@@ -317,9 +317,8 @@ public class MyProfileActivity extends BaseInitActivity {
 	private String getKey() {
 		// The format is "ME" + ms + "_" + ms + "_" + 8 random chars. The two clock reads may
 		// differ by a millisecond.
-		String key = "ME" + System.currentTimeMillis() + "_"
+		return "ME" + System.currentTimeMillis() + "_"
 				+ System.currentTimeMillis() + "_" + Util.getStringRandom(8);
-		return key;
 	}
 
 	/**

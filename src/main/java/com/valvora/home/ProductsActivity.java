@@ -1160,8 +1160,7 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 	private View getRootView() {
 		ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
 		// The first child of the content frame is the root of this activity's inflated layout.
-		View root = content.getChildAt(0);
-		return root;
+		return content.getChildAt(0);
 	}
 
 	@Override

@@ -113,8 +113,7 @@ public final class NetWorkUtils {
                         handler.sendMessage(message);
                     }
                 } else {
-                    PubBean temple = new PubBean();
-                    PubBean result = temple;
+                    PubBean result = new PubBean();
                     if (handler != null) {
                         Message message = handler.obtainMessage();
                         message.what = msgId;
