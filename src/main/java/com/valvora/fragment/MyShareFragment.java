@@ -33,8 +33,7 @@ public class MyShareFragment extends BaseInitFragment implements View.OnClickLis
     private static final String TAG = MyShareFragment.class.getSimpleName();
 
     public static MyShareFragment newInstance(){
-        MyShareFragment fragment = new MyShareFragment();
-        return fragment;
+        return new MyShareFragment();
     }
 
     @Override

@@ -51,8 +51,7 @@ public class ParticipateFragment extends BaseInitFragment implements View.OnClic
 	private int totalCount;
 	
 	public static ParticipateFragment newInstance() {
-		ParticipateFragment fragment = new ParticipateFragment();
-		return fragment;
+		return new ParticipateFragment();
 	}
 
 	@Override

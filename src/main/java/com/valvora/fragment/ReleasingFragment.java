@@ -69,8 +69,7 @@ public class ReleasingFragment extends BaseInitFragment implements
 	};
 
 	public static ReleasingFragment newInstance() {
-		ReleasingFragment fragment = new ReleasingFragment();
-		return fragment;
+		return new ReleasingFragment();
 	}
 
 	@Override

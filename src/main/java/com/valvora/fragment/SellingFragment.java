@@ -54,8 +54,7 @@ public class SellingFragment extends BaseInitFragment implements
 	private LinearLayout no_date;
 
 	public static SellingFragment newInstance() {
-		SellingFragment fragment = new SellingFragment();
-		return fragment;
+		return new SellingFragment();
 	}
 
 	@Override
