@@ -100,8 +100,7 @@ public class AttentFragment extends BaseFragment implements View.OnClickListener
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
-		View view = inflater.inflate(R.layout.fragment_follow, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_follow, container, false);
 	}
 
 	@Override

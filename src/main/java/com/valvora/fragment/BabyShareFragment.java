@@ -89,9 +89,8 @@ public class BabyShareFragment extends BaseFragment implements View.OnClickListe
 			memberId = SharedprefUtil
 					.get(mContext, "user_member_id_key", null);
 		}
-		View view = inflater.inflate(R.layout.good_home_frishare_fragment,
+		return inflater.inflate(R.layout.good_home_frishare_fragment,
 				container, false);// 关联fragment布局
-		return view;
 	}
 
 	@Override

@@ -191,9 +191,7 @@ public class MyHomeFragment extends BaseInitFragment implements Handler.Callback
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
-        View view = inflater.inflate(R.layout.good_myhome_fragment, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.good_myhome_fragment, container, false);
     }
 
 

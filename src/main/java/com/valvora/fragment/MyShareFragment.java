@@ -45,8 +45,7 @@ public class MyShareFragment extends BaseInitFragment implements View.OnClickLis
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container,
                                 Bundle savedInstanceState, String tag) {
-        View view = inflater.inflate(R.layout.fragment_my_share, container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_my_share, container,false);
     }
 
     @Override

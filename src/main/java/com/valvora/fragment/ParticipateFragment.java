@@ -62,8 +62,7 @@ public class ParticipateFragment extends BaseInitFragment implements View.OnClic
 	
 	@Override
 	protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String name) {
-		View view = inflater.inflate(R.layout.fragment_my_share, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_my_share, container, false);
 	}
 
 	@Override
