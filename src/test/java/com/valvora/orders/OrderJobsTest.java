@@ -90,7 +90,7 @@ public class OrderJobsTest extends AppCase {
     }
 
     @Test
-    public void j26BuyWithAnotherAddressAndARedPacketLeavesTheOrderUnpaid() {
+    public void buyWithAnotherAddressAndARedPacketLeavesTheOrderUnpaid() {
         String merId = market("订单测试滑板车", "120", "10");
         String second = address(buyer, "王二", "中山路2号");
         signIn(buyerPhone, "pw1234");
@@ -113,7 +113,7 @@ public class OrderJobsTest extends AppCase {
     }
 
     @Test
-    public void j27PayAnUnpaidOrderLaterFromMyPurchasesOrItsDetail() {
+    public void payAnUnpaidOrderLaterFromMyPurchasesOrItsDetail() {
         JSONObject o = order(market("订单测试绘本", "60", "0"), false);
         signIn(buyerPhone, "pw1234");
         myOrders("i_buy_tv");
@@ -131,7 +131,7 @@ public class OrderJobsTest extends AppCase {
     }
 
     @Test
-    public void j28RemindFollowExtendAndConfirmReceiptPaysTheSeller() {
+    public void remindFollowExtendAndConfirmReceiptPaysTheSeller() {
         JSONObject o = order(market("订单测试积木", "200", "0"), true);
         signIn(buyerPhone, "pw1234");
         myOrders("i_buy_tv");
@@ -152,7 +152,7 @@ public class OrderJobsTest extends AppCase {
     }
 
     @Test
-    public void j28CancelAnUnpaidOrderWithTheReasonPicked() {
+    public void cancelAnUnpaidOrderWithTheReasonPicked() {
         JSONObject o = order(market("订单测试童鞋", "80", "0"), false);
         signIn(buyerPhone, "pw1234");
         myOrders("i_buy_tv");
@@ -168,7 +168,7 @@ public class OrderJobsTest extends AppCase {
     }
 
     @Test
-    public void j24SellerChangesThePriceBeforePayment() {
+    public void sellerChangesThePriceBeforePayment() {
         JSONObject o = order(market("订单测试推车", "300", "10"), false);
         signIn(sellerPhone, "pw1234");
         myOrders("i_sell_tv");
@@ -181,7 +181,7 @@ public class OrderJobsTest extends AppCase {
     }
 
     @Test
-    public void j25SellerShipsWithAScannedNumberAndItsCourier() {
+    public void sellerShipsWithAScannedNumberAndItsCourier() {
         JSONObject o = order(market("订单测试台灯", "90", "0"), true);
         signIn(sellerPhone, "pw1234");
         myOrders("i_sell_tv");
@@ -199,7 +199,7 @@ public class OrderJobsTest extends AppCase {
     }
 
     @Test
-    public void j29RefundAskedWithAReasonAndAgreedByTheSeller() {
+    public void refundAskedWithAReasonAndAgreedByTheSeller() {
         JSONObject o = order(market("订单测试相机", "500", "0"), true);
         signIn(buyerPhone, "pw1234");
         myOrders("i_buy_tv");
@@ -227,7 +227,7 @@ public class OrderJobsTest extends AppCase {
     }
 
     @Test
-    public void j30ThreeAddressesEditedMadeDefaultAndDeleted() {
+    public void threeAddressesEditedMadeDefaultAndDeleted() {
         String phone = freshPhone();
         String id = createMember(phone, "pw1234").getJSONObject("member").getString("member_id");
         signIn(phone, "pw1234");

@@ -39,7 +39,7 @@ public class GiveAwayJobsTest extends AppCase {
     }
 
     @Test
-    public void j31PublishGiveAwayShowsInPlaza() throws IOException {
+    public void publishGiveAwayShowsInPlaza() throws IOException {
         String me = signUp(freshPhone(), "abc123", "送的人");
         host.tap("camera_layout");
         host.tap("share_linear");
@@ -66,7 +66,7 @@ public class GiveAwayJobsTest extends AppCase {
     }
 
     @Test
-    public void j32ApplyWithVoiceNoteOnce() {
+    public void applyWithVoiceNoteOnce() {
         String giver = freshPhone();
         createMember(giver, "abc123");
         String merId = seedGiveAway(giver, "J32 推车");
@@ -93,7 +93,7 @@ public class GiveAwayJobsTest extends AppCase {
     }
 
     @Test
-    public void j33GiverChoosesAndShips() {
+    public void giverChoosesAndShips() {
         String giver = freshPhone();
         signUp(giver, "abc123", "送的人");
         String merId = seedGiveAway(giver, "J33 外套");
@@ -123,7 +123,7 @@ public class GiveAwayJobsTest extends AppCase {
     }
 
     @Test
-    public void j34TakersSeeWhetherTheyGotIt() {
+    public void takersSeeWhetherTheyGotIt() {
         String giver = freshPhone();
         createMember(giver, "abc123");
         String merId = seedGiveAway(giver, "J34 玩具");
