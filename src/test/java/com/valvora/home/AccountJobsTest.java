@@ -21,7 +21,7 @@ import java.util.List;
 
 import stubserver.Des;
 
-/** The account jobs (jobs.md §1.A, J1–J7), each walked from the launcher as a user does. */
+/** The account jobs, each walked from the launcher as a user does. */
 public class AccountJobsTest extends AppCase {
 
 	private boolean shows(int id) {
@@ -32,7 +32,7 @@ public class AccountJobsTest extends AppCase {
 		return SharedprefUtil.get(host.application(), key, "");
 	}
 
-	/** J1: splash, the four guide pages, home; the next start goes straight home. */
+	/** Splash, the four guide pages, home; the next start goes straight home. */
 	@Test
 	public void firstRunShowsTheGuideOnce() {
 		host.launch();
@@ -49,7 +49,7 @@ public class AccountJobsTest extends AppCase {
 		assertEquals("HomeActivity", top());
 	}
 
-	/** J2: from the guide: register with the SMS code and a referrer, set the nickname, land home logged in. */
+	/** From the guide: register with the SMS code and a referrer, set the nickname, land home logged in. */
 	@Test
 	public void registerFromTheGuideEndsHomeLoggedIn() {
 		String referrer = freshPhone();
@@ -77,7 +77,7 @@ public class AccountJobsTest extends AppCase {
 		assertEquals("Ann", text("nickNameTv"));
 	}
 
-	/** J3: a wrong password is refused with the server's word; the right one hands the member back to 我的. */
+	/** A wrong password is refused with the server's word; the right one hands the member back to 我的. */
 	@Test
 	public void loginShowsTheMemberAndKeepsTheCredentials() {
 		String phone = freshPhone();
@@ -100,7 +100,7 @@ public class AccountJobsTest extends AppCase {
 		assertEquals("pw0003", pref("user_password_key"));
 	}
 
-	/** J4: WeChat, QQ and Weibo sign-in can't be had: each says so and nobody is logged in. */
+	/** WeChat, QQ and Weibo sign-in can't be had: each says so and nobody is logged in. */
 	@Test
 	public void thirdPartyLoginStaysLoggedOut() {
 		openHome();
@@ -116,7 +116,7 @@ public class AccountJobsTest extends AppCase {
 		assertFalse(SharedprefUtil.userExists(host.application()));
 	}
 
-	/** J4: 跳过 on the password screen that a third-party login from the guide opens goes home. */
+	/** 跳过 on the password screen that a third-party login from the guide opens goes home. */
 	@Test
 	public void passwordAfterThirdPartyLoginIsSkipped() {
 		openHome();
@@ -127,7 +127,7 @@ public class AccountJobsTest extends AppCase {
 		assertEquals("HomeActivity", top());
 	}
 
-	/** J5: a new password by SMS: a wrong code is refused, the right one sets it, and it logs in. */
+	/** A new password by SMS: a wrong code is refused, the right one sets it, and it logs in. */
 	@Test
 	public void forgottenPasswordIsResetBySms() {
 		String phone = freshPhone();
@@ -155,7 +155,7 @@ public class AccountJobsTest extends AppCase {
 		assertEquals("HomeActivity", top());
 	}
 
-	/** J6: change the password in Settings: an empty field stops at the screen, a wrong old one at the server. */
+	/** Change the password in Settings: an empty field stops at the screen, a wrong old one at the server. */
 	@Test
 	public void passwordIsChangedFromSettings() {
 		String phone = freshPhone();
@@ -180,7 +180,7 @@ public class AccountJobsTest extends AppCase {
 	}
 
 	/**
-	 * J7: log out from Settings: the session goes, 我的 shows the logged-out header, the IM logs out.
+	 * Log out from Settings: the session goes, 我的 shows the logged-out header, the IM logs out.
 	 * Logged in again, a login of the same member elsewhere puts the app offline: its dialog opens the login screen.
 	 */
 	@Test

@@ -25,7 +25,7 @@ import java.util.List;
 
 import stubserver.Goods;
 
-/** The browse jobs (jobs.md §1.B, J8–J12, J15 and J16), each walked from the launcher as a user does. */
+/** The browse jobs, each walked from the launcher as a user does. */
 public class BrowseJobsTest extends AppCase {
 
 	private boolean shown(String id) {
@@ -107,7 +107,7 @@ public class BrowseJobsTest extends AppCase {
 		host.press("keyword_edittext", "ENTER");
 	}
 
-	/** J8: categories, the banner opens its page, a pull shows a new item, the grid's end loads the next page. */
+	/** Categories, the banner opens its page, a pull shows a new item, the grid's end loads the next page. */
 	@Test
 	public void homeFeedShowsCataloguePagesAndMoreItems() {
 		String seller = member("J8 seller");
@@ -133,7 +133,7 @@ public class BrowseJobsTest extends AppCase {
 		assertTrue(titles("grid_view").size() > 30);
 	}
 
-	/** J9: a keyword finds its item and is kept; after an empty one, one with no match shows the empty list; the history clears. */
+	/** A keyword finds its item and is kept; after an empty one, one with no match shows the empty list; the history clears. */
 	@Test
 	public void searchKeepsItsHistoryAndAnUnmatchedKeywordShowsTheEmptyList() {
 		String title = "J9 羊毛围巾 " + freshPhone();
@@ -165,7 +165,7 @@ public class BrowseJobsTest extends AppCase {
 		return rows;
 	}
 
-	/** J10: price sorts both ways; brand (pinyin index), price and category filters; the give-away crowd. */
+	/** Price sorts both ways; brand (pinyin index), price and category filters; the give-away crowd. */
 	@Test
 	public void filterAndSortTheProductList() {
 		String key = "J10" + freshPhone();
@@ -220,7 +220,7 @@ public class BrowseJobsTest extends AppCase {
 		assertEquals(List.of(key + " 旧书"), titles("grid_view"));
 	}
 
-	/** J10: a size picked for one category is dropped when the filter's category changes. */
+	/** A size picked for one category is dropped when the filter's category changes. */
 	@Test
 	public void changingTheFilterCategoryDropsTheSize() {
 		String key = "J10s" + freshPhone();
@@ -244,7 +244,7 @@ public class BrowseJobsTest extends AppCase {
 		assertEquals(List.of(key + " 鞋"), titles("grid_view"));
 	}
 
-	/** J11: a subject lists its items; the member enters one of theirs once, then sees it entered. */
+	/** A subject lists its items; the member enters one of theirs once, then sees it entered. */
 	@Test
 	public void enterOwnItemInASubjectOnce() {
 		String other = member("J11 other");
@@ -271,7 +271,7 @@ public class BrowseJobsTest extends AppCase {
 		assertFalse(shown("baoming"));
 	}
 
-	/** J12: the give-away plaza lists women's give-aways, and babies' on its second tab. */
+	/** The give-away plaza lists women's give-aways, and babies' on its second tab. */
 	@Test
 	public void giveAwayPlazaHasWomenAndBabyTabs() {
 		String seller = member("J12 seller");
@@ -288,7 +288,7 @@ public class BrowseJobsTest extends AppCase {
 		assertTrue(titles("grid_view").contains("婴儿推车免费送"));
 	}
 
-	/** J15: all of an item's comments, as the feeds' comment button opens them; a comment added there, an empty one stopped. */
+	/** All of an item's comments, as the feeds' comment button opens them; a comment added there, an empty one stopped. */
 	@Test
 	public void allCommentsListAndAddOne() {
 		String seller = member("J15 seller");
@@ -317,7 +317,7 @@ public class BrowseJobsTest extends AppCase {
 		return Goods.of(store()).commentsOf(merId);
 	}
 
-	/** J16: an item, a give-away and the app go to the share stand-ins, which report them not sent. */
+	/** An item, a give-away and the app go to the share stand-ins, which report them not sent. */
 	@Test
 	public void sharesAreHandedToTheStandInsAndNotSent() {
 		String title = "J16 背包 " + freshPhone();

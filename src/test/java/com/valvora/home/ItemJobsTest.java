@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import stubserver.Goods;
 
-/** The item jobs (jobs.md §1.B, J13–J15 and J17), each walked from the launcher as a user does. */
+/** The item jobs, each walked from the launcher as a user does. */
 public class ItemJobsTest extends AppCase {
 
 	/** The texts row {@code i} of a list shows (scrolled to or not). */
@@ -45,7 +45,7 @@ public class ItemJobsTest extends AppCase {
 		assertEquals("ProductDetailActivity", top());
 	}
 
-	/** J13: sale mode shows pictures, price, seller and comments; a picture opens the pager. */
+	/** Sale mode shows pictures, price, seller and comments; a picture opens the pager. */
 	@Test
 	public void saleDetailShowsTheItemAndItsPictures() {
 		JSONObject seller = createMember(freshPhone(), "pw1301");
@@ -68,7 +68,7 @@ public class ItemJobsTest extends AppCase {
 		assertEquals("ProductDetailActivity", top());
 	}
 
-	/** J13: give-away mode shows no price but the people who want it. */
+	/** Give-away mode shows no price but the people who want it. */
 	@Test
 	public void giveAwayDetailShowsWhoWantsIt() {
 		String token = createMember(freshPhone(), "pw1302").getString("token");
@@ -87,7 +87,7 @@ public class ItemJobsTest extends AppCase {
 		assertTrue(host.screen().contains("[addproduct_tocar] TextView \"我想要\""));
 	}
 
-	/** J14: logged out the heart asks to log in; logged in it collects and uncollects; my likes and the seller's likes list them. */
+	/** Logged out the heart asks to log in; logged in it collects and uncollects; my likes and the seller's likes list them. */
 	@Test
 	public void collectAndListLikes() {
 		String lamp = sell(createMember(freshPhone(), "pw1401").getString("token"), "Old lamp", false);
@@ -129,7 +129,7 @@ public class ItemJobsTest extends AppCase {
 		assertEquals(0, ((AdapterView<?>) host.find("grid_view")).getCount());
 	}
 
-	/** J15: an empty comment stops at the screen; comment, reply to the owner, delete one's own. */
+	/** An empty comment stops at the screen; comment, reply to the owner, delete one's own. */
 	@Test
 	public void commentReplyAndDelete() {
 		JSONObject seller = createMember(freshPhone(), "pw1501");
@@ -169,7 +169,7 @@ public class ItemJobsTest extends AppCase {
 		assertEquals(me, Goods.of(store()).commentsOf(id).get(0).getString("member_id"));
 	}
 
-	/** J17: report an item: a picked reason reaches the server and the result screen. */
+	/** Report an item: a picked reason reaches the server and the result screen. */
 	@Test
 	public void reportWithAReason() {
 		String id = sell(createMember(freshPhone(), "pw1701").getString("token"), "Fake bag", false);

@@ -12,7 +12,7 @@ import stubserver.Coupons;
 import stubserver.Store;
 
 /**
- * J42: my red packets by tab; a used one (as an order uses it) and an expired one seeded through the
+ * My red packets by tab; a used one (as an order uses it) and an expired one seeded through the
  * server; a special subject's coupon from the points shop opens its subject.
  */
 public class CouponTest extends AppCase {

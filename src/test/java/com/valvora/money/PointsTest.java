@@ -15,7 +15,7 @@ import stubserver.Coupons;
 import stubserver.Points;
 import stubserver.Store;
 
-/** J43, J44: the points and their history, an exchange's code; the points shop, whose exchange the history shows. A new member has 100 points. */
+/** The points and their history, an exchange's code; the points shop, whose exchange the history shows. A new member has 100 points. */
 public class PointsTest extends AppCase {
 
     private String openPoints() {

@@ -6,7 +6,7 @@ import com.valvora.host.AppCase;
 
 import org.junit.Test;
 
-/** J45: refer friends; what to share comes from the server, and goes to the share stand-ins. */
+/** Refer friends; what to share comes from the server, and goes to the share stand-ins. */
 public class ReferTest extends AppCase {
 
     @Test

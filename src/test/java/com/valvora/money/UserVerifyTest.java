@@ -13,7 +13,7 @@ import java.io.IOException;
 import stubserver.Store;
 import stubserver.Wallet;
 
-/** J41: real-name verification with the ID card's photos (camera and gallery, then the crop screen). */
+/** Real-name verification with the ID card's photos (camera and gallery, then the crop screen). */
 public class UserVerifyTest extends AppCase {
 
     /** both sides of the ID card: the front from the camera, the back from the gallery */

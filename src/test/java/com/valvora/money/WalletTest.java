@@ -12,7 +12,7 @@ import stubserver.Des;
 import stubserver.Store;
 import stubserver.Wallet;
 
-/** J38–J40: the wallet's balance and records, a withdrawal to Alipay, the wallet password. */
+/** The wallet's balance and records, a withdrawal to Alipay, the wallet password. */
 public class WalletTest extends AppCase {
 
     private void assertToast(String text) {

@@ -20,7 +20,7 @@ import stubserver.Orders;
 import stubserver.Wallet;
 
 /**
- * The buy and sell jobs (J24–J30): one member walks the app's screens, the other side acts through
+ * The buy and sell jobs: one member walks the app's screens, the other side acts through
  * the backend's API. Alipay answers unpaid unless a test turns {@link AlipayPays} on.
  */
 public class OrderJobsTest extends AppCase {

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import stubserver.FollowApi;
 
-/** The follow jobs (jobs.md §1.B J18–J20), walked from the launcher as a user does. */
+/** The follow jobs, walked from the launcher as a user does. */
 public class FollowJobsTest extends AppCase {
 
 	/** A member who has set a nickname and put an item up for sale. */
@@ -26,7 +26,7 @@ public class FollowJobsTest extends AppCase {
 		return seller;
 	}
 
-	/** J18: the 关注 tab is empty while I follow nobody, then shows the items of whom I follow, which 分享 hands to the stand-ins. */
+	/** The 关注 tab is empty while I follow nobody, then shows the items of whom I follow, which 分享 hands to the stand-ins. */
 	@Test
 	public void followFeedShowsTheItemsOfWhomIFollow() {
 		String sellerId = seller("小红", "红色围巾").getJSONObject("member").getString("member_id");
@@ -47,7 +47,7 @@ public class FollowJobsTest extends AppCase {
 		assertTrue(host.takeNotes().contains("toast: 分享失败"));
 	}
 
-	/** J19: a fan is followed back from 我的粉丝, then unfollowed from 我的关注. */
+	/** A fan is followed back from 我的粉丝, then unfollowed from 我的关注. */
 	@Test
 	public void followAndUnfollowFromMyLists() {
 		JSONObject fan = seller("小红", "红色围巾");
@@ -73,7 +73,7 @@ public class FollowJobsTest extends AppCase {
 		assertFalse(FollowApi.follows(store(), me, fanId));
 	}
 
-	/** J20: another member's profile: header, counts, items and give-aways, follow, their fans, chat. */
+	/** Another member's profile: header, counts, items and give-aways, follow, their fans, chat. */
 	@Test
 	public void anotherMembersProfile() {
 		JSONObject ta = seller("小红", "红色围巾");

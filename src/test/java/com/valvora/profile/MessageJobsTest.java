@@ -11,7 +11,7 @@ import com.valvora.util.Config;
 
 import org.junit.Test;
 
-/** The message centre (jobs.md §1.F J35), walked from the launcher as a user does. */
+/** The message centre, walked from the launcher as a user does. */
 public class MessageJobsTest extends AppCase {
 
 	/** Opens a notice list from the message tab, taps the row showing rowText, and names the screen it opened. */
@@ -26,7 +26,7 @@ public class MessageJobsTest extends AppCase {
 	}
 
 	/**
-	 * J35: what another member did (a comment, a follow, a wish for a give-away, a price drop, an
+	 * What another member did (a comment, a follow, a wish for a give-away, a price drop, an
 	 * order) shows as unread counts and in the notice lists, and each notice opens its item or page.
 	 */
 	@Test

@@ -20,10 +20,10 @@ import org.junit.Test;
 
 import stubserver.Store;
 
-/** Help and feedback (jobs.md §1.F J37) and my profile (§1.H J47), walked from the launcher as a user does. */
+/** Help and feedback and my profile, walked from the launcher as a user does. */
 public class ProfileJobsTest extends AppCase {
 
-	/** J37: the help page comes from the backend; an empty feedback is stopped, a written one sent; 在线客服 starts a chat. */
+	/** The help page comes from the backend; an empty feedback is stopped, a written one sent; 在线客服 starts a chat. */
 	@Test
 	public void helpPageFeedbackAndCustomerService() throws IOException {
 		String phone = freshPhone();
@@ -52,7 +52,7 @@ public class ProfileJobsTest extends AppCase {
 		assertEquals("在线客服", text("headTitleTv"));
 	}
 
-	/** J47: a new avatar from the camera is uploaded and kept; the nickname follows the length rules and shows on 我的. */
+	/** A new avatar from the camera is uploaded and kept; the nickname follows the length rules and shows on 我的. */
 	@Test
 	public void avatarAndNickname() throws IOException {
 		String picture = picture("face", 200, 200);

@@ -13,14 +13,14 @@ import com.valvora.host.AppCase;
 
 import stubserver.Goods;
 
-/** J31–J34: give an item away, apply for it with a voice note, choose and ship, and the takers' view. */
+/** Give an item away, apply for it with a voice note, choose and ship, and the takers' view. */
 public class GiveAwayJobsTest extends AppCase {
 
     private static String token(String phone) {
         return store().memberByPhone(phone).getString("token");
     }
 
-    /** A give-away for babies, put on the server through its API (as J31 would). */
+    /** A give-away for babies, put on the server through its API (as giving it away in the app would). */
     private static String seedGiveAway(String phone, String title) {
         return api(token(phone), "merchandiseApi/saveMerchandise", "title", title, "description", "九成新",
                 "crowd_type", "婴幼儿", "brand_id", "2", "brand_name", "阿迪达斯", "source", "1",

@@ -15,7 +15,7 @@ import com.valvora.host.Host;
 
 import stubserver.Goods;
 
-/** J21–J23: publish an item for sale, edit it, and manage my published items. */
+/** Publish an item for sale, edit it, and manage my published items. */
 public class SellJobsTest extends AppCase {
 
     /** The member's newest item on the server. */
@@ -103,7 +103,7 @@ public class SellJobsTest extends AppCase {
         assertEquals("SendMoneyActivity", top());
     }
 
-    /** A sale item of the signed-in member, put on the server through its API (as J21 would). */
+    /** A sale item of the signed-in member, put on the server through its API (as publishing it in the app would). */
     private static String seedItem(String phone, String title) {
         return api(store().memberByPhone(phone).getString("token"), "merchandiseApi/saveMerchandise", "title", title,
                 "description", "九成新", "cate_id", "101", "cate_name", "连衣裙", "qua_id", "3", "qua_name", "九成新",

@@ -13,10 +13,10 @@ import com.valvora.util.SharedprefUtil;
 
 import org.junit.Test;
 
-/** The profile and settings jobs (jobs.md §1.H, J46–J51), walked from the launcher as a user does. */
+/** The profile and settings jobs, walked from the launcher as a user does. */
 public class SettingsJobsTest extends AppCase {
 
-	/** J46: logged out every entry asks to log in; logged in the counts show and each entry opens its screen. */
+	/** Logged out every entry asks to log in; logged in the counts show and each entry opens its screen. */
 	@Test
 	public void profileHubOpensEachEntry() {
 		openHome();
@@ -56,7 +56,7 @@ public class SettingsJobsTest extends AppCase {
 		assertEquals("TuijianyoujiangActivity", top());
 	}
 
-	/** J48: Settings' notice switches, bindings, about, clear cache, update check and share each answer the user. */
+	/** Settings' notice switches, bindings, about, clear cache, update check and share each answer the user. */
 	@Test
 	public void settingsEntriesAnswer() {
 		String phone = freshPhone();
@@ -89,7 +89,7 @@ public class SettingsJobsTest extends AppCase {
 		assertEquals("SettingsActivity", top());
 	}
 
-	/** J49: the courier directory lists the backend's couriers; tapping a number hands it to the phone. */
+	/** The courier directory lists the backend's couriers; tapping a number hands it to the phone. */
 	@Test
 	public void courierIsCalledFromTheDirectory() {
 		String phone = freshPhone();
@@ -116,7 +116,7 @@ public class SettingsJobsTest extends AppCase {
 		}
 	}
 
-	/** J50: the H5 rule pages (H5Activity by code, WebActivity by title) load from the backend. */
+	/** The H5 rule pages (H5Activity by code, WebActivity by title) load from the backend. */
 	@Test
 	public void infoPagesLoadFromTheBackend() {
 		openHome();
@@ -140,7 +140,7 @@ public class SettingsJobsTest extends AppCase {
 		assertTrue(rule, rule.startsWith("h5Api/integralRule ") && rule.contains("积分规则"));
 	}
 
-	/** J51: push is enabled at start and takes the member's id as its "hxz" alias on login; no push or update comes and nothing fails. */
+	/** Push is enabled at start and takes the member's id as its "hxz" alias on login; no push or update comes and nothing fails. */
 	@Test
 	public void pushIsEnabledAndTheMemberIsItsAlias() throws Exception {
 		String phone = freshPhone();

@@ -15,7 +15,7 @@ import org.junit.Test;
 import java.util.function.BooleanSupplier;
 
 /**
- * J36: a buyer contacts the seller of an item and sends two lines; the seller, logged in, finds the
+ * A buyer contacts the seller of an item and sends two lines; the seller, logged in, finds the
  * conversation with both in the message tab. A blank line is not sent.
  */
 public class PrivateChatTest extends AppCase {
