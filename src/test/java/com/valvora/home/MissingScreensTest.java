@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Opens each screen the first commit starts but lacked, with the extras its starters give, and
+ * Opens each screen that other screens start, with the extras its starters give, and
  * checks what its callers rely on: its views, and the result it hands back.
  */
 @RunWith(RobolectricTestRunner.class)
