@@ -89,9 +89,8 @@ public class BabyShareFragment extends BaseFragment implements View.OnClickListe
 			memberId = SharedprefUtil
 					.get(mContext, "user_member_id_key", null);
 		}
-		View view = inflater.inflate(R.layout.good_home_frishare_fragment,
+		return inflater.inflate(R.layout.good_home_frishare_fragment,
 				container, false);// 关联fragment布局
-		return view;
 	}
 
 	@Override
@@ -153,6 +152,8 @@ public class BabyShareFragment extends BaseFragment implements View.OnClickListe
 		}
 		if (!ActivityUtils.isNetWorkAvailable(mContext)) {
 			good_home_net_null.setVisibility(View.VISIBLE);
+			cancelProgress();
+			mPullToRefreshGridView.onRefreshComplete();
 		} else {
 			good_home_net_null.setVisibility(View.GONE);
 			// 请求参数
@@ -242,6 +243,8 @@ public class BabyShareFragment extends BaseFragment implements View.OnClickListe
 			} else {
 				good_home_net_null.setVisibility(View.VISIBLE);
 			}
+			mPullToRefreshGridView.onRefreshComplete();
+			mHasRequestedMore = false;
 			flag = true;
 			break;
 		case COLLECT_MSGID:
@@ -382,7 +385,6 @@ public class BabyShareFragment extends BaseFragment implements View.OnClickListe
 	private void onLoadMoreItems() {
 		currentpage++;
 		loadData();
-		mHasRequestedMore = false;
 	}
 
 	private void comment() {

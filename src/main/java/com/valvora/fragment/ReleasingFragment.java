@@ -69,8 +69,7 @@ public class ReleasingFragment extends BaseInitFragment implements
 	};
 
 	public static ReleasingFragment newInstance() {
-		ReleasingFragment fragment = new ReleasingFragment();
-		return fragment;
+		return new ReleasingFragment();
 	}
 
 	@Override
@@ -99,7 +98,9 @@ public class ReleasingFragment extends BaseInitFragment implements
 
 	@Override
 	protected void initialize() {
-		data = new ArrayList<ProductBean>();
+		if (null == data) {
+			data = new ArrayList<ProductBean>();
+		}
 		onLoadReset.setOnClickListener(this);
 		if (null == mAdapter) {
 			mAdapter = new ReleasingAdapter(mContext, data, clickListener);
@@ -159,6 +160,11 @@ public class ReleasingFragment extends BaseInitFragment implements
 			intent.putExtra("type", 0);
 			ActivityUtils.jump(mContext, intent);
 			break;
+		case R.id.onloading:
+			isRefresh = true;
+			currentpage = 1;
+			loadData();
+			break;
 
 		default:
 			break;
@@ -190,7 +196,13 @@ public class ReleasingFragment extends BaseInitFragment implements
 	public void loadData() {
 
 		if (!ActivityUtils.isNetWorkAvailable(mContext)) {
+			cancelProgress();
 			good_home_net_null.setVisibility(View.VISIBLE);
+			mListView.onRefreshComplete();
+			mListView.onMoreComplete();
+			if (currentpage > 1) {
+				currentpage--;
+			}
 		} else {
 			good_home_net_null.setVisibility(View.GONE);
 
@@ -254,11 +266,19 @@ public class ReleasingFragment extends BaseInitFragment implements
 				} else {
 
 					good_home_net_null.setVisibility(View.VISIBLE);
+					mListView.onMoreComplete();
+					if (currentpage > 1) {
+						currentpage--;
+					}
 				}
 
 			} else {
 				// A null msg.obj is treated the same as an unsuccessful response.
 				good_home_net_null.setVisibility(View.VISIBLE);
+				mListView.onMoreComplete();
+				if (currentpage > 1) {
+					currentpage--;
+				}
 			}
 			break;
 

@@ -347,6 +347,7 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 				case 0:
 					sortType = 1;
 					listReset();
+					currentpage = 1;
 					mAdapter.clear();
 					showProgress();
 
@@ -357,6 +358,7 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 					sortType = 1;
 
 					listReset();
+					currentpage = 1;
 					mAdapter.clear();
 					showProgress();
 
@@ -416,9 +418,11 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 						if (keyword.equals("")) {
 							showToast(R.string.search_keyword_null);
 							jumpflag = false;
+							return false;
 						} else if (keyword.length() > 50) {
 							showToast(R.string.search_keyword_more);
 							jumpflag = false;
+							return false;
 						}
 						if ("售卖".equals(text)) {
 
@@ -493,18 +497,18 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 	 */
 	public void addKeyword(String keyword) {
 		String temp = keyword;
-		String darr = SharedprefUtil.get(mContext,
+		String storedKeywords = SharedprefUtil.get(mContext,
 				"cache_keyword_list", null);
-		if (darr != null) {
+		if (storedKeywords != null) {
 			// The duplicate check is a substring test on the whole stored string. If "handbag" is
 			// stored, "bag" is treated as already present and is not saved.
-			if (darr.contains(temp)) {
+			if (storedKeywords.contains(temp)) {
 				return;
 			} else {
-				if (darr != null) {
+				if (storedKeywords != null) {
 					// Newest keyword goes first, with "&" as the separator. If "shoes" is stored,
 					// adding "bag" saves "bag&shoes".
-					temp += "&" + darr;
+					temp += "&" + storedKeywords;
 				}
 			}
 		}
@@ -519,14 +523,14 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 	 */
 	public void deleteKeyword(String keyword) {
 		String temp = keyword;
-		String darr = SharedprefUtil.get(mContext,
+		String storedKeywords = SharedprefUtil.get(mContext,
 				"cache_keyword_list", null);
 		StringBuffer buffer = new StringBuffer();
 		// Lists of several entries are split and rebuilt. Deleting "bag" from "bag&shoes" saves
 		// "shoes". If nothing is left, null is stored.
-		if (darr != null && darr.contains("&")) {
+		if (storedKeywords != null && storedKeywords.contains("&")) {
 			List<String> al = new ArrayList<String>();
-			String[] arr = darr.split("&");
+			String[] arr = storedKeywords.split("&");
 			for (int i = 0; i < arr.length; i++) {
 				if (!arr[i].equals(temp)) {
 					al.add(arr[i]);
@@ -548,7 +552,7 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 			}
 		}
 		// A single stored keyword has no "&" and is handled here by exact match.
-		if (darr != null && darr.equals(temp)) {
+		if (storedKeywords != null && storedKeywords.equals(temp)) {
 			SharedprefUtil.save(mContext,
 					"cache_keyword_list", null);
 		}
@@ -799,7 +803,9 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 		case GETLIST_MSGID:
 			// Re-enables Enter-key search, which onKey blocks until a list response arrives.
 			jumpflag = false;
+			mHasRequestedMore = false;
 			cancelProgress();
+			mPullToRefreshGridView.onRefreshComplete();
 			if (msg.obj != null) {
 				PubBean pubBean = (PubBean) msg.obj;
 
@@ -823,7 +829,8 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 
 					} else {
 
-						if (result.productExtBean.getPage() == 1) {
+						if (result == null || result.productExtBean == null
+								|| result.productExtBean.getPage() == 1) {
 							emptyView.setVisibility(View.VISIBLE);
 							mPullToRefreshGridView.setVisibility(View.GONE);
 
@@ -902,6 +909,7 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 			mAdapter.clear();
 			showProgress();
 			currentPage = 1;
+			currentpage = 1;
 			loadData(currentPage, true);
 			break;
 		case 2:
@@ -914,6 +922,7 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 				sort_direction = 2;
 			}
 			currentPage = 1;
+			currentpage = 1;
 			listReset();
 			mAdapter.clear();
 			showProgress();
@@ -943,6 +952,7 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 			sort_property = 1;
 			sort_direction = 1;
 			listReset();
+			currentpage = 1;
 			mAdapter.clear();
 			showProgress();
 			loadData(currentPage, true);
@@ -1086,6 +1096,7 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 							}
 							mAdapter.clear();
 							currentPage = 1;
+							currentpage = 1;
 							loadData(currentPage, flag);
 
 						}
@@ -1118,6 +1129,7 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 							}
 
 							currentPage = 1;
+							currentpage = 1;
 							loadData(currentPage, flag);
 
 						}
@@ -1148,8 +1160,7 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 	private View getRootView() {
 		ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
 		// The first child of the content frame is the root of this activity's inflated layout.
-		View root = content.getChildAt(0);
-		return root;
+		return content.getChildAt(0);
 	}
 
 	@Override
@@ -1185,7 +1196,6 @@ public class ProductsActivity extends MainActivity implements ProductsTabBar.Tab
 		currentpage++;
 
 		loadData(currentpage, false);
-		mHasRequestedMore = false;
 	}
 
 	@Override

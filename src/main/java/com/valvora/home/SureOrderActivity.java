@@ -54,7 +54,7 @@ import java.util.ArrayList;
  */
 public class SureOrderActivity extends MainActivity implements View.OnClickListener {
 
-	private static final int getUseCouponFlag = 31555;
+	private static final int GET_USE_COUPON = 31555;
 	public static final String RETURNADDRESS_INFO = "addressinfo";
 	/**
 	 * 代表是哪个地址操作类型的参数
@@ -136,7 +136,7 @@ public class SureOrderActivity extends MainActivity implements View.OnClickListe
 		priceTv = (TextView) findViewById(R.id.price_textview);
 		oldPriceTv = (TextView) findViewById(R.id.oldprice_textview);
 		// The original price is drawn struck through next to the sale price.
-		oldPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		oldPriceTv.getPaint().setFlags(oldPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		quan_tv = (TextView) findViewById(R.id.quan_tv);
 		sendPayTip = (TextView) findViewById(R.id.yunfei);
 		sendMoney = (TextView) findViewById(R.id.send_money_text);
@@ -241,7 +241,7 @@ public class SureOrderActivity extends MainActivity implements View.OnClickListe
 	public void getUseCoupon(String mer_id){
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("mer_id", mer_id);
-		NetWorkUtils.request(mContext, params, new getUseCouponParser(),handler, "orderApi/getUseCoupon", getUseCouponFlag);
+		NetWorkUtils.request(mContext, params, new getUseCouponParser(),handler, "orderApi/getUseCoupon", GET_USE_COUPON);
 	}
 	
 	private void newSaveOrder(){
@@ -310,8 +310,7 @@ public class SureOrderActivity extends MainActivity implements View.OnClickListe
 	                    showToast("提交失败");
 	                }
 				break;
-			// This value equals getUseCouponFlag, so replies to getUseCoupon land here.
-			case 31555:
+			case GET_USE_COUPON:
 				if (msg.obj != null) {
 					PubBean pubBean = (PubBean) msg.obj;
 					if (pubBean.isSuccess()) {

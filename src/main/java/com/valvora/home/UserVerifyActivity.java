@@ -193,6 +193,8 @@ public class UserVerifyActivity extends BaseInitActivity {
                 updateScreen();
                 // Clearing lets a later submission count its two uploads from zero.
                 listKey.clear();
+                new File(SDCardUtils.getRootDirectory() + "/" + ID_POSITIVE_NAME + ".png").delete();
+                new File(SDCardUtils.getRootDirectory() + "/" + ID_NEGATIVE_NAME + ".png").delete();
                 break;
             //获取七牛Token
             case 46:
@@ -207,6 +209,7 @@ public class UserVerifyActivity extends BaseInitActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.withdraw_noticeTv:
             case R.id.realname_notice_tv:
                 Intent intent = new Intent();
                 intent.setClass(this, H5Activity.class);
@@ -262,6 +265,7 @@ public class UserVerifyActivity extends BaseInitActivity {
                 break;
             case VERIFYING:
                 verifying_ll.setVisibility(View.VISIBLE);
+                withdraw_noticeTv.setOnClickListener(this);
                 break;
             case VERIFY_SUCCESS:
                 verify_success_ll.setVisibility(View.VISIBLE);
@@ -283,7 +287,7 @@ public class UserVerifyActivity extends BaseInitActivity {
     }
 
     /**
-     * Only the two text fields are checked here. The progress shown is cancelled in uploadImage
+     * The two text fields and both ID photos are checked here. The progress shown is cancelled in uploadImage
      * when an upload fails.
      */
     private void saveMemInfo() {
@@ -291,6 +295,8 @@ public class UserVerifyActivity extends BaseInitActivity {
             showToast("身份证姓名不能为空");
         } else if (StringUtils.isEmpty(input_ID_edt.getText().toString())) {
             showToast("身份证号不能为空");
+        } else if (bitmapHashMap.size() < 2) {
+            showToast("请上传身份证正反面照片");
         } else {
             showProgress();
             listKey.clear();
@@ -351,16 +357,14 @@ public class UserVerifyActivity extends BaseInitActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // Request codes 201, 202 and 203 are expected to match those CameraManager starts
-                // its intents with.
-                case 201://打开相机返回结果
+                case CameraManager.TAKE_PHOTO://打开相机返回结果
                     String mUri = CameraManager.getInstance().tackResult(this, data, mImgFile);
                     if (mUri != null && !"".equals(mUri)) {
-                        // A taken photo goes on to cropping, and the crop returns under 202.
+                        // A taken photo goes on to cropping, and the crop returns under CUT_PHOTO.
                         CameraManager.getInstance().cutting(this, 1, mUri);
                     }
                     break;
-                case 202://裁剪图片返回结果
+                case CameraManager.CUT_PHOTO://裁剪图片返回结果
                     if (data != null) {
                         Bundle extras = data.getExtras();
                         if (extras != null) {
@@ -381,7 +385,7 @@ public class UserVerifyActivity extends BaseInitActivity {
                         }
                     }
                     break;
-                case 203://打开本地图片返回结果
+                case CameraManager.LOCAL_PHOTO://打开本地图片返回结果
                     Uri uri = null;
                     if (data != null) {
                         uri = data.getData();
@@ -413,9 +417,8 @@ public class UserVerifyActivity extends BaseInitActivity {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
                     if (info.isOK()) {
-                        // The local file is deleted after an upload, whether it succeeded or
-                        // failed.
-                        file.delete();
+                        // The local files are kept until the submission succeeds, so a retry
+                        // can upload them again.
                         listKey.add(key);
                         // 正反两张图片都上传成功后提交认证信息
                         if (listKey.size() == 2) {
@@ -427,7 +430,6 @@ public class UserVerifyActivity extends BaseInitActivity {
                         // On failure the progress indicator is cancelled. Any key already in
                         // listKey stays there.
                         cancelProgress();
-                        file.delete();
                         showToast("图片上传失败,请重试");
                     }
                 }

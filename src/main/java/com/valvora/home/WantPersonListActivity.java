@@ -32,8 +32,7 @@ public class WantPersonListActivity extends MainActivity implements
         AvatarOnClickListener, PullToRefreshBase.OnRefreshListener<ListView> {
 
     /**
-     * Request and result codes exposed to other screens. applyGet passes the literal 1, which
-     * matches REQUEST_CODE.
+     * Request and result codes exposed to other screens.
      */
     public static final int REQUEST_CODE = 1;
     public static final int RESULT_CODE = 2;
@@ -82,6 +81,8 @@ public class WantPersonListActivity extends MainActivity implements
         listView.setOnRefreshListener(this);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
+            private int lastFirstVisibleItem = 0;
+
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
 
@@ -90,12 +91,13 @@ public class WantPersonListActivity extends MainActivity implements
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
-                // Whenever the first row is visible, the list reloads from page 1, as a
+                // When the first row comes back into view, the list reloads from page 1, as a
                 // pull-to-refresh would.
-                if (firstVisibleItem == 0) {
+                if (firstVisibleItem == 0 && lastFirstVisibleItem != 0) {
                     listView.setRefreshing(true);
                     onRefresh(listView);
                 }
+                lastFirstVisibleItem = firstVisibleItem;
 
             }
         });
@@ -125,6 +127,7 @@ public class WantPersonListActivity extends MainActivity implements
         switch (msg.what) {
             case GETWANTPERSIONS_MSGID:
                 cancelProgress();
+                listView.onRefreshComplete();
                 if (msg.obj != null) {
                     PubBean pubBean = (PubBean) msg.obj;
                     GetWantPersonsParser.ResultReturn result = (GetWantPersonsParser.ResultReturn) pubBean
@@ -135,6 +138,7 @@ public class WantPersonListActivity extends MainActivity implements
                             // back empty, the list is cleared and nothing is appended.
                             if (currentPage == 1) {
                                 adapter.getList().clear();
+                                adapter.notifyDataSetChanged();
                             }
 
                             // An empty page skips appending and skips refreshListView.
@@ -183,6 +187,14 @@ public class WantPersonListActivity extends MainActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        if (wantPersonListActivity == this) {
+            wantPersonListActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view, Object object) {
         String user_id = SharedprefUtil.get(this.getApplicationContext(), "user_member_id_key", "");
         // Reread so the owner check uses the id the screen was opened with.
@@ -211,7 +223,7 @@ public class WantPersonListActivity extends MainActivity implements
         intent.putExtra("wpid", object.getWp_id());
         //传递当前宝贝主人的id
         intent.putExtra("member_id", member_id);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, REQUEST_CODE);
     }
 
     @Override

@@ -113,8 +113,7 @@ public final class NetWorkUtils {
                         handler.sendMessage(message);
                     }
                 } else {
-                    PubBean temple = new PubBean();
-                    PubBean result = temple;
+                    PubBean result = new PubBean();
                     if (handler != null) {
                         Message message = handler.obtainMessage();
                         message.what = msgId;
@@ -141,6 +140,12 @@ public final class NetWorkUtils {
             @Override
             public void onFailure(HttpException httpException, String arg1) {
                 Log.e(TAG, "onFailure");
+                if (handler != null) {
+                    Message message = handler.obtainMessage();
+                    message.what = msgId;
+                    message.obj = new PubBean();
+                    handler.sendMessage(message);
+                }
             }
 
             @Override
@@ -160,6 +165,12 @@ public final class NetWorkUtils {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (handler != null) {
+                        Message message = handler.obtainMessage();
+                        message.what = msgId;
+                        message.obj = new PubBean();
+                        handler.sendMessage(message);
+                    }
                 }
             }
         });

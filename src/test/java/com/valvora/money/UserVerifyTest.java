@@ -13,7 +13,7 @@ import java.io.IOException;
 import stubserver.Store;
 import stubserver.Wallet;
 
-/** J41: real-name verification with the ID card's photos (camera and gallery, then the crop screen). */
+/** Real-name verification with the ID card's photos (camera and gallery, then the crop screen). */
 public class UserVerifyTest extends AppCase {
 
     /** both sides of the ID card: the front from the camera, the back from the gallery */
@@ -44,9 +44,7 @@ public class UserVerifyTest extends AppCase {
         photos(front, back);
         host.tap("next_step_tv");
         assertTrue(host.takeNotes().contains("toast: 身份证号不正确"));
-        // the uploaded files are gone once sent: the user takes the photos again
         host.type("input_ID_edt", "11010519491231002X");
-        photos(front, back);
         host.tap("next_step_tv");
         host.tap("confirm_tv");
         host.back();

@@ -12,7 +12,7 @@ import stubserver.Des;
 import stubserver.Store;
 import stubserver.Wallet;
 
-/** J38–J40: the wallet's balance and records, a withdrawal to Alipay, the wallet password. */
+/** The wallet's balance and records, a withdrawal to Alipay, the wallet password. */
 public class WalletTest extends AppCase {
 
     private void assertToast(String text) {
@@ -72,6 +72,16 @@ public class WalletTest extends AppCase {
         host.pick("list_view", 0);
         assertEquals("-50.00", text("amount_tv"));
         assertEquals("1.00", text("counter_fee_tv"));
+    }
+
+    @Test
+    public void withdrawAmountTypedFromItsPoint() {
+        openWallet(120, "123456");
+        host.tap("withdraw_ll");
+        host.type("withdraw_amount_edt", ".");
+        assertEquals("额外扣除¥0手续费，最终到账¥0", text("tip"));
+        host.type("withdraw_amount_edt", "50");
+        assertEquals("额外扣除¥1.0手续费，最终到账¥49.0", text("tip"));
     }
 
     @Test

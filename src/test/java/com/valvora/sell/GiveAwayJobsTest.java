@@ -13,14 +13,14 @@ import com.valvora.host.AppCase;
 
 import stubserver.Goods;
 
-/** J31–J34: give an item away, apply for it with a voice note, choose and ship, and the takers' view. */
+/** Give an item away, apply for it with a voice note, choose and ship, and the takers' view. */
 public class GiveAwayJobsTest extends AppCase {
 
     private static String token(String phone) {
         return store().memberByPhone(phone).getString("token");
     }
 
-    /** A give-away for babies, put on the server through its API (as J31 would). */
+    /** A give-away for babies, put on the server through its API (as giving it away in the app would). */
     private static String seedGiveAway(String phone, String title) {
         return api(token(phone), "merchandiseApi/saveMerchandise", "title", title, "description", "九成新",
                 "crowd_type", "婴幼儿", "brand_id", "2", "brand_name", "阿迪达斯", "source", "1",
@@ -39,7 +39,7 @@ public class GiveAwayJobsTest extends AppCase {
     }
 
     @Test
-    public void j31PublishGiveAwayShowsInPlaza() throws IOException {
+    public void publishGiveAwayShowsInPlaza() throws IOException {
         String me = signUp(freshPhone(), "abc123", "送的人");
         host.tap("camera_layout");
         host.tap("share_linear");
@@ -66,7 +66,7 @@ public class GiveAwayJobsTest extends AppCase {
     }
 
     @Test
-    public void j32ApplyWithVoiceNoteOnce() {
+    public void applyWithVoiceNoteOnce() {
         String giver = freshPhone();
         createMember(giver, "abc123");
         String merId = seedGiveAway(giver, "J32 推车");
@@ -93,7 +93,7 @@ public class GiveAwayJobsTest extends AppCase {
     }
 
     @Test
-    public void j33GiverChoosesAndShips() {
+    public void giverChoosesAndShips() {
         String giver = freshPhone();
         signUp(giver, "abc123", "送的人");
         String merId = seedGiveAway(giver, "J33 外套");
@@ -123,7 +123,7 @@ public class GiveAwayJobsTest extends AppCase {
     }
 
     @Test
-    public void j34TakersSeeWhetherTheyGotIt() {
+    public void takersSeeWhetherTheyGotIt() {
         String giver = freshPhone();
         createMember(giver, "abc123");
         String merId = seedGiveAway(giver, "J34 玩具");

@@ -15,7 +15,7 @@ import com.valvora.host.Host;
 
 import stubserver.Goods;
 
-/** J21–J23: publish an item for sale, edit it, and manage my published items. */
+/** Publish an item for sale, edit it, and manage my published items. */
 public class SellJobsTest extends AppCase {
 
     /** The member's newest item on the server. */
@@ -62,11 +62,14 @@ public class SellJobsTest extends AppCase {
         pickIn("brandLayout", "阿迪达斯");
         pickIn("chengseLayout", "九成新");
         host.type("oldPriceEditText", "300");
-        host.type("salePriceEdit", "150");
+        host.type("salePriceEdit", "0");
         host.tap("senPayLayout");
         host.type("sendPriceEdit", "10");
         host.tap("title_menu_content");
         host.tap("yijia_kaiguan");
+        host.tap("submit_button");
+        assertTrue(host.takeNotes().contains("toast: 请输入正确的售价"));
+        host.type("salePriceEdit", "150");
         host.tap("submit_button");
 
         assertEquals("HomeActivity", top());
@@ -88,7 +91,19 @@ public class SellJobsTest extends AppCase {
         assertTrue(host.screen().contains("ZARA红色连衣裙 | ¥ | 150.0"));
     }
 
-    /** A sale item of the signed-in member, put on the server through its API (as J21 would). */
+    @Test
+    public void carriageConfirmedBeforeAFeeIsTyped() {
+        signUp(freshPhone(), "abc123", "卖家");
+        host.tap("camera_layout");
+        host.tap("fab_linear");
+        host.tap("senPayLayout");
+        host.tap("needmoney");
+        host.tap("title_menu_content");
+        assertTrue(host.takeNotes().contains("toast: 请选择或输入运费"));
+        assertEquals("SendMoneyActivity", top());
+    }
+
+    /** A sale item of the signed-in member, put on the server through its API (as publishing it in the app would). */
     private static String seedItem(String phone, String title) {
         return api(store().memberByPhone(phone).getString("token"), "merchandiseApi/saveMerchandise", "title", title,
                 "description", "九成新", "cate_id", "101", "cate_name", "连衣裙", "qua_id", "3", "qua_name", "九成新",
