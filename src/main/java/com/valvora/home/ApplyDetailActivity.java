@@ -68,6 +68,7 @@ public class ApplyDetailActivity extends MainActivity implements View.OnClickLis
     private ImageView user_image;
     private ImageView invoice_icon;
     private MediaPlayer mMediaPlayer;
+    private Looper mPlayLooper;
     private boolean isplay = false;
     private TextView member_name;
     private String member_id;
@@ -228,7 +229,7 @@ public class ApplyDetailActivity extends MainActivity implements View.OnClickLis
                             WantPersonParser.ResultReturn resultReturn = (WantPersonParser.ResultReturn) bean.getData();
                             if (resultReturn != null && resultReturn.bean != null) {
                                 // bean stays null until this response succeeds. The chat, profile
-                                // and voice handlers read it and assume it has arrived.
+                                // and voice handlers do nothing until it has arrived.
                                 this.bean = resultReturn.bean;
                                 // The member is stored as a local contact from the fetched data
                                 // before the screen is filled.
@@ -322,6 +323,11 @@ public class ApplyDetailActivity extends MainActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+            mPlayLooper.quit();
+        }
     }
 
 
@@ -336,14 +342,20 @@ public class ApplyDetailActivity extends MainActivity implements View.OnClickLis
         super.onClick(v);
         switch (v.getId()) {
             case R.id.siliao:
+                if (bean == null) {
+                    break;
+                }
                 CCPAppManager.startChattingAction(ApplyDetailActivity.this, bean.getMember_id(), bean.getNickname());
                 break;
             case R.id.title_back_layout:
                 onBackPressed();
                 break;
             case R.id.invoice_icon:
+                if (bean == null) {
+                    break;
+                }
                 // isplay tracks the icon state. Each start downloads the file again and builds a
-                // new player, and stop only halts the current one.
+                // new player; stop releases it and ends its thread.
                 if (!isplay) {
                     isplay = true;
                     invoice_icon.setImageResource(R.drawable.voice_stop);
@@ -354,11 +366,17 @@ public class ApplyDetailActivity extends MainActivity implements View.OnClickLis
                     // the player is created on the download thread and may not exist yet
                     if (mMediaPlayer != null) {
                         mMediaPlayer.stop();
+                        mMediaPlayer.release();
+                        mMediaPlayer = null;
+                        mPlayLooper.quit();
                     }
                 }
 
                 break;
             case R.id.user_image:
+                if (bean == null) {
+                    break;
+                }
                 Intent intent = new Intent(ApplyDetailActivity.this, TaProfileActivity.class);
                 intent.putExtra("member_id", bean.getMember_id());
                 ActivityUtils.jump(ApplyDetailActivity.this, intent);
@@ -409,8 +427,10 @@ public class ApplyDetailActivity extends MainActivity implements View.OnClickLis
 
             public void run() {
                 // A looper is prepared because Toast and MediaPlayer are used on this worker
-                // thread. Looper.loop then keeps the thread alive, but only on the playing branch.
+                // thread. Looper.loop then keeps the thread alive, on the playing branch, until
+                // stop or onDestroy quits it.
                 Looper.prepare();
+                mPlayLooper = Looper.myLooper();
                 String fileUrl = bean.getVoice_url();
                 System.out.println(fileUrl);
                 String fileName = downLoadFile(fileUrl, fileUrl.substring((fileUrl.lastIndexOf("/") + 1)));
@@ -424,6 +444,10 @@ public class ApplyDetailActivity extends MainActivity implements View.OnClickLis
                     // The player is assigned to the field from this thread, which is why the stop
                     // branch checks it for null.
                     mMediaPlayer = MediaPlayer.create(ApplyDetailActivity.this, Uri.parse(fileName));
+                    if (mMediaPlayer == null) {
+                        Toast.makeText(ApplyDetailActivity.this, "无法播放该语音！", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     mMediaPlayer.setLooping(false);
                     mMediaPlayer.start();
                     Looper.loop();
