@@ -411,7 +411,9 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		if (tomsg) {
 			tomsg = false;
 			FragmentTransaction transaction = fMgr.beginTransaction();
-			transaction.hide(fMgr.findFragmentByTag("homeFragment"));
+			if (fMgr.findFragmentByTag("homeFragment") != null) {
+				transaction.hide(fMgr.findFragmentByTag("homeFragment"));
+			}
 			transaction.add(R.id.fragmentRoot, newMessageFragment, "messageFragment");
 			transaction.addToBackStack("messageFragment");
 			transaction.commitAllowingStateLoss();
@@ -531,7 +533,9 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 
 		FragmentTransaction ft = fMgr.beginTransaction();// 初始化一个FragmentTransaction
 		//隐藏第一个homefragment
-		ft.hide(fMgr.findFragmentByTag("homeFragment"));
+		if (fMgr.findFragmentByTag("homeFragment") != null) {
+			ft.hide(fMgr.findFragmentByTag("homeFragment"));
+		}
 		attentFragment = new AttentFragment();
 		ft.add(R.id.fragmentRoot, attentFragment, "attentFragment");// 加载fragment
 		ft.addToBackStack("attentFragment");
@@ -611,7 +615,9 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 			popAllFragmentsExceptTheBottomOne();
 			FragmentTransaction messageTransaction = fMgr.beginTransaction();//
 			// 隐藏第一个homefragment
-			messageTransaction.hide(fMgr.findFragmentByTag("homeFragment"));
+			if (fMgr.findFragmentByTag("homeFragment") != null) {
+				messageTransaction.hide(fMgr.findFragmentByTag("homeFragment"));
+			}
 			messageTransaction.add(R.id.fragmentRoot, newMessageFragment, "messageFragment");
 			messageTransaction.addToBackStack("messageFragment");
 			messageTransaction.commitAllowingStateLoss();
@@ -634,7 +640,9 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 			popAllFragmentsExceptTheBottomOne();
 			FragmentTransaction myHomeTransaction = fMgr.beginTransaction();
 			//隐藏第一个homefragment
-			myHomeTransaction.hide(fMgr.findFragmentByTag("homeFragment"));
+			if (fMgr.findFragmentByTag("homeFragment") != null) {
+				myHomeTransaction.hide(fMgr.findFragmentByTag("homeFragment"));
+			}
 			myHomeTransaction.add(R.id.fragmentRoot, myHomeFragment, "myHomeFragment");
 			myHomeTransaction.addToBackStack("myHomeFragment");
 			myHomeTransaction.commitAllowingStateLoss();
