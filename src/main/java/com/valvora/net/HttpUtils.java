@@ -45,7 +45,7 @@ public class HttpUtils {
 		BaseResult baseResult = CustomHttpClient.PostFromWebByHttpClient(context, strUrl, values);
 		if (baseResult == null) {
 			throw new Exception("服务异常！");
-		} else if ("getTokenAgain".equals(baseResult)) {
+		} else if ("getTokenAgain".equals(baseResult.getResult())) {
 			baseResult = CustomHttpClient.PostFromWebByHttpClient(context, strUrl, values);// 重新访问
 		} else if (baseResult == null) {// 数据为空
 			baseResult = new BaseResult();
@@ -70,7 +70,7 @@ public class HttpUtils {
 		BaseResult baseResult = CustomHttpClient.getFromWebByHttpClient(context, strUrl, values);
 		if (baseResult == null) {
 			throw new Exception("服务异常！");
-		} else if ("getTokenAgain".equals(baseResult)) {
+		} else if ("getTokenAgain".equals(baseResult.getResult())) {
 			baseResult = CustomHttpClient.getFromWebByHttpClient(context, strUrl, values);
 		} else if (baseResult == null) {
 			baseResult = new BaseResult();

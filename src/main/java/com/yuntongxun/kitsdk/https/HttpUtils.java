@@ -33,7 +33,7 @@ public class HttpUtils {
 		BaseResult bse = CustomHttpClient.PostFromWebByHttpClient(context,strUrl,nameValuePairs);
 		if ( bse == null){
 			throw new Exception("服务异常！");
-		}else if ( "getTokenAgain".equals(bse) ){
+		}else if ( "getTokenAgain".equals(bse.getResult()) ){
 			// 再次请求
 			bse = CustomHttpClient.PostFromWebByHttpClient(context,strUrl,nameValuePairs);
 		}else if ( bse == null ){
@@ -56,7 +56,7 @@ public class HttpUtils {
 		BaseResult bse = CustomHttpClient.getFromWebByHttpClient(context,strUrl,nameValuePairs);
 		if ( bse == null){
 			throw new Exception("服务异常！");
-		}else if ( "getTokenAgain".equals(bse) ){
+		}else if ( "getTokenAgain".equals(bse.getResult()) ){
 			// 再次请求
 			bse = CustomHttpClient.getFromWebByHttpClient(context,strUrl,nameValuePairs);
 		}else if ( bse == null ){
