@@ -77,9 +77,8 @@ public class Phone{
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		// A null number adds 0; the type is mixed into the hash as well.
+		// A null number adds 0; like equals, the hash reads the number alone.
 		result = prime * result + ((phoneNum == null) ? 0 : phoneNum.hashCode());
-		result = prime * result + type;
 		return result;
 	}
 
