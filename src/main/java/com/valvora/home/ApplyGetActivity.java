@@ -375,8 +375,13 @@ public class ApplyGetActivity extends MainActivity implements OnClickListener {
 				showToast("请选择收货地址");
 				break;
 			}
-			// the recorded voice goes up first; its upload's answer submits the application
-			upload();
+			// a recorded voice goes up first and its upload's answer submits the application;
+			// without one the application is submitted at once
+			if (new File(Const.getRootPath() + "/" + key + ".aac").exists()) {
+				upload();
+			} else {
+				save();
+			}
 			break;
 		case R.id.no_address_relative:// 添加收货地址
 			intent = new Intent(this, SelectAddressActivity.class);// 收货地址，使用或者收货地址选择。

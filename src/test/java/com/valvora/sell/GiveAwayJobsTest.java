@@ -93,6 +93,25 @@ public class GiveAwayJobsTest extends AppCase {
     }
 
     @Test
+    public void applyWithoutAVoiceNote() {
+        String giver = freshPhone();
+        createMember(giver, "abc123");
+        String merId = seedGiveAway(giver, "J32 童车");
+        String taker = freshPhone();
+        signUp(taker, "abc123", "拿的人");
+        api(token(taker), "memberApi/saveMemAddress", "rec_name", "李小红", "telephone", taker, "area", "北京市",
+                "address", "幸福路5号");
+        host.tap("song_image");
+        host.tap("babyTab");
+        host.pick("grid_view", 0, "productImage");
+        host.tap("addproduct_tocar");
+        host.tap("apply");
+
+        assertTrue(host.takeNotes().contains("toast: 申请成功"));
+        assertEquals(1, Goods.of(store()).wantedOf(merId).size());
+    }
+
+    @Test
     public void giverChoosesAndShips() {
         String giver = freshPhone();
         signUp(giver, "abc123", "送的人");
