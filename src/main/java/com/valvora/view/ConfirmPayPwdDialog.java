@@ -35,6 +35,8 @@ public class ConfirmPayPwdDialog extends Dialog implements View.OnClickListener{
      */
     public ConfirmPayPwdDialog(Context context, String message,  boolean cancelable, OnCancelListener cancelListener) {
         super(context, R.style.dialog_theme);
+        setCancelable(cancelable);
+        setOnCancelListener(cancelListener);
         setContentView(R.layout.confirm_pay_pwd_dialog);
         mContext = context;
 

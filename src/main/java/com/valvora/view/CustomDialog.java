@@ -28,6 +28,8 @@ public class CustomDialog extends Dialog implements View.OnClickListener{
      */
     public CustomDialog(Context context, String title, String cancel, String ok, boolean cancelable, OnCancelListener cancelListener, OnCustomDialogClick mOnCustomDialogClick,int type_click) {
         super(context, R.style.dialog_theme);
+        setCancelable(cancelable);
+        setOnCancelListener(cancelListener);
         setContentView(R.layout.custom_dialog);
         this.mOnCustomDialogClick=mOnCustomDialogClick;
         this.mType_click=type_click;

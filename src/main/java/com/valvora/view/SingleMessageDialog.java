@@ -35,6 +35,8 @@ public class SingleMessageDialog extends Dialog implements
 	public SingleMessageDialog(Context context, String message,
 							   boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
 		super(context, R.style.dialog_theme);
+		setCancelable(cancelable);
+		setOnCancelListener(cancelListener);
 		setContentView(R.layout.single_message_dialog);
 		mContext = context;
 		messageTv = (TextView) findViewById(R.id.messageTv);
