@@ -13,6 +13,7 @@ public class Custom_fahuoDialog extends Dialog implements android.view.View.OnCl
     public Custom_fahuoDialog(Context context) {
         super(context);
         this.context = context;
+        this.layoutRes = R.layout.dialog_fahuo;
     }
     public static final int TOAST_TIME = 1000;
     private Button confirmBtn,cancelBtn;
