@@ -56,6 +56,8 @@ public class PullToRefreshTest {
             }
         });
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View header = list.getRefreshableView().getChildAt(0);
+        assertEquals("the header is folded at rest", 0, header.getHeight());
 
         pull(list, 40);
         assertEquals(0, refreshes[0]);
@@ -69,6 +71,8 @@ public class PullToRefreshTest {
 
         list.onRefreshComplete();
         assertFalse(list.isRefreshing());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("and folded again once the refresh completes", 0, header.getHeight());
         pull(list, 600);
         assertEquals(2, refreshes[0]);
     }

@@ -80,6 +80,17 @@ public class LoadingLayout extends LinearLayout {
         mLabel.setText(PULL_LABEL);
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // A list measures a row of height 0 unconstrained, which would show the folded header
+        // at its natural height; the header keeps the height it was given.
+        ViewGroup.LayoutParams lp = getLayoutParams();
+        if (lp != null && lp.height >= 0) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     private void setHeaderHeight(int height) {
         ViewGroup.LayoutParams lp = getLayoutParams();
         if (lp != null && lp.height != height) {
