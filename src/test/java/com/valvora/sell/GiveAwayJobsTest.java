@@ -33,9 +33,34 @@ public class GiveAwayJobsTest extends AppCase {
         createMember(phone, "abc123");
         String address = api(token(phone), "memberApi/saveMemAddress", "rec_name", name, "telephone", phone,
                 "area", "北京市", "address", name + "的家").getString("address_id");
+        String voice = "voice_" + phone + ".aac";
+        synchronized (store()) {
+            store().files.put(voice, new byte[] { 1, 2, 3 });
+        }
         api(token(phone), "merchandiseApi/saveWantedPerson", "mer_id", merId, "address_id", address,
-                "message", name + "想要", "voice", "");
+                "message", name + "想要", "voice", voice);
         return phone;
+    }
+
+    /** Waits up to 5 s for a voice note's playback thread to be running, or with false to be gone. */
+    private static boolean voiceThreadRunning(boolean wanted) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            boolean running = false;
+            for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+                boolean player = false;
+                boolean looping = false;
+                for (StackTraceElement frame : stack) {
+                    player |= frame.getClassName().startsWith("com.valvora.home.ApplyDetailActivity");
+                    looping |= frame.getClassName().equals("android.os.Looper") && frame.getMethodName().contains("loop");
+                }
+                running |= player && looping;
+            }
+            if (running == wanted) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
     }
 
     @Test
@@ -112,7 +137,7 @@ public class GiveAwayJobsTest extends AppCase {
     }
 
     @Test
-    public void giverChoosesAndShips() {
+    public void giverChoosesAndShips() throws InterruptedException {
         String giver = freshPhone();
         signUp(giver, "abc123", "送的人");
         String merId = seedGiveAway(giver, "J33 外套");
@@ -125,6 +150,10 @@ public class GiveAwayJobsTest extends AppCase {
         host.pick("listView", 2, "buttonText");
         String detail = host.screen();
         assertTrue(detail, detail.contains("乙想要") && detail.contains("收货人：乙"));
+        host.tap("invoice_icon");
+        assertTrue("the voice note plays", voiceThreadRunning(true));
+        host.tap("invoice_icon");
+        assertTrue("and stopping it ends its thread", voiceThreadRunning(false));
         host.tap("send_btn");
         host.tap("go_shimp_tv");
         host.tap("wlgs_layout");
