@@ -42,6 +42,19 @@ public class GiveAwayJobsTest extends AppCase {
         return phone;
     }
 
+    /** Signs a new taker up (with an address) and opens the apply form of the newest baby give-away; the taker's id. */
+    private String openApplyForm() {
+        String taker = freshPhone();
+        String me = signUp(taker, "abc123", "拿的人");
+        api(token(taker), "memberApi/saveMemAddress", "rec_name", "王小明", "telephone", taker, "area", "北京市",
+                "address", "幸福路3号");
+        host.tap("song_image");
+        host.tap("babyTab");
+        host.pick("grid_view", 0, "productImage");
+        host.tap("addproduct_tocar");
+        return me;
+    }
+
     /** Waits up to 5 s for a voice note's playback thread to be running, or with false to be gone. */
     private static boolean voiceThreadRunning(boolean wanted) throws InterruptedException {
         for (int i = 0; i < 250; i++) {
@@ -95,14 +108,7 @@ public class GiveAwayJobsTest extends AppCase {
         String giver = freshPhone();
         createMember(giver, "abc123");
         String merId = seedGiveAway(giver, "J32 推车");
-        String taker = freshPhone();
-        String me = signUp(taker, "abc123", "拿的人");
-        api(token(taker), "memberApi/saveMemAddress", "rec_name", "王小明", "telephone", taker, "area", "北京市",
-                "address", "幸福路3号");
-        host.tap("song_image");
-        host.tap("babyTab");
-        host.pick("grid_view", 0, "productImage");
-        host.tap("addproduct_tocar");
+        String me = openApplyForm();
         assertTrue(host.screen().contains("收货人：王小明"));
         host.type("msgcontent", "正好合适");
         host.hold("invoice_icon", 1000);
@@ -122,14 +128,7 @@ public class GiveAwayJobsTest extends AppCase {
         String giver = freshPhone();
         createMember(giver, "abc123");
         String merId = seedGiveAway(giver, "J32 童车");
-        String taker = freshPhone();
-        signUp(taker, "abc123", "拿的人");
-        api(token(taker), "memberApi/saveMemAddress", "rec_name", "李小红", "telephone", taker, "area", "北京市",
-                "address", "幸福路5号");
-        host.tap("song_image");
-        host.tap("babyTab");
-        host.pick("grid_view", 0, "productImage");
-        host.tap("addproduct_tocar");
+        openApplyForm();
         host.tap("apply");
 
         assertTrue(host.takeNotes().contains("toast: 申请成功"));
